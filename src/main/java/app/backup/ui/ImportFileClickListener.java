@@ -1,0 +1,75 @@
+package app.backup.ui;
+
+import android.view.View;
+
+import daily.habits.tracker.backup.ImportActivity;
+
+import e2.a0_2;
+import e2.g_2;
+import e2.q_2;
+import e2.z_2;
+
+import f2.j_2;
+
+import app.sdk.core.TaskRouter;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+
+public final class ImportFileClickListener implements View.OnClickListener {
+
+    public final ImportActivity activity;
+    public final int action;
+    public final String fileName;
+
+    public ImportFileClickListener(ImportActivity activity, String fileName, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.fileName = fileName;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (action) {
+            case 0 -> {
+                activity.deleteDialog.show();
+                // The bare file name is resolved against the app's private files directory.
+                File file = new File(activity.getFilesDir(), fileName);
+                // The list below is rebuilt from disk whatever delete returns.
+                file.delete();
+
+                activity.showWaitState();
+                activity.loadBackupFiles();
+                // The adapter takes the reloaded list, and notifyDataSetChanged must follow the
+                // swap so that all rows rebind.
+                activity.adapter.items = activity.backupFiles;
+                activity.adapter.notifyDataSetChanged();
+
+                // An empty directory after the delete switches to the empty state instead of an
+                // empty list.
+                if (activity.backupFiles.size() > 0) {
+                    activity.showDataState();
+                } else activity.showEmptyState();
+            }
+            default -> {
+                activity.importDialog.show();
+
+                HashMap values = new HashMap<>();
+                // Same key as the export, so both tasks receive their file name the same way.
+                values.put("KEY_FILE_ARG", fileName);
+                g_2 input = new g_2(values);
+
+                g_2.c(input);
+
+                // One-time import work reading the chosen file
+                z_2 builder = new q_2(ImportActivity.ImportTask.class);
+                builder.b.e = input;
+                a0_2 request = builder.a();
+
+                j_2.L(activity.getApplicationContext()).K(Collections.singletonList(request));
+                j_2.L(activity.getApplicationContext()).M(request.a).d(activity, new TaskRouter(27, activity));
+            }
+        }
+    }
+}

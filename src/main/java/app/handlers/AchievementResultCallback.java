@@ -1,0 +1,44 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.google.android.gms.internal.measurement.l4_2;
+
+import daily.habits.tracker.AchievementListActivity;
+
+public final class AchievementResultCallback implements ActivityResultCallback {
+    public final AchievementListActivity activity;
+
+    public AchievementResultCallback(AchievementListActivity achievementListActivity) {
+        this.activity = achievementListActivity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        ActivityResult result = (ActivityResult) obj;
+        // The filters are taken from the returned intent only when this value is -1; otherwise
+        // nothing changes.
+        if (result.y == -1) {
+            Intent intent = result.z;
+            String stringExtra = intent.getStringExtra("from_date");
+            AchievementListActivity achievementListActivity = this.activity;
+            achievementListActivity.fromDate = stringExtra;
+            // Missing date extras become null, and a missing sort_order becomes 0.
+            achievementListActivity.toDate = intent.getStringExtra("to_date");
+            achievementListActivity.sortOrder = intent.getIntExtra("sort_order", 0);
+            // Runs after all three fields are set so it sees the new filter. The views are then
+            // reset exactly as for the reload click.
+            achievementListActivity.updateTaskInfo();
+            achievementListActivity.waitContainer.setVisibility(View.VISIBLE);
+            achievementListActivity.resultList.setVisibility(View.INVISIBLE);
+            achievementListActivity.noneContainer.setVisibility(View.INVISIBLE);
+            achievementListActivity.helpContainer.setVisibility(View.INVISIBLE);
+            l4_2.r(achievementListActivity).N(Bundle.EMPTY, achievementListActivity);
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package app.handlers;
+
+import callbacks.FullScreenCallback;
+import daily.habits.tracker.AchievementListActivity;
+import daily.habits.tracker.AreaListActivity;
+import daily.habits.tracker.AreaUpdateActivity;
+import daily.habits.tracker.FilterActivity;
+import daily.habits.tracker.GoalListActivity;
+import daily.habits.tracker.ResultListActivity;
+import daily.habits.tracker.TaskUpdateActivity;
+import daily.habits.tracker.TodoUpdateActivity;
+import daily.habits.tracker.ValueListActivity;
+import loading.LoadCallback;
+
+/**
+ * Full-screen callback for one interstitial, shared by nine activities. index picks the activity
+ * class: 0-7 as listed, anything else ValueListActivity. It must match the concrete type of the
+ * owner's activity, or the cast throws ClassCastException.
+ */
+public final class ActivityReleaseCallback extends FullScreenCallback {
+    public final int index;
+    public final LoadCallback owner;
+
+    public ActivityReleaseCallback(LoadCallback owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onShowFailed() {
+        // A failed show is handled exactly like a dismissal. The held ad reference is dropped
+        // before loadAd is called, so the field stays null until onLoaded binds the next ad.
+        switch (index) {
+            case 0: {
+                // owner must be an ActivityAttachListener, because its activity field is read
+                // through that cast.
+                AchievementListActivity t = (AchievementListActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 1: {
+                AreaListActivity t = (AreaListActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 2: {
+                AreaUpdateActivity t = (AreaUpdateActivity) ((ActivityAttachListener)owner).activity;
+                // AreaUpdateActivity keeps its ad in interstitialAdHolder, not interstitialAd.
+                t.interstitialAdHolder = null;
+                t.loadAd();
+                break;
+            }
+            case 3: {
+                FilterActivity t = (FilterActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 4: {
+                GoalListActivity t = (GoalListActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 5: {
+                ResultListActivity t = (ResultListActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 6: {
+                TaskUpdateActivity t = (TaskUpdateActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 7: {
+                TodoUpdateActivity t = (TodoUpdateActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            default: {
+                ValueListActivity t = (ValueListActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onDismissed() {
+        // This mirrors onShowFailed branch for branch, so a change to one belongs in both.
+        switch (index) {
+            case 0: {
+                AchievementListActivity t = (AchievementListActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 1: {
+                AreaListActivity t = (AreaListActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 2: {
+                AreaUpdateActivity t = (AreaUpdateActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAdHolder = null;
+                t.loadAd();
+                break;
+            }
+            case 3: {
+                FilterActivity t = (FilterActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 4: {
+                GoalListActivity t = (GoalListActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 5: {
+                ResultListActivity t = (ResultListActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 6: {
+                TaskUpdateActivity t = (TaskUpdateActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            case 7: {
+                TodoUpdateActivity t = (TodoUpdateActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+            default: {
+                ValueListActivity t = (ValueListActivity) ((ActivityAttachListener)owner).activity;
+                t.interstitialAd = null;
+                t.loadAd();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import daily.habits.tracker.AreaListActivity;
+import daily.habits.tracker.PremiumActivity;
+
+/**
+ * action selects the button: 0 up, 1 and 2 editor, 3 menu, anything else premium screen.
+ */
+public final class AreaListClickListener implements android.view.View.OnClickListener {
+	public final int action;
+
+	public final AreaListActivity activity;
+
+	public AreaListClickListener(AreaListActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int action = this.action;
+		AreaListActivity areaListActivity = this.activity;
+        switch (action) {
+            case 1:
+                AreaListActivity.openAreaEditor(areaListActivity);
+                return;
+            case 2:
+                AreaListActivity.openAreaEditor(areaListActivity);
+                return;
+            case 3:
+                int defaultInt = AreaListActivity.DEFAULT_INT;
+                areaListActivity.showAreaMenu();
+                return;
+            case 0:
+                areaListActivity.navigateUp();
+                return;
+            default:
+                // Every unlisted action opens PremiumActivity, tagged with event_type
+                // "know_more_data".
+                Intent intent = new Intent(areaListActivity.getApplicationContext(), PremiumActivity.class);
+                intent.putExtra("event_type", "know_more_data");
+                areaListActivity.startActivity(intent);
+        }
+	}
+}

@@ -1,0 +1,131 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.content.OperationApplicationException;
+import android.content.res.ColorStateList;
+import android.database.SQLException;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.be1;
+
+import app.habits.ui.TaskDetailAdapter;
+import compat.ContextColors;
+import daily.habits.tracker.AreaUpdateActivity;
+import daily.habits.tracker.R;
+import daily.habits.tracker.TaskUpdateActivity;
+
+/**
+ * action selects the button or dialog handled; values above 10 fall to the default branch.
+ */
+public final class AreaUpdateClickListener implements android.view.View.OnClickListener {
+	public final int action;
+
+	public final AreaUpdateActivity activity;
+
+	public AreaUpdateClickListener(AreaUpdateActivity areaUpdateActivity, int action) {
+		this.action = action;
+		this.activity = areaUpdateActivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int action = this.action;
+		AreaUpdateActivity areaUpdateActivity = this.activity;
+	
+        switch (action) {
+            case 4:
+                areaUpdateActivity.saveDialog.f();
+                // saved is set before navigateUp runs.
+                areaUpdateActivity.saved = true;
+                areaUpdateActivity.navigateUp();
+                return;
+            case 5:
+                areaUpdateActivity.saveDialog.f();
+                areaUpdateActivity.checkOrSave(true);
+                return;
+            case 6:
+                areaUpdateActivity.navigateUp();
+                return;
+            case 7: {
+                int zero = AreaUpdateActivity.ZERO;
+                areaUpdateActivity.checkOrSave(true);
+                return;
+            }
+            case 8:
+                // Free users may add tasks only while size is below 10. At size 9 the editor
+                // opens; at size 10 the pro dialog shows instead.
+                if (areaUpdateActivity.isPremium || areaUpdateActivity.size < 10) {
+                    Intent intent = new Intent(areaUpdateActivity.getApplicationContext(), TaskUpdateActivity.class);
+                    // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
+                    intent.setFlags(536870912);
+                    intent.putExtra("new_object", true);
+                    areaUpdateActivity.colorLauncher.K(intent);
+                    return;
+                }
+                // An already showing pro dialog is left as is, with its listener unchanged.
+                if (areaUpdateActivity.proDialog.isShowing()) {
+                    return;
+                }
+                // The listener is replaced on every show, so the event tag matches the reason: a
+                // limit here, information in case 9.
+                areaUpdateActivity.knowMoreButton.setOnClickListener(new androidx.appcompat.widget.c_2(areaUpdateActivity, 2, "know_more_limit"));
+                areaUpdateActivity.proDialog.show();
+                return;
+            case 9:
+                if (areaUpdateActivity.proDialog.isShowing()) {
+                    return;
+                }
+                areaUpdateActivity.knowMoreButton.setOnClickListener(new androidx.appcompat.widget.c_2(areaUpdateActivity, 2, "know_more_info"));
+                areaUpdateActivity.proDialog.show();
+                return;
+            case 10:
+                AreaUpdateActivity.showColorDialog(areaUpdateActivity);
+                return;
+            case 0: {
+                // Applies the picked colour to the swatch, the colour text and the task list tint.
+                // The adapter is refreshed so rows repaint.
+                int pickedColor = areaUpdateActivity.colorPickerView.getColor();
+                areaUpdateActivity.selectedColor = pickedColor;
+                areaUpdateActivity.colorView.setBackgroundTintList(ColorStateList.valueOf(pickedColor));
+                areaUpdateActivity.colorEdit.setText(be1.E(areaUpdateActivity.selectedColor));
+                TaskDetailAdapter taskAdapter = areaUpdateActivity.taskAdapter;
+                taskAdapter.tintList = ColorStateList.valueOf(areaUpdateActivity.selectedColor);
+                taskAdapter.refresh();
+                areaUpdateActivity.colorDialog.f();
+                return;
+            }
+            case 1:
+                areaUpdateActivity.deleteTaskDialog.f();
+                return;
+            case 2:
+                areaUpdateActivity.deleteAreaDialog.f();
+                return;
+            case 3:
+                // A failed delete shows a toast. Either way, the dialog call below still runs.
+                try {
+                    AreaUpdateActivity.deleteArea(areaUpdateActivity);
+                } catch (RemoteException e) {
+                    Toast.makeText(areaUpdateActivity, R.string.wrong_error, 1).show();
+                } catch (OperationApplicationException e) {
+                    Toast.makeText(areaUpdateActivity, R.string.wrong_error, 1).show();
+                } catch (SQLException e) {
+                    Toast.makeText(areaUpdateActivity, R.string.wrong_error, 1).show();
+                }
+                areaUpdateActivity.deleteAreaDialog.f();
+                return;
+            default: {
+                // Resets every colour target to the app accent, in the same order as case 0.
+                int accentColor = ContextColors.getColor(areaUpdateActivity, R.color.color_accent);
+                areaUpdateActivity.selectedColor = accentColor;
+                areaUpdateActivity.colorView.setBackgroundTintList(ColorStateList.valueOf(accentColor));
+                areaUpdateActivity.colorEdit.setText(be1.E(areaUpdateActivity.selectedColor));
+                TaskDetailAdapter taskAdapter = areaUpdateActivity.taskAdapter;
+                taskAdapter.tintList = ColorStateList.valueOf(areaUpdateActivity.selectedColor);
+                taskAdapter.refresh();
+                areaUpdateActivity.colorDialog.f();
+            }
+        }
+	}
+}

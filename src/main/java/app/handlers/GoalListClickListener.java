@@ -1,0 +1,32 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import daily.habits.tracker.AreaListActivity;
+import daily.habits.tracker.GoalListActivity;
+
+/**
+ * Mode 0 goes back and mode 1 adds a goal. Any other mode opens the area list.
+ */
+public final class GoalListClickListener implements View.OnClickListener {
+    public final GoalListActivity activity;
+    public final int mode;
+
+    public GoalListClickListener(GoalListActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0 -> this.activity.goBack();
+            case 1 -> this.activity.addGoal();
+            default -> {
+                Intent areaIntent = new Intent(this.activity.getApplicationContext(), AreaListActivity.class);
+                this.activity.startActivity(areaIntent);
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.handlers;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.be1;
+import com.google.android.gms.internal.measurement.d2_2;
+
+import app.model.Reminder;
+import daily.habits.tracker.MainActivity;
+import daily.habits.tracker.R;
+import events.HabitLogEvent;
+
+import java.time.LocalDate;
+
+/**
+ * Records a day's value for a reminder. Action 0 saves the entered result; any other action
+ * records 0.0.
+ */
+public final class TaskValueSaveClickListener implements android.view.View.OnClickListener {
+	public final int action;
+
+	public final MainActivity activity;
+
+	public final HabitLogEvent entry;
+
+	public TaskValueSaveClickListener(MainActivity mainActivity, HabitLogEvent habitLogEvent, int action) {
+		this.action = action;
+		this.activity = mainActivity;
+		this.entry = habitLogEvent;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int action = this.action;
+		HabitLogEvent habitLogEvent = this.entry;
+		MainActivity mainActivity = this.activity;
+        Reminder reminder;
+		switch (action) {
+		case 0:
+			if (!d2_2.u(mainActivity.resultEditText)) {
+				reminder = habitLogEvent.reminder;
+                    int valueType = reminder.repeatType;
+                    LocalDate localDate = habitLogEvent.date;
+                    // A value type of 1 is parsed as a whole count; any other type is parsed as a
+                    // decimal amount.
+                    if (valueType == 1) {
+                        int count = be1.k(mainActivity.resultEditText.getText().toString());
+                        // Only positive entries pass on a new HabitLogEvent and close the dialog.
+                        // Zero, negative or failed input falls through to the toast.
+                        if (count > 0) {
+                        	e9.d_2.b().f(new HabitLogEvent(reminder, localDate, count));
+			                mainActivity.doneDialog.f();
+                            return;
+                        }
+                        
+                    } else {
+                        double amount = be1.e(mainActivity.resultEditText.getText().toString());
+                        if (amount > 0.0) {
+                            e9.d_2.b().f(new HabitLogEvent(reminder, localDate, amount));
+			                mainActivity.doneDialog.f();
+                            return;
+                        }
+                    }
+				
+			}
+			Toast.makeText(mainActivity, R.string.correct_fields, 1).show();
+			return;
+		default:
+			reminder = habitLogEvent.reminder;
+			// Any other action records 0.0 for the same reminder and date, with no input check.
+			e9.d_2.b().f(new HabitLogEvent(reminder, habitLogEvent.date, 0.0d));
+			mainActivity.doneDialog.f();
+			return;
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package app.handlers;
+
+import android.view.View;
+
+import daily.habits.tracker.TodoUpdateActivity;
+
+/**
+ * One listener class serves several buttons; action picks the behaviour: 0, 1, 2 or any other
+ * value.
+ */
+public final class TodoUpdateClickListener implements android.view.View.OnClickListener {
+	public final int action;
+
+	public final TodoUpdateActivity activity;
+
+	public TodoUpdateClickListener(TodoUpdateActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int action = this.action;
+		TodoUpdateActivity todoUpdateActivity = this.activity;
+        switch (action) {
+            case 0:
+                todoUpdateActivity.navigateUp();
+                return;
+            case 1:
+                int defaultInt = TodoUpdateActivity.DEFAULT_INT;
+                todoUpdateActivity.validateInput(true);
+                return;
+            default:
+                // Any action above 2 also ends in validateInput(true).
+                if (action != 2) {
+                    todoUpdateActivity.saveDialog.f();
+                    todoUpdateActivity.validateInput(true);
+                    return;
+                } else {
+                    todoUpdateActivity.saveDialog.f();
+                    // saved is set before navigateUp runs.
+                    todoUpdateActivity.saved = true;
+                    todoUpdateActivity.navigateUp();
+                    return;
+                }
+        }
+	}
+}

@@ -1,0 +1,50 @@
+package app.handlers;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.l4_2;
+
+import daily.habits.tracker.ValueListActivity;
+
+/**
+ * action 0 navigates up, 1 reloads, and every other value opens the filter.
+ */
+public final class ValueListClickListener implements android.view.View.OnClickListener {
+	public final int action;
+
+	public final ValueListActivity activity;
+
+	public ValueListClickListener(ValueListActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int action = this.action;
+		ValueListActivity valueListActivity = this.activity;
+		switch (action) {
+		case 0:
+			valueListActivity.navigateUp();
+			return;
+		case 1:
+					// 0 is VISIBLE and 4 is INVISIBLE. The hidden containers keep their layout
+					// space while the wait view shows.
+					valueListActivity.waitContainer.setVisibility(0);
+					valueListActivity.resultList.setVisibility(4);
+					valueListActivity.noneContainer.setVisibility(4);
+					valueListActivity.helpContainer.setVisibility(4);
+					l4_2.r(valueListActivity).N(Bundle.EMPTY, valueListActivity);
+			return;
+        case 2:
+            ValueListActivity.openFilter(valueListActivity);
+            return;
+        case 3:
+            ValueListActivity.openFilter(valueListActivity);
+            return;
+        default:
+            ValueListActivity.openFilter(valueListActivity);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package sequences;
+
+import java.util.Iterator;
+
+public final class IteratorSequence implements Sequence {
+	public final Iterator iterator;
+
+	public IteratorSequence(Iterator iterator) {
+		this.iterator = iterator;
+	}
+
+	@Override
+	public Iterator iterator() {
+		// This returns the same iterator every call, so the sequence can be traversed only once.
+		return this.iterator;
+	}
+}
