@@ -11,8 +11,8 @@ import com.google.android.gms.internal.ads.b2_2;
 import com.google.android.gms.internal.ads.j3_2;
 import com.google.android.gms.internal.ads.kn1;
 import com.google.android.gms.internal.ads.ud;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import sheets.BottomSheetBehavior;
+import sheets.SideSheetBehavior;
 
 import daily.habits.tracker.MainActivity;
 
@@ -38,7 +38,7 @@ import core.ViewSupport;
 
 import app.backup.ui.ExportStatusObserver;
 
-import features.FeatureInfo;
+import com.google.android.gms.common.Feature;
 
 import params.UpdateParams;
 
@@ -53,7 +53,7 @@ import shape.BoundedShape;
 
 import target.ViewTarget;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;
@@ -185,14 +185,14 @@ public final class StateHelper {
      * completes the task with null at once. Other types pass an AppSetCallback that receives the
      * result.
      */
-    public void requestAppSetId(ApiClient client, TaskSource callback) {
+    public void requestAppSetId(ApiClient client, TaskCompletionSource callback) {
         try {
             TaskRouter router = (TaskRouter) (RemoteCall) ((StateHelper) this.host).payload;
-            int routeKind = router.type;
+            int routeKind = router.kind;
             switch (routeKind) {
                 case 15: {
                     ud serviceProxy = (RemoteServiceProxy) ((RemoteClient) client).getService();
-                    Parcelable data = (ParcelData) router.argument;
+                    Parcelable data = (ParcelData) router.target;
                     Parcel parcelObtain = Parcel.obtain();
                     parcelObtain.writeInterfaceToken(serviceProxy.A);
                     int marker = ParcelHelper.tag;
@@ -210,7 +210,7 @@ public final class StateHelper {
                     } finally {
                         parcelObtain.recycle();
                     }
-                    callback.task.setResult(null);
+                    callback.setResult(null);
                     break;
                 }
                 default: {
@@ -316,7 +316,7 @@ public final class StateHelper {
     /**
      * Kind 2: pending is true only when features is non-null and allowed is true.
      */
-    public StateHelper(StateHelper outer, FeatureInfo[] features, boolean allowed, int state) {
+    public StateHelper(StateHelper outer, Feature[] features, boolean allowed, int state) {
         this.kind = 2;
         this.host = outer;
         this.payload = features;

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Animatable2;
 import android.graphics.drawable.Drawable;
 
-import app.drawable.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.tint.TintHolder;
 import app.tint.TintState;
 
@@ -26,7 +26,7 @@ public final class TintAnimationCallback extends Animatable2.AnimationCallback {
         if (tintList != null) {
             // At the end, the whole list is reapplied so that later state changes recolour the
             // drawable again.
-            DrawableTint.setTintList(drawable, tintList);
+            DrawableCompat.setTintList(drawable, tintList);
         }
     }
 
@@ -39,7 +39,7 @@ public final class TintAnimationCallback extends Animatable2.AnimationCallback {
             final int defaultColor = tintList.getDefaultColor();
             // During the animation, the tint is fixed to the single colour for state.stateSet,
             // falling back to the list's default colour.
-            DrawableTint.setTint(drawable, tintList.getColorForState(stateSet, defaultColor));
+            DrawableCompat.setTint(drawable, tintList.getColorForState(stateSet, defaultColor));
         }
     }
 }

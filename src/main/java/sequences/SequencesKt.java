@@ -1,28 +1,29 @@
 package sequences;
 
 import i8.h_2;
-import i8.k_2;
-import u5.e_2;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import kotlin.sequences.Sequence;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 public abstract class SequencesKt extends h_2 {
 	/**
-	 * Zero elements return k_2.y and one returns an immutable singleton. Only two or more give a
+	 * Zero elements return EmptyList.INSTANCE and one returns an immutable singleton. Only two or more give a
 	 * mutable ArrayList.
 	 */
 	public static final List toList(Sequence sequence) {
 		Iterator it = sequence.iterator();
 		if (!it.hasNext()) {
-			return k_2.y;
+			return EmptyList.INSTANCE;
 		}
 		Object next = it.next();
 		if (!it.hasNext()) {
 			List list = Collections.singletonList(next);
-			e_2.e(list, "singletonList(element)");
+			Intrinsics.checkNotNullExpressionValue(list, "singletonList(element)");
 			return list;
 		}
 		ArrayList arrayList = new ArrayList();

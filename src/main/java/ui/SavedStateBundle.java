@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import androidx.appcompat.widget.i3_2;
 
-import state.ParcelableState;
+import androidx.customview.view.AbsSavedState;
 
-public final class SavedStateBundle extends ParcelableState {
+public final class SavedStateBundle extends AbsSavedState {
 
 	public Bundle savedBundle;
 
@@ -22,7 +22,7 @@ public final class SavedStateBundle extends ParcelableState {
 	@Override
 	public void writeToParcel(final Parcel dest, final int flag) {
 		
-		dest.writeParcelable(superState, flag);
+		dest.writeParcelable(getSuperState(), flag);
 		// Written last to match the constructor's read order.
 		dest.writeBundle(savedBundle);
 		

@@ -13,16 +13,14 @@ import daily.habits.tracker.R;
 import daily.habits.tracker.settings.SettingsActivity;
 
 import app.ui.MultiHolder;
-import menu.ConsentSettings;
-import menu.MenuModel;
-import prefs.GoalSetViewHolder;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.sdk.core.TaskRouter;
 import settings.handlers.AppPreferences;
 import showcase.RevealAnimation;
 import showcase.RevealListener;
 import showcase.ShowCaseView;
 
-public final class SettingsMenuDelegate implements ConsentSettings, GoalSetViewHolder, RevealAnimation {
+public final class SettingsMenuDelegate implements MenuBuilder.Callback, Preference.SummaryProvider<Preference>, RevealAnimation<MultiHolder, TaskRouter> {
 	
 	/**
 	 * getSummary casts this to SettingsActivity, so only the one-argument constructor given that
@@ -65,23 +63,23 @@ public final class SettingsMenuDelegate implements ConsentSettings, GoalSetViewH
 	}
 
 	@Override
-	public boolean onMenuItemSelected(final MenuModel menu, final MenuItem item) {
+	public boolean onMenuItemSelected(final MenuBuilder menu, final MenuItem item) {
 		
 		return false;
 		
 	}
 
 	@Override
-	public void onPanelOpened(final MenuModel menu) {}
+	public void onMenuModeChange(final MenuBuilder menu) {}
 
 	@Override
-	public CharSequence getSummary(final Preference preference) {
+	public CharSequence provideSummary(final Preference preference) {
 		
 		final SettingsActivity ACTIVITY_REF = (SettingsActivity)host;
 		
 		// A missing PREF_CALENDAR_TYPE counts as 1 and shows the "on" summary; any other stored
 		// value shows "off".
-		return ACTIVITY_REF.getString(AppPreferences.getInstance(ACTIVITY_REF).preferences.getInt("PREF_CALENDAR_TYPE", 1) != 1
+		return ACTIVITY_REF.getString(AppPreferences.getInstance(ACTIVITY_REF).prefs.getInt("PREF_CALENDAR_TYPE", 1) != 1
 				? R.string.pref_calendar_month_off
 				: R.string.pref_calendar_month_on);
 		

@@ -2,6 +2,8 @@ package worker;
 
 import common.PendingEventQueue;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.logging.Level;
 
 public final class QueueDrainer implements Runnable {
@@ -45,7 +47,7 @@ public final class QueueDrainer implements Runnable {
 
 				}
 
-				eventBus.dispatch(event);
+				eventBus.post(event.event);
 
 			}
 
@@ -54,7 +56,7 @@ public final class QueueDrainer implements Runnable {
 			Thread ct = Thread.currentThread();
 			String name = ct.getName();
 
-			eventBus.logger.log(Level.WARNING, name + " was interruppted", e);
+			eventBus.getLogger().log(Level.WARNING, name + " was interruppted", e);
 
 		} finally {
 

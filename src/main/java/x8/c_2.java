@@ -16,10 +16,10 @@ public abstract class c_2 extends b_2 {
             int receiverLength;
             // Candidate starts run from startIndex up to receiver.length(), with both ends
             // inclusive.
-            u8.a_2 indices = new u8.c_2(startIndex, length > (receiverLength = receiver.length()) ? receiverLength : length);
+            kotlin.ranges.IntProgression indices = new kotlin.ranges.IntRange(startIndex, length > (receiverLength = receiver.length()) ? receiverLength : length);
             boolean isString = receiver instanceof String;
-            int step = indices.A;
-            int last = indices.z;
+            int step = indices.getStep();
+            int last = indices.getLast();
             if (isString) {
                 // The loop is skipped when the range is empty in the direction of step.
                 if (step > 0 && startIndex <= last || step < 0 && last <= startIndex) {

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import creators.CreatorFactory;
 import parcelio.ParcelWriter;
-import safeparcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import util.Checks;
 
 /**
  * Represents an event.
  */
-public final class AppEvent extends ParcelableBase {
+public final class AppEvent extends AbstractSafeParcelable {
 
     public static final Parcelable.Creator<AppEvent> CREATOR = new CreatorFactory(13);
 

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.util.SparseArray;
 
 import com.google.android.gms.internal.ads.fn1;
-import com.google.android.gms.internal.measurement.r4_2;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import com.google.android.gms.internal.measurement.w4_2;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 
@@ -20,12 +20,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import context.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import core.StorageController;
 import dispatch.BoundedDispatcher;
-import events.EventQueue;
+import common.PendingEventQueue;
 import exec.DirectExecutor;
-import result.CallResult;
+import f3.f_2;
 import tasks.CancelListener;
 import tasks.CompletionListener;
 import tasks.ContinuationRunner;
@@ -36,10 +36,10 @@ import tasks.SuccessListener;
 import tasks.TaskExecutionException;
 import tasks.TaskRunners;
 import text.ToStringBuilder;
-import ui.Host;
-import ui.HostRef;
+import app.handlers.SubscriptionBaseActivity;
+import app.handlers.BillingQueryHandler;
 import util.Checks;
-import worker.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import worker.PendingEvent;
 import worker.TriggerCallback;
 
@@ -496,8 +496,8 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 17:
-                Host host = ((HostRef) this.payload).host;
-                int responseCode = ((CallResult) this.target).responseCode;
+                SubscriptionBaseActivity host = ((BillingQueryHandler) this.payload).activity;
+                int responseCode = ((f_2) this.target).b;
                 // getClass() only forces a null check on host.
                 host.getClass();
                 return;
@@ -512,7 +512,7 @@ public final class TaskRunnable implements Runnable {
                     try {
                         currentTask.run();
                     } catch (Throwable e) {
-                        r4_2.n(EmptyContext.INSTANCE, e);
+                        CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, e);
                     }
                     AtomicIntegerFieldUpdater updater = BoundedDispatcher.WORKER_COUNT;
                     Runnable followingTask = limited.nextTask();
@@ -532,9 +532,9 @@ public final class TaskRunnable implements Runnable {
             default:
                 // Each run delivers exactly one event, so every run must follow an enqueue. An
                 // empty queue is an error.
-                PendingEvent pendingEvent = ((EventQueue) this.target).poll();
+                PendingEvent pendingEvent = ((PendingEventQueue) this.target).poll();
                 if (pendingEvent != null) {
-                    ((EventBus) this.payload).deliver(pendingEvent);
+                    ((EventBus) this.payload).post(pendingEvent.event);
                     return;
                 }
                 throw new IllegalStateException("No pending post available");
@@ -565,7 +565,7 @@ public final class TaskRunnable implements Runnable {
     public TaskRunnable(EventBus bus) {
         this.kind = 19;
         this.payload = bus;
-        this.target = new EventQueue();
+        this.target = new PendingEventQueue();
     }
 
     public TaskRunnable(AppMeasurementSystem executor, Runnable task) {

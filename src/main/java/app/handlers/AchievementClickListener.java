@@ -3,7 +3,7 @@ package app.handlers;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 
 import daily.habits.tracker.AchievementListActivity;
 
@@ -23,7 +23,7 @@ public final class AchievementClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                this.activity.goBack();
+                this.activity.navigateBack();
                 return;
             case 1:
                 AchievementListActivity achievementListActivity = this.activity;
@@ -33,7 +33,7 @@ public final class AchievementClickListener implements View.OnClickListener {
                 achievementListActivity.resultList.setVisibility(View.INVISIBLE);
                 achievementListActivity.noneContainer.setVisibility(View.INVISIBLE);
                 achievementListActivity.helpContainer.setVisibility(View.INVISIBLE);
-                l4_2.r(achievementListActivity).N(Bundle.EMPTY, achievementListActivity);
+                LoaderManager.getInstance(achievementListActivity).restartLoader(0, Bundle.EMPTY, achievementListActivity);
                 return;
             default:
                 AchievementListActivity.openFilter(this.activity);

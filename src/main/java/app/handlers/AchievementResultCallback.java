@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 
 import daily.habits.tracker.AchievementListActivity;
 
@@ -23,8 +23,8 @@ public final class AchievementResultCallback implements ActivityResultCallback {
         ActivityResult result = (ActivityResult) obj;
         // The filters are taken from the returned intent only when this value is -1; otherwise
         // nothing changes.
-        if (result.y == -1) {
-            Intent intent = result.z;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             String stringExtra = intent.getStringExtra("from_date");
             AchievementListActivity achievementListActivity = this.activity;
             achievementListActivity.fromDate = stringExtra;
@@ -38,7 +38,7 @@ public final class AchievementResultCallback implements ActivityResultCallback {
             achievementListActivity.resultList.setVisibility(View.INVISIBLE);
             achievementListActivity.noneContainer.setVisibility(View.INVISIBLE);
             achievementListActivity.helpContainer.setVisibility(View.INVISIBLE);
-            l4_2.r(achievementListActivity).N(Bundle.EMPTY, achievementListActivity);
+            LoaderManager.getInstance(achievementListActivity).restartLoader(0, Bundle.EMPTY, achievementListActivity);
         }
     }
 }

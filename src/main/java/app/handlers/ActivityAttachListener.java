@@ -41,7 +41,7 @@ public final class ActivityAttachListener extends LoadCallback {
             case 1: {
                 AreaListActivity activity = (AreaListActivity) this.activity;
                 activity.interstitialAd = null;
-                activity.adLoading = false;
+                activity.isLoading = false;
                 break;
             }
             case 2: {
@@ -84,8 +84,8 @@ public final class ActivityAttachListener extends LoadCallback {
             }
             default: {
                 ValueListActivity activity = (ValueListActivity) this.activity;
-                activity.interstitialAd = null;
-                activity.adShown = false;
+                activity.mInterstitialAd = null;
+                activity.isAdShown = false;
                 break;
             }
         }
@@ -109,7 +109,7 @@ public final class ActivityAttachListener extends LoadCallback {
             case 1: {
                 AreaListActivity activity = (AreaListActivity) this.activity;
                 activity.interstitialAd = interstitialAd;
-                activity.adLoading = false;
+                activity.isLoading = false;
                 interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 1));
                 break;
             }
@@ -157,8 +157,8 @@ public final class ActivityAttachListener extends LoadCallback {
             }
             default: {
                 ValueListActivity activity = (ValueListActivity) this.activity;
-                activity.interstitialAd = interstitialAd;
-                activity.adShown = false;
+                activity.mInterstitialAd = interstitialAd;
+                activity.isAdShown = false;
                 // Index 8 falls into ActivityReleaseCallback's default branch, which also maps to
                 // ValueListActivity.
                 interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 8));

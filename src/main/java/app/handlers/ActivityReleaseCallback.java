@@ -29,63 +29,63 @@ public final class ActivityReleaseCallback extends FullScreenCallback {
     @Override
     public final void onShowFailed() {
         // A failed show is handled exactly like a dismissal. The held ad reference is dropped
-        // before loadAd is called, so the field stays null until onLoaded binds the next ad.
+        // before the next load is requested, so the field stays null until onLoaded binds the next ad.
         switch (index) {
             case 0: {
                 // owner must be an ActivityAttachListener, because its activity field is read
                 // through that cast.
                 AchievementListActivity t = (AchievementListActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 0).showInterstitialAd();
                 break;
             }
             case 1: {
                 AreaListActivity t = (AreaListActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 1).showInterstitialAd();
                 break;
             }
             case 2: {
                 AreaUpdateActivity t = (AreaUpdateActivity) ((ActivityAttachListener)owner).activity;
                 // AreaUpdateActivity keeps its ad in interstitialAdHolder, not interstitialAd.
                 t.interstitialAdHolder = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 2).showInterstitialAd();
                 break;
             }
             case 3: {
                 FilterActivity t = (FilterActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 3).showInterstitialAd();
                 break;
             }
             case 4: {
                 GoalListActivity t = (GoalListActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 4).showInterstitialAd();
                 break;
             }
             case 5: {
                 ResultListActivity t = (ResultListActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 6).showInterstitialAd();
                 break;
             }
             case 6: {
                 TaskUpdateActivity t = (TaskUpdateActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 7).showInterstitialAd();
                 break;
             }
             case 7: {
                 TodoUpdateActivity t = (TodoUpdateActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 8).showInterstitialAd();
                 break;
             }
             default: {
                 ValueListActivity t = (ValueListActivity) ((ActivityAttachListener)owner).activity;
-                t.interstitialAd = null;
-                t.loadAd();
+                t.mInterstitialAd = null;
+                new InterstitialAdTrigger(t, 9).showInterstitialAd();
                 break;
             }
         }
@@ -98,55 +98,55 @@ public final class ActivityReleaseCallback extends FullScreenCallback {
             case 0: {
                 AchievementListActivity t = (AchievementListActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 0).showInterstitialAd();
                 break;
             }
             case 1: {
                 AreaListActivity t = (AreaListActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 1).showInterstitialAd();
                 break;
             }
             case 2: {
                 AreaUpdateActivity t = (AreaUpdateActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAdHolder = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 2).showInterstitialAd();
                 break;
             }
             case 3: {
                 FilterActivity t = (FilterActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 3).showInterstitialAd();
                 break;
             }
             case 4: {
                 GoalListActivity t = (GoalListActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 4).showInterstitialAd();
                 break;
             }
             case 5: {
                 ResultListActivity t = (ResultListActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 6).showInterstitialAd();
                 break;
             }
             case 6: {
                 TaskUpdateActivity t = (TaskUpdateActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 7).showInterstitialAd();
                 break;
             }
             case 7: {
                 TodoUpdateActivity t = (TodoUpdateActivity) ((ActivityAttachListener)owner).activity;
                 t.interstitialAd = null;
-                t.loadAd();
+                new InterstitialAdTrigger(t, 8).showInterstitialAd();
                 break;
             }
             default: {
                 ValueListActivity t = (ValueListActivity) ((ActivityAttachListener)owner).activity;
-                t.interstitialAd = null;
-                t.loadAd();
+                t.mInterstitialAd = null;
+                new InterstitialAdTrigger(t, 9).showInterstitialAd();
                 break;
             }
         }

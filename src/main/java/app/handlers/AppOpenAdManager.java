@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.ads.cp;
 import com.google.android.gms.internal.ads.li;
 import com.google.android.gms.internal.ads.pi;
@@ -60,8 +61,8 @@ public final class AppOpenAdManager {
         if (activity == null) {
             throw new NullPointerException("Context cannot be null.");
         }
-        g5.a0_2.q(string, "adUnitId cannot be null.");
-        g5.a0_2.k("#008 Must be called on the main UI thread.");
+        Preconditions.checkNotNull(string, "adUnitId cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         pi.a(activity);
         // When both flags hold, loading is handed to e4.b_2.b and this method returns. Otherwise
         // the loader is built and called inline below.

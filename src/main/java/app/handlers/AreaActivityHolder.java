@@ -1,14 +1,21 @@
 package app.handlers;
 
+import android.content.res.ColorStateList;
+
 import daily.habits.tracker.AreaUpdateActivity;
 
 /**
- * Keeps a reference to AreaUpdateActivity for AreaActivityListener; it declares no methods.
+ * Colour listener of the area colour picker: the picked colour tints the dialog's confirm button.
  */
-public final class AreaActivityHolder implements callbacks.AreaActivityListener {
+public final class AreaActivityHolder implements com.skydoves.colorpickerview.listeners.ColorListener {
 	public final AreaUpdateActivity activity;
 
 	public AreaActivityHolder(AreaUpdateActivity areaUpdateActivity) {
 		this.activity = areaUpdateActivity;
+	}
+
+	@Override
+	public final void onColorSelected(int color, boolean fromUser) {
+		activity.colorConfirmButton.setIconTint(ColorStateList.valueOf(color));
 	}
 }

@@ -25,17 +25,17 @@ public final class AreaListClickListener implements android.view.View.OnClickLis
 		AreaListActivity areaListActivity = this.activity;
         switch (action) {
             case 1:
-                AreaListActivity.openAreaEditor(areaListActivity);
+                AreaListActivity.openNewArea(areaListActivity);
                 return;
             case 2:
-                AreaListActivity.openAreaEditor(areaListActivity);
+                AreaListActivity.openNewArea(areaListActivity);
                 return;
             case 3:
-                int defaultInt = AreaListActivity.DEFAULT_INT;
-                areaListActivity.showAreaMenu();
+                int defaultInt = AreaListActivity.DEFAULT_VALUE;
+                areaListActivity.startLoading();
                 return;
             case 0:
-                areaListActivity.navigateUp();
+                areaListActivity.navigateBack();
                 return;
             default:
                 // Every unlisted action opens PremiumActivity, tagged with event_type

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.google.android.gms.internal.ads.be1;
 
 import app.habits.ui.TaskDetailAdapter;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import daily.habits.tracker.AreaUpdateActivity;
 import daily.habits.tracker.R;
 import daily.habits.tracker.TaskUpdateActivity;
@@ -36,17 +36,17 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
 	
         switch (action) {
             case 4:
-                areaUpdateActivity.saveDialog.f();
-                // saved is set before navigateUp runs.
+                areaUpdateActivity.saveDialog.dismiss();
+                // saved is set before navigateBack runs.
                 areaUpdateActivity.saved = true;
-                areaUpdateActivity.navigateUp();
+                areaUpdateActivity.navigateBack();
                 return;
             case 5:
-                areaUpdateActivity.saveDialog.f();
+                areaUpdateActivity.saveDialog.dismiss();
                 areaUpdateActivity.checkOrSave(true);
                 return;
             case 6:
-                areaUpdateActivity.navigateUp();
+                areaUpdateActivity.navigateBack();
                 return;
             case 7: {
                 int zero = AreaUpdateActivity.ZERO;
@@ -61,7 +61,7 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                     // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
                     intent.setFlags(536870912);
                     intent.putExtra("new_object", true);
-                    areaUpdateActivity.colorLauncher.K(intent);
+                    areaUpdateActivity.colorLauncher.launch(intent);
                     return;
                 }
                 // An already showing pro dialog is left as is, with its listener unchanged.
@@ -91,16 +91,16 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 areaUpdateActivity.colorView.setBackgroundTintList(ColorStateList.valueOf(pickedColor));
                 areaUpdateActivity.colorEdit.setText(be1.E(areaUpdateActivity.selectedColor));
                 TaskDetailAdapter taskAdapter = areaUpdateActivity.taskAdapter;
-                taskAdapter.tintList = ColorStateList.valueOf(areaUpdateActivity.selectedColor);
-                taskAdapter.refresh();
-                areaUpdateActivity.colorDialog.f();
+                taskAdapter.checkedTint = ColorStateList.valueOf(areaUpdateActivity.selectedColor);
+                taskAdapter.notifyDataSetChanged();
+                areaUpdateActivity.colorDialog.dismiss();
                 return;
             }
             case 1:
-                areaUpdateActivity.deleteTaskDialog.f();
+                areaUpdateActivity.deleteTaskDialog.dismiss();
                 return;
             case 2:
-                areaUpdateActivity.deleteAreaDialog.f();
+                areaUpdateActivity.deleteAreaDialog.dismiss();
                 return;
             case 3:
                 // A failed delete shows a toast. Either way, the dialog call below still runs.
@@ -113,18 +113,18 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 } catch (SQLException e) {
                     Toast.makeText(areaUpdateActivity, R.string.wrong_error, 1).show();
                 }
-                areaUpdateActivity.deleteAreaDialog.f();
+                areaUpdateActivity.deleteAreaDialog.dismiss();
                 return;
             default: {
                 // Resets every colour target to the app accent, in the same order as case 0.
-                int accentColor = ContextColors.getColor(areaUpdateActivity, R.color.color_accent);
+                int accentColor = ContextCompat.getColor(areaUpdateActivity, R.color.color_accent);
                 areaUpdateActivity.selectedColor = accentColor;
                 areaUpdateActivity.colorView.setBackgroundTintList(ColorStateList.valueOf(accentColor));
                 areaUpdateActivity.colorEdit.setText(be1.E(areaUpdateActivity.selectedColor));
                 TaskDetailAdapter taskAdapter = areaUpdateActivity.taskAdapter;
-                taskAdapter.tintList = ColorStateList.valueOf(areaUpdateActivity.selectedColor);
-                taskAdapter.refresh();
-                areaUpdateActivity.colorDialog.f();
+                taskAdapter.checkedTint = ColorStateList.valueOf(areaUpdateActivity.selectedColor);
+                taskAdapter.notifyDataSetChanged();
+                areaUpdateActivity.colorDialog.dismiss();
             }
         }
 	}

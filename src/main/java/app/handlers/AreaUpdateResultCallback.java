@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.h3_2;
+import androidx.appcompat.widget.Toolbar;
 
 import app.habits.ui.TaskDetailAdapter;
 import app.model.Reminder;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Applies the task editor's result to the area's task list, and handles the area toolbar menu.
  */
-public final class AreaUpdateResultCallback implements ActivityResultCallback, h3_2 {
+public final class AreaUpdateResultCallback implements ActivityResultCallback, Toolbar.OnMenuItemClickListener {
 	public final AreaUpdateActivity activity;
 
 	public AreaUpdateResultCallback(AreaUpdateActivity areaUpdateActivity) {
@@ -69,7 +69,7 @@ public final class AreaUpdateResultCallback implements ActivityResultCallback, h
 				Reminder areaTaskItem = new Reminder(0, extraName, extraDescription, extraStartDate, extraEndDate, extraPatternSize, extraPatternCode, extraFlag, extraValueType, extraValueUnit, extraGoalDay, extraDayCondition, extraDayValue, extraGoalWeek, extraWeekCondition, extraWeekValue, extraGoalMonth, extraMonthCondition, extraMonthValue, extraGoalYear, extraYearCondition, extraYearValue, extraGoalGeneral, extraGeneralCondition, extraGeneralValue, extraGoalOnce, extraOnceCondition, extraOnceValue);
 				areaTaskViewAdapter.tasks.add(areaTaskItem);
 				areaTaskViewAdapter.flagEnabled = true;
-				areaTaskViewAdapter.refresh();
+				areaTaskViewAdapter.notifyDataSetChanged();
 				// After an add the count is at least 1, so the list is always made VISIBLE (0)
 				// here.
 				if (areaUpdateActivity.taskAdapter.getItemCount() > 0) {
@@ -123,7 +123,7 @@ public final class AreaUpdateResultCallback implements ActivityResultCallback, h
 			arrayList.get(extraIndex).repeatExtraValue = extraOnceValue;
 			// flagEnabled is set on both the add and edit paths before refresh.
 			areaTaskViewAdapter2.flagEnabled = true;
-			areaTaskViewAdapter2.refresh();
+			areaTaskViewAdapter2.notifyDataSetChanged();
 		}
 	}
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class BillingQueryHandler {
+public final class BillingQueryHandler implements f3.BillingCallbacks {
     public final SubscriptionBaseActivity activity;
 
     public BillingQueryHandler(SubscriptionBaseActivity activity) {

@@ -7,7 +7,8 @@ import com.google.android.gms.internal.ads.be1;
 import daily.habits.tracker.MainActivity;
 import app.ui.habit.CalendarFragment;
 import app.ui.habit.DayFragment;
-import panel.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -16,13 +17,18 @@ import java.time.temporal.ChronoUnit;
  * Maps sliding-panel state changes onto the three calendar pagers. The month pager is visible only
  * after EXPANDED, and the week row only after COLLAPSED.
  */
-public final class CalendarPanelListener {
+public final class CalendarPanelListener implements SlidingUpPanelLayout.PanelSlideListener {
     public final MainActivity activity;
 
     public CalendarPanelListener(MainActivity activity) {
         this.activity = activity;
     }
-    public final void onPanelStateChanged(final PanelState newState) {
+    @Override
+    public final void onPanelSlide(View panel, float slideOffset) {
+        // only the state changes below move the pagers
+    }
+    @Override
+    public final void onPanelStateChanged(View panel, PanelState previousState, final PanelState newState) {
         MainActivity t = activity;
         // While dragging, all three pagers stop paging and ignore input. EXPANDED re-enables only
         // the month pager, and COLLAPSED only the week and day pagers.
@@ -37,7 +43,7 @@ public final class CalendarPanelListener {
             // The resync runs once per expand. isSelectionPending is set true below and cleared
             // only on COLLAPSED, so repeated EXPANDED events skip it.
             if(!t.isSelectionPending) {
-                t.monthAdapter.i = t.selectedDate;
+                t.monthAdapter.currentDate = t.selectedDate;
 
                 int currentItem = t.monthPager.getCurrentItem();
                 // pager positions are counted from the middle of the adapter range
@@ -53,7 +59,7 @@ public final class CalendarPanelListener {
 
                 for (int i = -1; i < 2; i++) {
                     final int position = itemPosition + i;
-                    CalendarFragment fragment = (CalendarFragment) t.monthAdapter.e(t.monthPager, position);
+                    CalendarFragment fragment = (CalendarFragment) t.monthAdapter.instantiateItem(t.monthPager, position);
                     int positionOffset = position - baseItemPosition;
                     int firstDayOfWeek = -1;
                     if(Math.abs(positionOffset) < 2) {
@@ -73,7 +79,7 @@ public final class CalendarPanelListener {
                 // give focus to the visible day pages
                 for (int i = -1; i < 2; i++) {
                     int position = t.dayPager.getCurrentItem() + i;
-                    DayFragment dayFragment = (DayFragment) t.dayAdapter.e(t.dayPager, position);
+                    DayFragment dayFragment = (DayFragment) t.dayAdapter.instantiateItem(t.dayPager, position);
                     dayFragment.scrollLayout.requestFocus();
                 }
             }

@@ -38,11 +38,11 @@ public final class DateCellRefresher implements java.lang.Runnable {
 		for(int offset = -1; offset < 2; offset++) {
 			int position = currentItem + offset;
 			if(position == weekPosition) {
-				CalendarFragment fragment = (CalendarFragment)mainActivity.weekAdapter.e(mainActivity.weekPager, position);
+				CalendarFragment fragment = (CalendarFragment)mainActivity.weekAdapter.instantiateItem(mainActivity.weekPager, position);
 				int dayIndex = be1.s(mainActivity, localDate);
 				// The cell is marked selected only when the date's week is the page on screen.
 				boolean selected = currentItem == weekPosition;
-				fragment.updateDay(dayIndex, done, selected);
+				fragment.updateDayState(dayIndex, done, selected);
 				break;
 			}
 		}
@@ -58,8 +58,8 @@ public final class DateCellRefresher implements java.lang.Runnable {
 			int cellIndex = be1.v(be1.u(mainActivity.baseDate, monthPosition - 50000, 0, 1, mainActivity), localDate);
 			// a month grid holds 42 cells
 			if(cellIndex >= 0 && cellIndex < 42) {
-				CalendarFragment monthFragment = (CalendarFragment)mainActivity.monthAdapter.e(mainActivity.monthPager, monthPosition);
-				monthFragment.updateDay(cellIndex, monthDone, false);
+				CalendarFragment monthFragment = (CalendarFragment)mainActivity.monthAdapter.instantiateItem(mainActivity.monthPager, monthPosition);
+				monthFragment.updateDayState(cellIndex, monthDone, false);
 			}
 		}
 	}

@@ -2,9 +2,9 @@ package app.handlers;
 
 import daily.habits.tracker.MainActivity;
 
-import pager.OnPageSelectedListener;
+import androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener;
 
-public final class DateChangeListener implements OnPageSelectedListener {
+public final class DateChangeListener extends SimpleOnPageChangeListener {
     public final int type;
     public final MainActivity activity;
 

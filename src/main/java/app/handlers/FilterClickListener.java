@@ -17,12 +17,12 @@ public final class FilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                this.activity.saveDialog.f();
+                this.activity.saveDialog.dismiss();
                 this.activity.saved = true;
                 this.activity.navigateBack();
                 break;
             case 1:
-                this.activity.saveDialog.f();
+                this.activity.saveDialog.dismiss();
                 this.activity.applyFilter(true);
                 break;
             case 2:

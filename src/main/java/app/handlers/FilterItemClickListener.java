@@ -25,15 +25,15 @@ public final class FilterItemClickListener implements AdapterView.OnItemClickLis
         switch (mode) {
             case 0 -> {
                 FilterActivity activity = (FilterActivity) owner;
-                activity.listInput.setText(((Tag) activity.listItems.get(pos)).label);
+                activity.sortField.setText(((Tag) activity.sortOptions.get(pos)).label);
                 // Store the picked position so the adapter's selection matches the label now
                 // shown.
-                activity.listAdapter.selectedPosition = pos;
+                activity.sortAdapter.selectedPosition = pos;
             }
             default -> {
                 TaskUpdateActivity activity = (TaskUpdateActivity) owner;
-                activity.listInput.setText(((Tag) activity.listItems.get(pos)).label);
-                activity.listAdapter.selectedPosition = pos;
+                activity.goalConditionView.setText(((Tag) activity.goalConditions.get(pos)).label);
+                activity.goalConditionAdapter.selectedPosition = pos;
             }
         }
     }

@@ -11,9 +11,9 @@ import daily.habits.tracker.TaskUpdateActivity;
  */
 public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final int type;
-    public final BaseActivity target;
+    public final SubscriptionBaseActivity target;
 
-    public FocusChangeHandler(BaseActivity baseActivity, int i) {
+    public FocusChangeHandler(SubscriptionBaseActivity baseActivity, int i) {
         this.type = i;
         this.target = baseActivity;
     }
@@ -26,27 +26,27 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (hasFocus) TaskUpdateActivity.showUnitDialog((TaskUpdateActivity) this.target);
                 return;
             case 1:
-                if (hasFocus) TaskUpdateActivity.onValueFieldFocused((TaskUpdateActivity) this.target, 0);
+                if (hasFocus) TaskUpdateActivity.showGoalDialog((TaskUpdateActivity) this.target, 0);
                 return;
             case 2:
-                if (hasFocus) TaskUpdateActivity.onValueFieldFocused((TaskUpdateActivity) this.target, 1);
+                if (hasFocus) TaskUpdateActivity.showGoalDialog((TaskUpdateActivity) this.target, 1);
                 return;
             case 3:
-                if (hasFocus) TaskUpdateActivity.onValueFieldFocused((TaskUpdateActivity) this.target, 2);
+                if (hasFocus) TaskUpdateActivity.showGoalDialog((TaskUpdateActivity) this.target, 2);
                 return;
             case 4:
-                if (hasFocus) TaskUpdateActivity.onValueFieldFocused((TaskUpdateActivity) this.target, 3);
+                if (hasFocus) TaskUpdateActivity.showGoalDialog((TaskUpdateActivity) this.target, 3);
                 return;
             case 5:
-                if (hasFocus) TaskUpdateActivity.onValueFieldFocused((TaskUpdateActivity) this.target, 4);
+                if (hasFocus) TaskUpdateActivity.showGoalDialog((TaskUpdateActivity) this.target, 4);
                 return;
             case 6:
-                if (hasFocus) TaskUpdateActivity.onValueFieldFocused((TaskUpdateActivity) this.target, 5);
+                if (hasFocus) TaskUpdateActivity.showGoalDialog((TaskUpdateActivity) this.target, 5);
                 return;
             default:
                 // Types 0 to 6 need a TaskUpdateActivity target, so the cast to AreaUpdateActivity
                 // only holds for other types.
-                if (hasFocus) AreaUpdateActivity.onFieldFocused((AreaUpdateActivity) this.target);
+                if (hasFocus) AreaUpdateActivity.showColorDialog((AreaUpdateActivity) this.target);
                 return;
         }
     }

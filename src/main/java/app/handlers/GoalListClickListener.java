@@ -21,8 +21,8 @@ public final class GoalListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            case 0 -> this.activity.goBack();
-            case 1 -> this.activity.addGoal();
+            case 0 -> this.activity.navigateBack();
+            case 1 -> this.activity.loadGoals();
             default -> {
                 Intent areaIntent = new Intent(this.activity.getApplicationContext(), AreaListActivity.class);
                 this.activity.startActivity(areaIntent);

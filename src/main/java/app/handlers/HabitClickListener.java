@@ -61,21 +61,21 @@ public final class HabitClickListener implements View.OnClickListener {
                     if (changeType == 1) {
                         int value = be1.k(activity.valueEditText.getText().toString());
                         if (value > 0) {
-                            e9.d_2.b().f(new HabitLogEvent(rem, (LocalDate) date, value));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new HabitLogEvent(rem, (LocalDate) date, value));
                             // The dialog closes only after an event is posted.
-                            activity.addDialog.f();
+                            activity.addDialog.dismiss();
                             return;
                         }
                     } else if (changeType == 2) {
                         double valued = be1.e(activity.valueEditText.getText().toString());
                         if (valued > 0.0d) {
-                            e9.d_2.b().f(new HabitLogEvent(rem, (LocalDate) date, valued));
-                            activity.addDialog.f();
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new HabitLogEvent(rem, (LocalDate) date, valued));
+                            activity.addDialog.dismiss();
                             return;
                         }
                     } else {
-                        e9.d_2.b().f(new HabitLogEvent(rem, (LocalDate) date, true));
-                        activity.addDialog.f();
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new HabitLogEvent(rem, (LocalDate) date, true));
+                        activity.addDialog.dismiss();
                         return;
                     }
                 }

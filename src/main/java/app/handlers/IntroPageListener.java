@@ -14,6 +14,6 @@ public final class IntroPageListener implements RadioGroup.OnCheckedChangeListen
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Assumes radio button ids are consecutive from 1, so id 1 selects page 0.
-        this.activity.viewPager.setCurrentItem(checkedId - 1);
+        this.activity.vp.setCurrentItem(checkedId - 1);
     }
 }

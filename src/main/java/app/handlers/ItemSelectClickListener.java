@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
-import androidx.appcompat.app.AlertController;
+import android.widget.ListView;
 
 import app.model.Tag;
 import app.ui.DialogHolder;
@@ -51,8 +51,8 @@ public final class ItemSelectClickListener implements AdapterView.OnItemClickLis
                 boolean[] checks = dialogParams.checkedItems;
                 // checkedItems may be null. The listener still receives the list's current check
                 // state.
-                if (checks != null) checks[pos] = ((AlertController.RecycleListView) view).isItemChecked(pos);
-                dialogParams.multiChoiceListener.onClick(((DialogHolder) list).dialog, pos, ((AlertController.RecycleListView) view).isItemChecked(pos));
+                if (checks != null) checks[pos] = ((ListView) view).isItemChecked(pos);
+                dialogParams.multiChoiceListener.onClick(((DialogHolder) list).dialog, pos, ((ListView) view).isItemChecked(pos));
             }
         }
     }

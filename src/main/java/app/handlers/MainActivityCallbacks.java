@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.h3_2;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.internal.ads.be1;
 
@@ -23,7 +23,7 @@ import java.time.format.DateTimeFormatter;
  * Activity-result callback and toolbar menu handler for MainActivity; it keeps no state of its own
  * beyond the activity.
  */
-public final class MainActivityCallbacks implements ActivityResultCallback, h3_2 {
+public final class MainActivityCallbacks implements ActivityResultCallback, Toolbar.OnMenuItemClickListener {
    public final MainActivity activity;
 
    public MainActivityCallbacks(MainActivity mainActivity) {
@@ -31,14 +31,14 @@ public final class MainActivityCallbacks implements ActivityResultCallback, h3_2
    }
 
    /**
-    * Advances selectedIndex by one per call. The follow-up runs only on the call where the index
+    * Advances selectedPosition by one per call. The follow-up runs only on the call where the index
     * equals showcaseViews.size(). For example, with 3 views and a start of 0, the third call
     * triggers it. With an empty list and a non-negative index it never triggers.
     */
    public final void finishPendingLoad() {
       MainActivity mainActivity = this.activity;
-      int count = mainActivity.selectedIndex + 1;
-      mainActivity.selectedIndex = count;
+      int count = mainActivity.selectedPosition + 1;
+      mainActivity.selectedPosition = count;
       if (count == mainActivity.showcaseViews.size()) {
          mainActivity.showcaseViews.clear();
          // The notification prompt takes precedence; the rate check is reached only when no prompt
@@ -74,7 +74,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, h3_2
          int message = R.string.wrong_error;
 
          try {
-            int defaultIndex = MainActivity.DEFAULT_INDEX;
+            int defaultIndex = MainActivity.DEFAULT_MODE;
             mainActivity.saveTaskResult(id, date, value);
          } catch (RemoteException e) {
             message = R.string.wrong_error;
@@ -90,7 +90,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, h3_2
          // The date extra must be in yyyy-MM-dd form; parse throws otherwise. This progress update
          // runs after the try block, whether or not the save threw.
          LocalDate localDate = LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd"));
-         int defaultIndex = MainActivity.DEFAULT_INDEX;
+         int defaultIndex = MainActivity.DEFAULT_MODE;
          mainActivity.updateTaskProgress(localDate, indexHolder, id, index, value, valueType, valueUnit, flag);
       }
 
@@ -107,7 +107,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, h3_2
             int panelMode;
             // The panel state is read before the scroll, so the delayed task below depends on the
             // state at click time.
-            if (mainActivity.slidingLayout.getPanelState() == t7.c_2.COLLAPSED) {
+            if (mainActivity.slidingLayout.getPanelState() == com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.COLLAPSED) {
                panelMode = 2;
             } else {
                panelMode = 1;
@@ -123,7 +123,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, h3_2
                // position.
                if (position != mainActivity.dayPager.getCurrentItem()) {
                   mainActivity.isDateSelected = true;
-                  mainActivity.dayPager.v(position, true);
+                  mainActivity.dayPager.setCurrentItem(position, true);
                }
 
                // The delayed task is posted only when the panel was not collapsed.
@@ -135,7 +135,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, h3_2
             return true;
          }
       } else {
-         MainActivity.openMessageScreen(mainActivity);
+         MainActivity.openMessagesScreen(mainActivity);
          return true;
       }
    }

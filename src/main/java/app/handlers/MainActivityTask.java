@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.be1;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import daily.habits.tracker.MainActivity;
 import daily.habits.tracker.R;
 import app.ui.habit.CalendarFragment;
 import app.ui.habit.DayFragment;
-import panel.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 import settings.handlers.AppPreferences;
 import showcase.ShowCaseBuilder;
 import showcase.ShowCaseView;
@@ -67,14 +67,14 @@ public final class MainActivityTask implements Runnable {
                 LocalDate max = LocalDateTime.now().toLocalDate();
                 if(max.isAfter(activity.maxDate)) {
                     activity.maxDate = max;
-                    activity.weekAdapter.j = max;
-                    activity.monthAdapter.j = max;
+                    activity.weekAdapter.todayDate = max;
+                    activity.monthAdapter.todayDate = max;
                     // pager positions are counted from the middle of the adapter range
                     int currentItem = be1.D(activity.baseDate, max, activity) + 50000;
                     int currentWeekItem = activity.weekPager.getCurrentItem();
                     for (int i = -1; i < 2; i++) {
                         final int position = currentWeekItem + i;
-                        CalendarFragment fragment = (CalendarFragment) activity.weekAdapter.e(activity.weekPager, position);
+                        CalendarFragment fragment = (CalendarFragment) activity.weekAdapter.instantiateItem(activity.weekPager, position);
                         // Only the week page that holds maxDate gets a day index; its neighbours
                         // get -1.
                         fragment.updateDayTypeface((position == currentItem) ? be1.s(activity, activity.maxDate) : -1);
@@ -85,7 +85,7 @@ public final class MainActivityTask implements Runnable {
                     int currentMonthItem = activity.monthPager.getCurrentItem();
                     for (int i = -1; i < 2; i++) {
                         final int position = currentMonthItem + i;
-                        CalendarFragment fragment = (CalendarFragment) activity.monthAdapter.e(activity.monthPager, position);
+                        CalendarFragment fragment = (CalendarFragment) activity.monthAdapter.instantiateItem(activity.monthPager, position);
                         int positionOffset = position - baseItemPosition;
                         int firstDayOfWeek = -1;
                         if(Math.abs(positionOffset) < 2) {
@@ -109,14 +109,14 @@ public final class MainActivityTask implements Runnable {
                 // commit() writes synchronously, so PREF_IS_TUTORIAL is stored as false before the
                 // tour is built.
                 AppPreferences.getInstance(activity).prefs.edit().putBoolean("PREF_IS_TUTORIAL", false).commit();
-                int textColor = ContextColors.getColor(activity.getApplicationContext(), R.color.color_text_title);
-                int textDescriptionColor = ContextColors.getColor(activity, R.color.show_case_background_color);
+                int textColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.color_text_title);
+                int textDescriptionColor = ContextCompat.getColor(activity, R.color.show_case_background_color);
                 // Views are added to this list in step order, and the builder queue is later
                 // filled from it in the same order.
                 activity.showcaseViews = new ArrayList<ShowCaseView>();
 
                 StateHelper welcomeRefer = new StateHelper(activity);
-                welcomeRefer.style = 2;
+                welcomeRefer.targetState = 2;
                 // Toolbar targets are picked by child index (1 here, 2 for the menu step), so they
                 // depend on the toolbar's child order.
                 welcomeRefer.setTarget2(activity.toolbar.getChildAt(1));
@@ -130,7 +130,7 @@ public final class MainActivityTask implements Runnable {
                 welcomeRefer.cancelAnimation();
                 ((ShowCaseView) welcomeRefer.payload).setGravity(Gravity.CENTER_VERTICAL);
 
-                ShowCaseView topToolbarIntroView = welcomeRefer.build();
+                ShowCaseView topToolbarIntroView = welcomeRefer.ensureAnimation();
                 activity.showcaseViews.add(topToolbarIntroView);
                 welcomeRefer = new StateHelper(activity);
                 welcomeRefer.setTarget2(activity.menuFab);
@@ -146,14 +146,14 @@ public final class MainActivityTask implements Runnable {
                 welcomeRefer.setSpeedMillis();
                 welcomeRefer.cancelAnimation();
 
-                ShowCaseView onboardingShowCaseView3 = welcomeRefer.build();
+                ShowCaseView onboardingShowCaseView3 = welcomeRefer.ensureAnimation();
 
                 activity.showcaseViews.add(onboardingShowCaseView3);
 
                 int currentItem = activity.dayPager.getCurrentItem();
                 // This step targets the task list of whichever day page is current when the tour
                 // is built.
-                DayFragment fragment = (DayFragment)activity.dayAdapter.e(activity.dayPager, currentItem);
+                DayFragment fragment = (DayFragment)activity.dayAdapter.instantiateItem(activity.dayPager, currentItem);
                 welcomeRefer = new StateHelper(activity);
                 welcomeRefer.setTarget2(fragment.taskListView);
                 welcomeRefer.setImageAsset(activity.getString(R.string.tutorial_current_day_title));
@@ -164,7 +164,7 @@ public final class MainActivityTask implements Runnable {
                 welcomeRefer.playAnimation();
                 welcomeRefer.setSpeedMillis();
                 welcomeRefer.cancelAnimation();
-                ShowCaseView currentDayShowCaseView = welcomeRefer.build();
+                ShowCaseView currentDayShowCaseView = welcomeRefer.ensureAnimation();
                 activity.showcaseViews.add(currentDayShowCaseView);
 
                 welcomeRefer = new StateHelper(activity);
@@ -179,7 +179,7 @@ public final class MainActivityTask implements Runnable {
                 welcomeRefer.playAnimation();
                 welcomeRefer.setSpeedMillis();
                 welcomeRefer.cancelAnimation();
-                ShowCaseView calendarShowCaseView = welcomeRefer.build();
+                ShowCaseView calendarShowCaseView = welcomeRefer.ensureAnimation();
 
                 activity.showcaseViews.add(calendarShowCaseView);
 
@@ -193,7 +193,7 @@ public final class MainActivityTask implements Runnable {
                 welcomeRefer.playAnimation();
                 welcomeRefer.setSpeedMillis();
                 welcomeRefer.cancelAnimation();
-                ShowCaseView restoreShowCaseView = welcomeRefer.build();
+                ShowCaseView restoreShowCaseView = welcomeRefer.ensureAnimation();
                 activity.showcaseViews.add(restoreShowCaseView);
 
                 welcomeRefer = new StateHelper(activity);
@@ -206,11 +206,11 @@ public final class MainActivityTask implements Runnable {
                 welcomeRefer.playAnimation();
                 welcomeRefer.setSpeedMillis();
                 welcomeRefer.cancelAnimation();
-                ShowCaseView menuShowCaseView = welcomeRefer.build();
+                ShowCaseView menuShowCaseView = welcomeRefer.ensureAnimation();
                 activity.showcaseViews.add(menuShowCaseView);
 
                 ShowCaseBuilder builder = new ShowCaseBuilder(activity);
-                activity.selectedIndex = 0;
+                activity.selectedPosition = 0;
                 builder.listener = new SessionSettings(activity);
                 // Dip values are converted to pixels for the current density; for example, 16 dp
                 // at density 2.0 gives 32 px. The int cast truncates any fraction.

@@ -36,44 +36,44 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 		switch (action) {
 		case 0: {
             // 8388611 is Gravity.START
-            View drawerView = mainActivity.drawerLayout.e(8388611);
+            View drawerView = mainActivity.drawerLayout.getChildAt(1);
             
             // This throws IllegalArgumentException rather than ignoring the click when no start
             // drawer is in the layout.
             if ((drawerView != null ? true : false)) {
-                mainActivity.drawerLayout.p(drawerView);
+                mainActivity.drawerLayout.openDrawer(drawerView);
                 return;
             } else {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
+                throw new IllegalArgumentException("No drawer view found with gravity " + android.view.Gravity.toString(8388611));
             }
 		}
 		case 1:
-			mainActivity.rateDialog.f();
+			mainActivity.rateDialog.dismiss();
 			MainActivity.openMarketPage(mainActivity);
 			return;
 		case 2:
-			mainActivity.rateDialog.f();
+			mainActivity.rateDialog.dismiss();
 			// Clears PREF_IS_RATE_DIALOG before sending, as case 4 does without sending.
 			AppPreferences.getInstance(mainActivity).clearFlag("PREF_IS_RATE_DIALOG");
 			MainActivity.openSendScreen(mainActivity);
 			return;
 		case 3:
-			mainActivity.rateDialog.f();
+			mainActivity.rateDialog.dismiss();
 			// Stores the current time in epoch milliseconds, the same write
 			// RateDialogCancelListener makes.
 			AppPreferences.getInstance(mainActivity).prefs.edit().putLong("PREF_REMIND_RATE_INTERVAL", new Date().getTime()).apply();
 			return;
 		case 4:
-			mainActivity.rateDialog.f();
+			mainActivity.rateDialog.dismiss();
 			AppPreferences.getInstance(mainActivity).clearFlag("PREF_IS_RATE_DIALOG");
 			return;
 		case 5: {
-					int defaultIndex = MainActivity.DEFAULT_INDEX;
+					int defaultIndex = MainActivity.DEFAULT_MODE;
 					Intent intent = new Intent(mainActivity.getApplicationContext(), MessageActivity.class);
 					// MessageActivity is opened with id 3.
 					intent.putExtra("id", 3);
 					mainActivity.startActivity(intent);
-					mainActivity.notificationDialog.f();
+					mainActivity.notificationDialog.dismiss();
 			return;
 		}
 		case 6:
@@ -81,7 +81,7 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		case 7: {
-                	int defaultIndex = MainActivity.DEFAULT_INDEX;
+                	int defaultIndex = MainActivity.DEFAULT_MODE;
                 	Intent intent2 = new Intent(mainActivity.getApplicationContext(), PremiumActivity.class);
                 	intent2.putExtra("event_type", "fab_unlimited");
                 	mainActivity.startActivity(intent2);
@@ -89,25 +89,25 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 			return;
 		}
 		case 8: {
-			int defaultIndex = MainActivity.DEFAULT_INDEX;
+			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), GoalListActivity.class));
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		}
 		case 9: {
-			int defaultIndex = MainActivity.DEFAULT_INDEX;
+			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), ResultListActivity.class));
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		}
 		case 10: {
-			int defaultIndex = MainActivity.DEFAULT_INDEX;
+			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), AreaListActivity.class));
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		}
 		default: {
-			int defaultIndex = MainActivity.DEFAULT_INDEX;
+			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.showLoadingState();
 			mainActivity.loadPurchases();
 			return;

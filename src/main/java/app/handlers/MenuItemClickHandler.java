@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Context;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.h3_2;
+import androidx.appcompat.widget.Toolbar;
 
 import daily.habits.tracker.PremiumActivity;
 import daily.habits.tracker.R;
@@ -17,7 +17,7 @@ import services.ServiceComponent;
  * Listener for several menus, picked by type. Type 3 needs a PremiumActivity target and type 0 a
  * ReadinessCheck target; any other type treats the target as a TaskUpdateActivity.
  */
-public final class MenuItemClickHandler implements h3_2 {
+public final class MenuItemClickHandler implements Toolbar.OnMenuItemClickListener {
     public static MenuItemClickHandler instance;
     public final int type;
     public final Object target;
@@ -35,7 +35,7 @@ public final class MenuItemClickHandler implements h3_2 {
         return ((ReadinessCheck) this.target).isReady();
     }
 
-    @Override // androidx.appcompat.widget.h3_2
+    @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         switch (this.type) {
             case 3:

@@ -37,7 +37,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                 PremiumActivity.logUnlimitedClick(activity4, "sub_1");
                 return;
             case 4:
-                this.activity.refreshState();
+                this.activity.navigateBack();
                 return;
             case 5:
                 int index = PremiumActivity.DEFAULT_INDEX;

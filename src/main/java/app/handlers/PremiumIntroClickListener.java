@@ -21,7 +21,7 @@ public final class PremiumIntroClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 int code = PremiumIntroActivity.INITIAL_CODE;
-                this.activity.closeIntro();
+                this.activity.goToMain();
                 return;
             case 1:
                 int code2 = PremiumIntroActivity.INITIAL_CODE;

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import billing.BillingResult;
+import errors.ConsentError;
 
 /**
  * Ignores the result, which may be null, and tells the owner its connection is established. The
@@ -14,7 +14,7 @@ public final class ResultCallbackAdapter implements listeners.ResultListener {
     }
 
     @Override
-    public final void onResult(BillingResult result) {
+    public final void onResult(ConsentError result) {
         SubscriptionBaseActivity activity = (SubscriptionBaseActivity) callback.owner;
         activity.onConnectionEstablished();
     }

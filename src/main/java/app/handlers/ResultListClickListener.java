@@ -22,7 +22,7 @@ public final class ResultListClickListener implements View.OnClickListener {
                 this.activity.navigateBack();
                 break;
             case 1:
-                this.activity.handleResultAction();
+                this.activity.loadData();
                 break;
             default:
                 this.activity.startActivity(new Intent(this.activity.getApplicationContext(), AreaListActivity.class));

@@ -29,7 +29,7 @@ import java.util.concurrent.ExecutorService;
 
 import org.json.JSONObject;
 
-public abstract class SubscriptionBaseActivity extends g.m_2 {
+public abstract class SubscriptionBaseActivity extends androidx.appcompat.app.AppCompatActivity {
     public int secondaryTextColor;
     public int disabledTextColor;
     public int darkBackgroundColor;
@@ -37,7 +37,7 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
 
     public f3.a_2 billingClient;
     public ArrayList<String> skuList;
-    public HashMap skuDetailsMap;
+    public HashMap<String, f3.k_2> skuDetailsMap;
     public String monthlySkuId;
     public String yearlySkuId;
     public boolean hasSubscription;
@@ -52,9 +52,9 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
     public MenuItemClickHandler billingHelper;
 
     public Typeface titleTypeface;
-    public Typeface lightTypeface;
-    public Typeface boldTypeface;
-    public Typeface blackTypeface;
+    public static Typeface lightTypeface;
+    public static Typeface boldTypeface;
+    public static Typeface blackTypeface;
 
     public static final int defaultFlag = 0;
 
@@ -70,8 +70,12 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
 
     public void onConnectionEstablished() {}
 
+    public void handleBackPressed() {
+        finish();
+    }
+
     public final void navigateBack() {
-        o().b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void initBillingClient() {
@@ -96,13 +100,13 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
         endBillingConnection();
         int reason = 1;
         f3.g_2 pendingPurchasesParams = new f3.g_2(true);
-        BillingListener purchasesListener = new BillingListener(this);
+        BillingQueryHandler purchasesListener = new BillingQueryHandler(this);
         if (!pendingPurchasesParams.a) {
             throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
         }
         f3.a_2 client = new f3.a_2(pendingPurchasesParams, this, purchasesListener);
         billingClient = client;
-        BillingListener setupListener = new BillingListener(this);
+        BillingQueryHandler setupListener = new BillingQueryHandler(this);
         f3.f_2 result;
         if (client.b()) {
             com.google.android.gms.internal.play_billing.r_2.d("BillingClient",
@@ -162,7 +166,7 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
             }
             client.i(f3.q_2.a(reason, 6, result));
         }
-        setupListener.a(result);
+        setupListener.querySubscriptions(result);
     }
 
     public final void querySubscriptionDetails() {
@@ -201,7 +205,7 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
             f3.m_2 queryParams = new f3.m_2(paramsBuilder);
 
             f3.a_2 client = this.billingClient;
-            BillingListener listener = new BillingListener(this);
+            BillingQueryHandler listener = new BillingQueryHandler(this);
             f3.f_2 result;
             ArrayList detailsList;
             if (!client.b()) {
@@ -223,9 +227,9 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
                 client.i(f3.q_2.a(25, 7, result));
                 detailsList = new ArrayList<>();
             }
-            listener.b(result, detailsList);
+            listener.onProductDetails(result, detailsList);
         } else {
-            runOnUiThread(new SubscriptionUiAction(this, 3));
+            runOnUiThread(new SubscriptionRefreshTask(this, 3));
         }
     }
 
@@ -270,7 +274,7 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
                         k4.h_2 acknowledgeParams = new k4.h_2(1);
                         acknowledgeParams.b = purchaseToken;
                         f3.a_2 client = activity.billingClient;
-                        BillingListener listener = new BillingListener(activity);
+                        BillingQueryHandler listener = new BillingQueryHandler(activity);
                         f3.f_2 result;
                         k2_2 logEvent;
                         if (!client.b()) {
@@ -314,12 +318,12 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
         billingHelper = handler;
         r0.c_2 listener = new r0.c_2(12, this);
 
-        b2_2 settings = new f3.d_2(this).a();
+        b2_2 settings = new billing.StateHelper(this).createState();
         r6.e_2 requestBuilder = new r6.e_2();
         requestBuilder.c = settings;
         r6.e_2 request = new r6.e_2(requestBuilder);
 
-        g5.y0_2 consentInformation = (g5.y0_2) handler.consentInformation;
+        g5.y0_2 consentInformation = (g5.y0_2) handler.target;
         FormLoadCallback callback = new FormLoadCallback(this, listener, statusFragment);
         r0.c_2 failureListener = new r0.c_2(13, listener);
         synchronized (consentInformation.d) {
@@ -373,7 +377,7 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
     }
 
     public final void launchBillingFlow(f3.k_2 details) {
-        SubscriptionUiAction action;
+        SubscriptionRefreshTask action;
         if (billingClient.a == 2) {
             if (billingClient.a().b == 0) {
                 String offerToken = ((f3.j_2) details.h.get(0)).a;
@@ -401,12 +405,12 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
                 flowParamsBuilder.B = new ArrayList<>(paramsList);
                 f3.e_2 billingFlowParams = flowParamsBuilder.a();
 
-                runOnUiThread(new BillingFlowLauncher(this, billingFlowParams, 0));
+                runOnUiThread(new BillingErrorTask(this, billingFlowParams, 0));
                 return;
             }
-            action = new SubscriptionUiAction(this, 0);
+            action = new SubscriptionRefreshTask(this, 0);
         } else {
-            action = new SubscriptionUiAction(this, 1);
+            action = new SubscriptionRefreshTask(this, 1);
         }
         runOnUiThread(action);
     }
@@ -449,14 +453,14 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
                 flowParamsBuilder.D = updateParamsBuilder;
                 f3.e_2 billingFlowParams = flowParamsBuilder.a();
 
-                runOnUiThread(new BillingFlowLauncher(this, billingFlowParams, 1));
+                runOnUiThread(new BillingErrorTask(this, billingFlowParams, 1));
 
             } else {
                 be1.M(this, R.string.no_subscriptions);
             }
 
         } else {
-            runOnUiThread(new SubscriptionUiAction(this, 4));
+            runOnUiThread(new SubscriptionRefreshTask(this, 4));
         }
     }
 
@@ -469,7 +473,7 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
         super.onCreate(savedInstanceState);
 
         androidx.fragment.app.g0_2 callback = new androidx.fragment.app.g0_2(this, true, 1);
-        o().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
 
         int layoutResId = this.getLayoutResId();
         setContentView(layoutResId);
@@ -480,9 +484,9 @@ public abstract class SubscriptionBaseActivity extends g.m_2 {
         boldTypeface = Typeface.createFromAsset(this.getApplicationContext().getAssets(), getString(R.string.custom_font_bold));
         blackTypeface = Typeface.createFromAsset(this.getAssets(), getString(R.string.custom_font_black));
 
-        secondaryTextColor = d0.b_2.a(this.getApplicationContext(), R.color.color_text_secondary);
-        disabledTextColor = d0.b_2.a(this.getApplicationContext(), R.color.color_text_disabled);
-        darkBackgroundColor = d0.b_2.a(this.getApplicationContext(), R.color.color_background_dark);
+        secondaryTextColor = androidx.core.content.ContextCompat.getColor(this.getApplicationContext(), R.color.color_text_secondary);
+        disabledTextColor = androidx.core.content.ContextCompat.getColor(this.getApplicationContext(), R.color.color_text_disabled);
+        darkBackgroundColor = androidx.core.content.ContextCompat.getColor(this.getApplicationContext(), R.color.color_background_dark);
 
         be1.r(this.getApplicationContext(), R.color.color_text_hint);
         be1.r(this.getApplicationContext(), R.color.color_text_primary);

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 
 import daily.habits.tracker.PremiumActivity;
 import daily.habits.tracker.R;
@@ -30,25 +30,25 @@ public final class TaskLimitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (mode) {
-            case 0 -> this.activity.goBack();
+            case 0 -> this.activity.navigateBack();
             case 1 -> {
                 try {
-                    TaskLimitSelectActivity.applySelection(this.activity);
-                } catch (SQLException | RemoteException | OperationApplicationException e) {
+                    TaskLimitSelectActivity.updateSelectionDialogs(this.activity);
+                } catch (SQLException e) {
                     Toast.makeText(this.activity, R.string.wrong_error, Toast.LENGTH_LONG).show();
                 }
             }
             case 2 -> {
                 // Show progress first and make the options and actions invisible, so they take no
                 // taps while the call runs.
-                this.activity.progressView.setVisibility(View.VISIBLE);
-                this.activity.limitOptionsView.setVisibility(View.INVISIBLE);
-                this.activity.actionsView.setVisibility(View.INVISIBLE);
-                l4_2.r(this.activity).M(Bundle.EMPTY, this.activity);
+                this.activity.waitContainer.setVisibility(View.VISIBLE);
+                this.activity.dataContainer.setVisibility(View.INVISIBLE);
+                this.activity.noneContainer.setVisibility(View.INVISIBLE);
+                LoaderManager.getInstance(this.activity).initLoader(0, Bundle.EMPTY, this.activity);
             }
             default -> {
                 // The limit dialog is closed before the premium screen starts.
-                this.activity.limitDialog.close();
+                this.activity.limitDialog.dismiss();
                 Intent premiumIntent = new Intent(this.activity.getApplicationContext(), PremiumActivity.class);
                 premiumIntent.putExtra("event_type", "know_more_select");
                 this.activity.startActivity(premiumIntent);

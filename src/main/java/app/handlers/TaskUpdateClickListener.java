@@ -50,9 +50,9 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             case 0:
                 // The save dialog is closed before the edit is finished.
                 activity.saveDialog.dismiss();
-                // The flag is set before finishEditing runs, so that call already sees it as true.
+                // The flag is set before navigateBack runs, so that call already sees it as true.
                 activity.isSaved = true;
-                activity.finishEditing();
+                activity.navigateBack();
                 return;
             case 1:
                 activity.saveDialog.dismiss();
@@ -87,7 +87,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                     // The stored condition is mapped to an adapter position, and that position
                     // indexes goalConditions. The list must therefore hold Tag entries in the
                     // adapter's order, or the wrong label is shown.
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.getPosition(activity.dayGoalCondition))).label;
+                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.dayGoalCondition))).label;
                     String value = be1.p(activity.dayGoalValue);
                     // An empty unit gives an empty suffix with no spacer. A unit such as "km"
                     // gives the spec_double_space text followed by "km".
@@ -107,7 +107,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 // pattern.
                 if (activity.isWeekGoalSet) {
                     TextView textView = activity.weekGoalInput;
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.getPosition(activity.weekGoalCondition))).label;
+                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.weekGoalCondition))).label;
                     String value = be1.p(activity.weekGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
@@ -120,7 +120,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 }
                 if (activity.isMonthGoalSet) {
                     TextView textView = activity.monthGoalInput;
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.getPosition(activity.monthGoalCondition))).label;
+                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.monthGoalCondition))).label;
                     String value = be1.p(activity.monthGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
@@ -133,7 +133,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 }
                 if (activity.isYearGoalSet) {
                     TextView textView = activity.yearGoalInput;
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.getPosition(activity.yearGoalCondition))).label;
+                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.yearGoalCondition))).label;
                     String value = be1.p(activity.yearGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
@@ -146,7 +146,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 }
                 if (activity.isGeneralGoalSet) {
                     TextView textView = activity.generalGoalInput;
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.getPosition(activity.generalGoalCondition))).label;
+                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.generalGoalCondition))).label;
                     String value = be1.p(activity.generalGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
@@ -159,7 +159,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 }
                 if (activity.isOnceGoalSet) {
                     TextView textView = activity.onceGoalInput;
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.getPosition(activity.onceGoalCondition))).label;
+                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.onceGoalCondition))).label;
                     String value = be1.p(activity.onceGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
@@ -195,7 +195,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             if (intValue >= 0) {
                                 // Type 0 always uses the task_value_unit_boolean_format string as
                                 // its suffix and ignores valueUnit.
-                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_day_unit));
                                 // This dismiss happens only after the goal has been stored.
                                 activity.goalDialog.dismiss();
@@ -208,7 +208,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             // suffix is always empty, whatever valueUnit holds.
                             intValue = be1.k(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit));
+                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -222,7 +222,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             // A NaN result fails this comparison and is rejected like a negative
                             // value. 0.0 is accepted.
                             if (decimalValue >= 0.0) {
-                                int condition = activity.goalConditionAdapter.getSelectedCondition();
+                                int condition = activity.goalConditionAdapter.getSelectedId();
                                 String valueText = be1.p(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
@@ -257,7 +257,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 0:
                             intValue = be1.g(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_week_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -267,7 +267,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 1:
                             intValue = be1.k(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit));
+                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -276,7 +276,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 2:
                             decimalValue = be1.e(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
-                                int condition = activity.goalConditionAdapter.getSelectedCondition();
+                                int condition = activity.goalConditionAdapter.getSelectedId();
                                 String valueText = be1.p(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
@@ -307,7 +307,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 0:
                             intValue = be1.g(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_month_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -317,7 +317,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 1:
                             intValue = be1.k(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit));
+                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -326,7 +326,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 2:
                             decimalValue = be1.e(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
-                                int condition = activity.goalConditionAdapter.getSelectedCondition();
+                                int condition = activity.goalConditionAdapter.getSelectedId();
                                 String valueText = be1.p(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
@@ -357,7 +357,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 0:
                             intValue = be1.g(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_year_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -367,7 +367,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 1:
                             intValue = be1.k(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit));
+                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -376,7 +376,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 2:
                             decimalValue = be1.e(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
-                                int condition = activity.goalConditionAdapter.getSelectedCondition();
+                                int condition = activity.goalConditionAdapter.getSelectedId();
                                 String valueText = be1.p(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
@@ -407,7 +407,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 0:
                             intValue = be1.g(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_general_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -417,7 +417,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 1:
                             intValue = be1.k(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit));
+                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -426,7 +426,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 2:
                             decimalValue = be1.e(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
-                                int condition = activity.goalConditionAdapter.getSelectedCondition();
+                                int condition = activity.goalConditionAdapter.getSelectedId();
                                 String valueText = be1.p(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
@@ -457,7 +457,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 0:
                             intValue = be1.g(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_once_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -467,7 +467,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 1:
                             intValue = be1.k(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedCondition(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_once_unit));
+                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_once_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -476,7 +476,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 2:
                             decimalValue = be1.e(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
-                                int condition = activity.goalConditionAdapter.getSelectedCondition();
+                                int condition = activity.goalConditionAdapter.getSelectedId();
                                 String valueText = be1.p(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();

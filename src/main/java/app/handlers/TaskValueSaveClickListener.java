@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.d2_2;
 import app.model.Reminder;
 import daily.habits.tracker.MainActivity;
 import daily.habits.tracker.R;
-import events.HabitLogEvent;
+import app.events.HabitLogEvent;
 
 import java.time.LocalDate;
 
@@ -49,16 +49,16 @@ public final class TaskValueSaveClickListener implements android.view.View.OnCli
                         // Only positive entries pass on a new HabitLogEvent and close the dialog.
                         // Zero, negative or failed input falls through to the toast.
                         if (count > 0) {
-                        	e9.d_2.b().f(new HabitLogEvent(reminder, localDate, count));
-			                mainActivity.doneDialog.f();
+                        	org.greenrobot.eventbus.EventBus.getDefault().post(new HabitLogEvent(reminder, localDate, count));
+			                mainActivity.doneDialog.dismiss();
                             return;
                         }
                         
                     } else {
                         double amount = be1.e(mainActivity.resultEditText.getText().toString());
                         if (amount > 0.0) {
-                            e9.d_2.b().f(new HabitLogEvent(reminder, localDate, amount));
-			                mainActivity.doneDialog.f();
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new HabitLogEvent(reminder, localDate, amount));
+			                mainActivity.doneDialog.dismiss();
                             return;
                         }
                     }
@@ -69,8 +69,8 @@ public final class TaskValueSaveClickListener implements android.view.View.OnCli
 		default:
 			reminder = habitLogEvent.reminder;
 			// Any other action records 0.0 for the same reminder and date, with no input check.
-			e9.d_2.b().f(new HabitLogEvent(reminder, habitLogEvent.date, 0.0d));
-			mainActivity.doneDialog.f();
+			org.greenrobot.eventbus.EventBus.getDefault().post(new HabitLogEvent(reminder, habitLogEvent.date, 0.0d));
+			mainActivity.doneDialog.dismiss();
 			return;
 		}
 	}

@@ -24,7 +24,7 @@ public final class TodoUpdateClickListener implements android.view.View.OnClickL
 		TodoUpdateActivity todoUpdateActivity = this.activity;
         switch (action) {
             case 0:
-                todoUpdateActivity.navigateUp();
+                todoUpdateActivity.navigateBack();
                 return;
             case 1:
                 int defaultInt = TodoUpdateActivity.DEFAULT_INT;
@@ -33,14 +33,14 @@ public final class TodoUpdateClickListener implements android.view.View.OnClickL
             default:
                 // Any action above 2 also ends in validateInput(true).
                 if (action != 2) {
-                    todoUpdateActivity.saveDialog.f();
+                    todoUpdateActivity.saveDialog.dismiss();
                     todoUpdateActivity.validateInput(true);
                     return;
                 } else {
-                    todoUpdateActivity.saveDialog.f();
-                    // saved is set before navigateUp runs.
+                    todoUpdateActivity.saveDialog.dismiss();
+                    // saved is set before navigateBack runs.
                     todoUpdateActivity.saved = true;
-                    todoUpdateActivity.navigateUp();
+                    todoUpdateActivity.navigateBack();
                     return;
                 }
         }

@@ -3,7 +3,7 @@ package app.handlers;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 
 import daily.habits.tracker.ValueListActivity;
 
@@ -26,7 +26,7 @@ public final class ValueListClickListener implements android.view.View.OnClickLi
 		ValueListActivity valueListActivity = this.activity;
 		switch (action) {
 		case 0:
-			valueListActivity.navigateUp();
+			valueListActivity.navigateBack();
 			return;
 		case 1:
 					// 0 is VISIBLE and 4 is INVISIBLE. The hidden containers keep their layout
@@ -35,7 +35,7 @@ public final class ValueListClickListener implements android.view.View.OnClickLi
 					valueListActivity.resultList.setVisibility(4);
 					valueListActivity.noneContainer.setVisibility(4);
 					valueListActivity.helpContainer.setVisibility(4);
-					l4_2.r(valueListActivity).N(Bundle.EMPTY, valueListActivity);
+					LoaderManager.getInstance(valueListActivity).restartLoader(0, Bundle.EMPTY, valueListActivity);
 			return;
         case 2:
             ValueListActivity.openFilter(valueListActivity);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 
 import daily.habits.tracker.ValueListActivity;
 
@@ -37,7 +37,7 @@ public final class ValueListResultCallback implements ActivityResultCallback {
 			valueListActivity.resultList.setVisibility(4);
 			valueListActivity.noneContainer.setVisibility(4);
 			valueListActivity.helpContainer.setVisibility(4);
-			l4_2.r(valueListActivity).N(Bundle.EMPTY, valueListActivity);
+			LoaderManager.getInstance(valueListActivity).restartLoader(0, Bundle.EMPTY, valueListActivity);
 		}
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.r_2;
+import androidx.preference.Preference.SummaryProvider;
 import androidx.appcompat.widget.y1_2;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.c_2;
@@ -30,7 +30,7 @@ import com.google.android.gms.internal.ads.ox0;
 import com.google.android.gms.internal.ads.pi;
 import com.google.android.gms.internal.ads.tv;
 import com.google.android.gms.internal.measurement.d2_2;
-import com.google.android.material.appbar.AppBarLayout;
+import app.view.AppBarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import daily.habits.tracker.R;
@@ -48,7 +48,7 @@ import app.banner.BannerLoader;
 import app.dynamic.WrappedObject;
 import app.events.EventCallback;
 import app.fonts.FontEntry;
-import app.geometry.PathTrimmer;
+import com.airbnb.lottie.utils.Utils;
 import app.graphics.FontStyleReader;
 import app.overlay.OverlayEvents;
 import app.pager.PageAccessibilityProvider;
@@ -87,7 +87,7 @@ import java.util.Objects;
  * Each constructor fixes what target holds, and each method casts target to the type it needs. A
  * method called on a holder built for another type throws ClassCastException.
  */
-public final class MultiHolder implements y1_2, r_2, FontStyleReader, ViewCommand,
+public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader, ViewCommand,
         e9_2, b31, ServiceProvider, EventCallback, ResponseListener, InsetsListener, ActivityResultCallback, ResultSink {
     public Object target;
     public static MultiHolder instance;
@@ -135,9 +135,9 @@ public final class MultiHolder implements y1_2, r_2, FontStyleReader, ViewComman
     public MultiHolder(SwipeDismissBehavior swipeDismissBehavior) {
         // This constructor only configures the behavior and leaves target null. The clamps to [0,
         // 1] leave 0.1 and 0.6 as they are.
-        swipeDismissBehavior.D = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-        swipeDismissBehavior.E = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-        swipeDismissBehavior.B = 0;
+        swipeDismissBehavior.setStartAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.1f), 1.0f));
+        swipeDismissBehavior.setEndAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.6f), 1.0f));
+        swipeDismissBehavior.setSwipeDirection(0);
     }
 
     public MultiHolder(ServiceSource source) {
@@ -184,10 +184,10 @@ public final class MultiHolder implements y1_2, r_2, FontStyleReader, ViewComman
                 PageAccessibilityProvider) target;
         int next = viewPager2.getCurrentItem() + 1;
         ViewPager2 pager = galleryReview.viewPager;
-        // The page advances to current + 1 only while pager.P is set. True is returned even when
+        // The page advances to current + 1 only while pager input is enabled. True is returned even when
         // nothing moved.
-        if (pager.P) {
-            pager.b(next);
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(next);
         }
         return true;
     }
@@ -209,7 +209,7 @@ public final class MultiHolder implements y1_2, r_2, FontStyleReader, ViewComman
         for (int i = ((List) this.target).size() - 1; i >= 0; i--) {
             TrimSegment segment = (TrimSegment) ((List) this.target).get(i);
             if (segment != null && !segment.hidden) {
-                PathTrimmer.trim(path, segment.start.floatValue() / 100.0f, segment.end.floatValue() / 100.0f, segment.offset.floatValue() / 360.0f);
+                Utils.applyTrimPathIfNeeded(path, segment.start.floatValue() / 100.0f, segment.end.floatValue() / 100.0f, segment.offset.floatValue() / 360.0f);
             }
         }
     }
@@ -217,17 +217,17 @@ public final class MultiHolder implements y1_2, r_2, FontStyleReader, ViewComman
     @Override
     public void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        // Nothing happens unless y is -1 and z carries an intent.
-        if (result.y == -1 && result.z != null) {
+        // Nothing happens unless the result code is -1 and the result carries an intent.
+        if (result.getResultCode() == -1 && result.getData() != null) {
             boolean z;
-            Intent intent = result.z;
+            Intent intent = result.getData();
             Uri data = intent.getData();
             try {
                 String type = ((ImportActivity) target).getContentResolver().getType(data);
                 // Either of the two CSV MIME types is accepted.
                 if (TextUtils.equals(type, "text/csv") || TextUtils.equals(type, "text/comma-separated-values")) {
                     ImportActivity importActivity = (ImportActivity) target;
-                    c_2 fileInfo = importActivity.getFileInfo(data);
+                    c_2 fileInfo = importActivity.readFileInfo(data);
                     // The name check ignores case: the name must start with "Backup_" and end with
                     // ".csv".
                     if (!TextUtils.isEmpty((String) fileInfo.c) && ((String) fileInfo.c).toUpperCase().startsWith("Backup_".toUpperCase()) && ((String) fileInfo.c).toUpperCase().endsWith(".csv".toUpperCase())) {

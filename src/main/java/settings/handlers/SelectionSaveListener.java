@@ -21,7 +21,7 @@ public final class SelectionSaveListener implements View.OnClickListener {
         int m = mode;
         SettingsSelectActivity a = activity;
         if (m == 0) {
-            a.finishActivity();
+            a.navigateBack();
             return;
         }
         // default case: save selection and finish
@@ -47,6 +47,6 @@ public final class SelectionSaveListener implements View.OnClickListener {
             AppPreferences.getInstance(use).setDataValueChanged(true);
         }
         // Finishes in every saving mode, even for an unknown category that wrote nothing.
-        tmp.finishActivity();
+        tmp.navigateBack();
     }
 }

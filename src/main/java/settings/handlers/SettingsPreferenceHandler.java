@@ -9,7 +9,6 @@ import androidx.activity.i_2;
 import androidx.preference.Preference;
 
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
 
 import daily.habits.tracker.MainActivity;
 import daily.habits.tracker.R;
@@ -32,8 +31,8 @@ import consent.LoadedConsentForm;
 import consent.MainThread;
 import consentapi.PrivacyOptionsStatus;
 import consentapi.RequestParameters;
-import prefs.PreferenceClickListener;
-import prefs.PreferenceSummaryProvider;
+import androidx.preference.Preference.OnPreferenceClickListener;
+import androidx.preference.Preference.SummaryProvider;
 import runners.RequestTask;
 import tasks.RetryFailureHandler;
 
@@ -42,8 +41,8 @@ import tasks.RetryFailureHandler;
  * notification message summary.
  */
 public final class SettingsPreferenceHandler implements
-        PreferenceClickListener,
-        PreferenceSummaryProvider {
+        OnPreferenceClickListener,
+        SummaryProvider<Preference> {
     public final SettingsActivity activity;
 
     public SettingsPreferenceHandler(SettingsActivity activity) {
@@ -55,8 +54,8 @@ public final class SettingsPreferenceHandler implements
      * SelectionSaveListener and TextSaveListener. Unmatched keys and PREF_LANGUAGE_LIST do
      * nothing.
      */
-    @Override public void onPreferenceClick(Preference p) {
-        String k = p.I;
+    @Override public boolean onPreferenceClick(Preference p) {
+        String k = p.getKey();
         SettingsActivity a = activity;
         Intent i;
         if ("PREF_TASK_TYPE".equals(k)) {
@@ -69,28 +68,17 @@ public final class SettingsPreferenceHandler implements
             TimePreference tp = (TimePreference) p;
             int h = tp.hour, m = tp.minute;
             // Time model preset to the stored hour (with AM/PM period) and minute
-            TimeModel time = new TimeModel(0);
-            time.C = 0;
-            time.E = 0;
-            time.B = 0;
+            MaterialTimePicker.Builder time = new MaterialTimePicker.Builder();
             // An hour below 12 selects the first period, e.g. hour 15 gives 1. The minute is
             // reduced mod 60.
-            time.E = h < 12 ? 0 : 1;
-            time.B = h;
-            time.C = m % 60;
-            MaterialTimePicker picker = new MaterialTimePicker();
-            Bundle args = new Bundle();
-            args.putParcelable("TIME_PICKER_TIME_MODEL", time);
-            args.putInt("TIME_PICKER_TITLE_RES", 0);
-            args.putInt("TIME_PICKER_POSITIVE_BUTTON_TEXT_RES", 0);
-            args.putInt("TIME_PICKER_NEGATIVE_BUTTON_TEXT_RES", 0);
-            args.putInt("TIME_PICKER_OVERRIDE_THEME_RES_ID", 0);
-            daily.habits.tracker.R(args);
-            picker.J0.add(new androidx.appcompat.widget.c_2(a, 10, picker));
+            time.setHour(h);
+            time.setMinute(m);
+            MaterialTimePicker picker = time.build();
+            picker.addOnPositiveButtonClickListener(new androidx.appcompat.widget.c_2(a, 10, picker));
             // The dialog is shown under a fixed tag. The return skips startActivity because no
             // Intent was built.
-            picker.X(a.w(), "TIME_PICKER_DIALOG_TAG");
-            return;
+            picker.show(a.getSupportFragmentManager(), "TIME_PICKER_DIALOG_TAG");
+            return true;
         } else if ("PREF_NOTIFICATION_MESSAGE".equals(k)) {
             i = new Intent(a, SettingsTextActivity.class);
             i.putExtra("extra_category", 301);
@@ -106,7 +94,7 @@ public final class SettingsPreferenceHandler implements
         } else if ("PREF_BACKUP_IMPORT".equals(k)) {
             i = new Intent(a, ImportActivity.class);
         } else if ("PREF_LANGUAGE_LIST".equals(k)) {
-            return;
+            return true;
         } else if ("PREF_ADS_CONSENT".equals(k)) {
             NoOpFormListener noop = new NoOpFormListener();
             // Every outcome below is reported to the no-op listener through the main handler, with
@@ -144,7 +132,7 @@ public final class SettingsPreferenceHandler implements
                         // This is the only path that starts a request. It returns so the warning
                         // below is skipped.
                         r.executor.execute(new RequestTask(r, a, fl, oc, of, 3, 0));
-                        return;
+                        return true;
                     }
                 }
                 // Reached when no update has run or a retry is already running. The flags are read
@@ -160,7 +148,7 @@ public final class SettingsPreferenceHandler implements
                 Log.w("UserMessagingPlatform",
                         "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + b
                                 + ", retryRequestIsInProgress=" + g);
-                return;
+                return true;
             } else if (impl.getPrivacyOptionsStatus() == PrivacyOptionsStatus.NOT_REQUIRED) {
                 // Privacy options are not required, so there is no form to show.
                 MainThread.handler.post(new ListenerCallback(noop, 2));
@@ -174,16 +162,17 @@ public final class SettingsPreferenceHandler implements
                     ci.executor.execute(new i_2(28, ci));
                 }
             }
-            return;
+            return true;
         } else if ("PREF_IS_TUTORIAL".equals(k)) {
             // commit() writes synchronously, so the flag is stored before MainActivity is
             // launched.
             AppPreferences.getInstance(a).prefs.edit().putBoolean("PREF_IS_TUTORIAL", true).commit();
             i = new Intent(a, MainActivity.class);
         } else {
-            return;
+            return true;
         }
         a.startActivity(i);
+        return true;
     }
 
     /**

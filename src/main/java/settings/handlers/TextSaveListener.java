@@ -22,7 +22,7 @@ public final class TextSaveListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         SettingsTextActivity a = activity;
         if (mode == 0) {
-            a.finishActivity();
+            a.navigateBack();
             return;
         }
         // Empty text keeps the screen open, shows a toast and writes nothing.
@@ -36,7 +36,7 @@ public final class TextSaveListener implements View.OnClickListener {
             // Set for any non-empty save, even when the category is not 301 and no text was
             // stored.
             AppPreferences.getInstance(a).setDataValueChanged(true);
-            a.finishActivity();
+            a.navigateBack();
         }
     }
 }

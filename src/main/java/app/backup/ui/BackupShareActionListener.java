@@ -5,7 +5,7 @@ import android.view.View;
 import app.habits.ui.IntroBackupAdapter;
 import app.backup.events.BackupEvent;
 
-import worker.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The position is fixed when the listener is created, but adapter.items is read on each click, so
@@ -28,9 +28,9 @@ public final class BackupShareActionListener implements View.OnClickListener {
         switch (action) {
             // Button action 0 posts event code 1, action 1 posts code 2, and any other action
             // posts code 3.
-            case 0 -> d_2.b().f(new BackupEvent(1, adapter.items.get(position).fileName));
-            case 1 -> d_2.b().f(new BackupEvent(2, adapter.items.get(position).fileName));
-            default -> d_2.b().f(new BackupEvent(3, adapter.items.get(position).fileName));
+            case 0 -> EventBus.getDefault().post(new BackupEvent(1, ((BackupFileEntry) adapter.items.get(position)).fileName));
+            case 1 -> EventBus.getDefault().post(new BackupEvent(2, ((BackupFileEntry) adapter.items.get(position)).fileName));
+            default -> EventBus.getDefault().post(new BackupEvent(3, ((BackupFileEntry) adapter.items.get(position)).fileName));
         }
     }
 }

@@ -8,12 +8,10 @@ import com.google.android.gms.internal.ads.be1;
 import daily.habits.tracker.backup.ExportActivity;
 import daily.habits.tracker.backup.ImportActivity;
 
-import e2.a0_2;
-import e2.g_2;
-import e2.q_2;
-import e2.z_2;
-
-import f2.j_2;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import java.time.LocalDateTime;
 import java.util.Collections;
@@ -34,7 +32,7 @@ public final class ExportClickListener implements View.OnClickListener {
         // Action 0 goes back. Action 1 closes this screen before opening the import screen. Any
         // other action starts an export.
         switch (action) {
-            case 0 -> activity.onBackButtonClick();
+            case 0 -> activity.navigateBack();
             case 1 -> {
                 activity.finish();
                 activity.startActivity(new Intent(activity, ImportActivity.class));
@@ -46,19 +44,19 @@ public final class ExportClickListener implements View.OnClickListener {
 
                 HashMap values = new HashMap<>();
                 values.put("KEY_FILE_ARG", activity.fileName);
-                g_2 input = new g_2(values);
+                Data input = new Data(values);
 
-                g_2.c(input);
+                Data.toByteArrayInternal(input);
 
                 // One-time export work carrying the target file name
-                z_2 builder = new q_2(ExportActivity.ExportTask.class);
-                builder.b.e = input;
-                a0_2 request = builder.a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ExportActivity.ExportTask.class);
+                builder.setInputData(input);
+                WorkRequest request = builder.build();
 
-                j_2.L(activity.getApplicationContext()).K(Collections.singletonList(request));
+                WorkManager.getInstance(activity.getApplicationContext()).enqueue(Collections.singletonList(request));
                 // ExportStatusObserver casts its target to ExportActivity, so it must be built
                 // with the activity here.
-                j_2.L(activity.getApplicationContext()).M(request.a).d(activity, new ExportStatusObserver(activity));
+                WorkManager.getInstance(activity.getApplicationContext()).getWorkInfoByIdLiveData(request.getId()).observe(activity, new ExportStatusObserver(activity));
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import daily.habits.tracker.R;
 import daily.habits.tracker.backup.ExportActivity;
 
-import e2.y_2;
+import androidx.work.WorkInfo;
 
 import app.sdk.core.TaskRouter;
 import app.ui.MultiHolder;
@@ -22,7 +22,7 @@ import showcase.ShowCaseView;
  * Serves two roles. As a status observer it needs the activity constructor. As a show-case fade
  * animator it does not use the target in either fade.
  */
-public final class ExportStatusObserver implements Observer, ShowCaseAnimator {
+public final class ExportStatusObserver implements Observer, ShowCaseAnimator<MultiHolder, TaskRouter> {
     public final Object target;
 
     /**
@@ -40,10 +40,10 @@ public final class ExportStatusObserver implements Observer, ShowCaseAnimator {
     @Override
     public final void onChanged(Object value) {
         // A null update is ignored and the views keep their current state.
-        y_2 workInfo = (y_2) value;
+        WorkInfo workInfo = (WorkInfo) value;
         if (workInfo != null) {
             // Reacts to the state ordinal of the export work; other states leave the UI unchanged
-            switch (workInfo.b.ordinal()) {
+            switch (workInfo.getState().ordinal()) {
 
                 // Success: the import button is offered, the export button is hidden and the data
                 // view replaces the wait view.

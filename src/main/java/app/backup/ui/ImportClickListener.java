@@ -21,7 +21,7 @@ public final class ImportClickListener implements View.OnClickListener {
         // Action 1 opens export without finishing this screen. Action 3 and every other value only
         // show a dialog.
         switch (action) {
-            case 0 -> activity.onBackButtonClick();
+            case 0 -> activity.navigateBack();
             case 1 -> activity.startActivity(new Intent(activity, ExportActivity.class));
             case 2 -> {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -4,12 +4,10 @@ import android.view.View;
 
 import daily.habits.tracker.backup.ImportActivity;
 
-import e2.a0_2;
-import e2.g_2;
-import e2.q_2;
-import e2.z_2;
-
-import f2.j_2;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
 
 import app.sdk.core.TaskRouter;
 
@@ -58,17 +56,17 @@ public final class ImportFileClickListener implements View.OnClickListener {
                 HashMap values = new HashMap<>();
                 // Same key as the export, so both tasks receive their file name the same way.
                 values.put("KEY_FILE_ARG", fileName);
-                g_2 input = new g_2(values);
+                Data input = new Data(values);
 
-                g_2.c(input);
+                Data.toByteArrayInternal(input);
 
                 // One-time import work reading the chosen file
-                z_2 builder = new q_2(ImportActivity.ImportTask.class);
-                builder.b.e = input;
-                a0_2 request = builder.a();
+                WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ImportActivity.ImportTask.class);
+                builder.setInputData(input);
+                WorkRequest request = builder.build();
 
-                j_2.L(activity.getApplicationContext()).K(Collections.singletonList(request));
-                j_2.L(activity.getApplicationContext()).M(request.a).d(activity, new TaskRouter(27, activity));
+                WorkManager.getInstance(activity.getApplicationContext()).enqueue(Collections.singletonList(request));
+                WorkManager.getInstance(activity.getApplicationContext()).getWorkInfoByIdLiveData(request.getId()).observe(activity, new TaskRouter(27, activity));
             }
         }
     }

@@ -5,11 +5,12 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.google.android.gms.internal.ads.be1;
 import com.google.android.gms.internal.measurement.d2_2;
@@ -23,13 +24,13 @@ import java.util.ArrayList;
 
 import app.handlers.AchievementResultCallback;
 import app.model.DatedAmount;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists DatedAmount periods of one task and tints each row by whether its amount meets goal.
  * activityRef is static, so every instance shares it.
  */
-public final class AchievementAdapter extends g0_2 {
+public final class AchievementAdapter extends Adapter {
     public static AchievementResultCallback activityRef;
     public final Context context;
     public final String title, valueUnit;
@@ -54,17 +55,17 @@ public final class AchievementAdapter extends g0_2 {
         // Rows that meet the goal use the primary color. All other rows use the dark background
         // color.
         activeTint = ColorStateList.valueOf(primaryColor);
-        inactiveTint = ColorStateList.valueOf(ContextColors.getColor(context, R.color.color_background_super_dark));
+        inactiveTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_background_super_dark));
         font = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.custom_font_light));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void e(g1_2 viewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         AchievementViewHolder holder = (AchievementViewHolder) viewHolder;
         // Every element of items must be a DatedAmount. Any other type throws ClassCastException.
         DatedAmount value = (DatedAmount) items.get(position);
@@ -157,7 +158,7 @@ public final class AchievementAdapter extends g0_2 {
     }
 
     @Override
-    public final g1_2 f(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AchievementViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_achievement, parent, false));
     }
 }

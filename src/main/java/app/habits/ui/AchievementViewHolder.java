@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import daily.habits.tracker.AchievementListActivity;
 import daily.habits.tracker.R;
@@ -17,7 +17,7 @@ import app.handlers.AchievementResultCallback;
  * Row of the achievement list. AchievementAdapter fills startDate and endDate on bind, and a click
  * forwards them.
  */
-public final class AchievementViewHolder extends g1_2 implements View.OnClickListener {
+public final class AchievementViewHolder extends ViewHolder implements View.OnClickListener {
     public final View colorView;
     public final TextView nameView, dateView, weekView, valueView;
     public String startDate, endDate;
@@ -53,15 +53,15 @@ public final class AchievementViewHolder extends g1_2 implements View.OnClickLis
         Intent intent = new Intent(activity, ValueListActivity.class);
         intent.putExtra("id", activity.taskId);
         intent.putExtra("name", activity.taskName);
-        intent.putExtra("flag", activity.taskFlag);
-        intent.putExtra("color", activity.taskColor);
-        intent.putExtra("description", activity.taskDescription);
-        intent.putExtra("start_date", activity.taskStartDate);
-        intent.putExtra("end_date", activity.taskEndDate);
+        intent.putExtra("flag", activity.extraFlag);
+        intent.putExtra("color", activity.color);
+        intent.putExtra("description", activity.description);
+        intent.putExtra("start_date", activity.startDate);
+        intent.putExtra("end_date", activity.endDate);
         intent.putExtra("pattern_size", activity.patternSize);
         intent.putExtra("pattern_code", activity.patternCode);
-        intent.putExtra("task_value_type", activity.taskValueType);
-        intent.putExtra("task_value_unit", activity.taskValueUnit);
+        intent.putExtra("task_value_type", activity.valueType);
+        intent.putExtra("task_value_unit", activity.valueUnit);
         // These are yyyy-MM-dd strings set on bind. They are null if the row has never been bound.
         intent.putExtra("from_date", startDate);
         intent.putExtra("to_date", endDate);

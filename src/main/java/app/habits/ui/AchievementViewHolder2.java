@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.model.Activity2;
 
 import daily.habits.tracker.AchievementListActivity;
 import daily.habits.tracker.R;
 
-public final class AchievementViewHolder2 extends g1_2 implements View.OnClickListener {
+public final class AchievementViewHolder2 extends ViewHolder implements View.OnClickListener {
 
     public final TextView nameView;
     public final TextView valueView;
@@ -21,9 +21,9 @@ public final class AchievementViewHolder2 extends g1_2 implements View.OnClickLi
      */
     public Activity2 activity;
 
-    public final GoalTaskAdapter adapter;
+    public final HabitDetailAdapter adapter;
 
-    public AchievementViewHolder2(GoalTaskAdapter adapter, View itemView) {
+    public AchievementViewHolder2(HabitDetailAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
 

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import daily.habits.tracker.R;
 
 /**
  * Area header row for MultiViewAdapter with its own nested task list. This class binds no data.
  */
-public final class AreaHeaderViewHolder extends g1_2 {
+public final class AreaHeaderViewHolder extends ViewHolder {
     public final TextView nameView;
     public final View colorView;
     public final RecyclerView taskList;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.g1_2;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
 import com.google.android.gms.internal.ads.be1;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.handlers.HabitClickListener;
 import app.model.Reminder;
 import app.model.Schedule;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import settings.handlers.AppPreferences;
 import ui.SettingsMenuDelegate;
 
@@ -35,7 +35,7 @@ import ui.SettingsMenuDelegate;
  * for a date, and 1 shows a Reminder selection list. In each mode, tint, secondaryTextColor and
  * disabledTextColor hold different kinds of value.
  */
-public final class AreaTaskAdapter extends g0_2 {
+public final class AreaTaskAdapter extends Adapter {
     public static SettingsMenuDelegate calendarRef;
     public final Context context;
     public final Typeface font;
@@ -47,8 +47,8 @@ public final class AreaTaskAdapter extends g0_2 {
         this.viewMode = 1;
         this.context = context;
         this.items = items;
-        secondaryTextColor = ContextColors.getColor(context, R.color.color_text_secondary);
-        disabledTextColor = ContextColors.getColor(context, R.color.color_text_disabled);
+        secondaryTextColor = ContextCompat.getColor(context, R.color.color_text_secondary);
+        disabledTextColor = ContextCompat.getColor(context, R.color.color_text_disabled);
         // Checked boxes take the given color, and unchecked boxes take the dark background color.
         ColorStateList tintList = new ColorStateList(
                 new int[][]{
@@ -57,7 +57,7 @@ public final class AreaTaskAdapter extends g0_2 {
                 },
                 new int[]{
                         color,
-                        ContextColors.getColor(context, R.color.color_background_super_dark)
+                        ContextCompat.getColor(context, R.color.color_background_super_dark)
                 }
         );
         this.tint = tintList;
@@ -65,7 +65,7 @@ public final class AreaTaskAdapter extends g0_2 {
     }
 
     public AreaTaskAdapter(
-            androidx.fragment.app.y_2 context, LocalDate date, ArrayList list
+            androidx.fragment.app.FragmentActivity context, LocalDate date, ArrayList list
     ) {
         // In mode 0, tint holds the LocalDate, and the two int fields hold the task-type and
         // cross-out preferences, not colors.
@@ -79,7 +79,7 @@ public final class AreaTaskAdapter extends g0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Only mode 0 accepts a null list. In mode 1, a null items throws NullPointerException.
         switch (viewMode) {
             case 0 -> {
@@ -96,7 +96,7 @@ public final class AreaTaskAdapter extends g0_2 {
     }
 
     @Override
-    public final void e(g1_2 viewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         switch (viewMode) {
             case 0 -> {
                 AreaViewHolder holder = (AreaViewHolder) viewHolder;
@@ -137,14 +137,14 @@ public final class AreaTaskAdapter extends g0_2 {
 
                 RecyclerView taskList = holder.taskList;
                 taskList.getContext();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-                layoutManager.C = holder.tasks.size();
+                LinearLayoutManager layoutManager = new LinearLayoutManager(taskList.getContext(), 1, false);
+                layoutManager.setInitialPrefetchItemCount(holder.tasks.size());
                 taskList.setLayoutManager(layoutManager);
                 Context context2 = this.context;
                 LocalDate date = (LocalDate) this.tint;
                 int areaColor2 = holder.areaColor;
                 ArrayList tasks = holder.tasks;
-                int position2 = holder.d();
+                int position2 = holder.getAdapterPosition();
                 taskList.setAdapter(new HabitDetailAdapter(context2, date, areaColor2, tasks, position2));
 
                 androidx.appcompat.widget.c_2 onClickListener = new androidx.appcompat.widget.c_2(this, 7, holder);
@@ -159,22 +159,22 @@ public final class AreaTaskAdapter extends g0_2 {
                 progressView.setText(be1.B(context3, i, i2 == 1 ? activeTaskCount : activeTaskCount - taskCount));
 
                 // Collapse the row when the area has nothing to show
-                View rowLayout = holder.y;
-                r0_2 params;
+                View rowLayout = holder.itemView;
+                LayoutParams params;
                 // A hidden row also gets zero-size params so it takes no space. The other branch
                 // restores (-1, -2), so a recycled hidden row shows again.
                 if (i <= 0 && activeTaskCount <= 0) {
                     rowLayout.setVisibility(View.GONE);
-                    params = new r0_2(0, 0);
+                    params = new LayoutParams(0, 0);
                 } else {
                     rowLayout.setVisibility(View.VISIBLE);
-                    params = new r0_2(-1, -2);
+                    params = new LayoutParams(-1, -2);
                 }
                 rowLayout.setLayoutParams(params);
             }
             default -> {
                 TaskSelectViewHolder holder = (TaskSelectViewHolder) viewHolder;
-                holder.position = holder.d();
+                holder.position = holder.getAdapterPosition();
                 Reminder task = (Reminder) items.get(holder.position);
                 holder.nameText.setText(task.title);
                 // In mode 1 these fields are real colors: secondary for enabled tasks and disabled
@@ -200,7 +200,7 @@ public final class AreaTaskAdapter extends g0_2 {
     }
 
     @Override
-    public final g1_2 f(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // The holder type depends only on viewMode, and viewType is ignored.
         return switch (viewMode) {
             case 0  -> new AreaViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_area_day, parent, false));

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import daily.habits.tracker.R;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Area row with its tasks in a nested list. AreaTaskAdapter copies the id, name, color and tasks
  * in on bind.
  */
-public final class AreaViewHolder extends g1_2 {
+public final class AreaViewHolder extends ViewHolder {
     public final RelativeLayout layout;
     public final View colorView;
     public final TextView nameView, progressView;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.handlers.MenuItemClickHandler;
 
@@ -15,7 +15,7 @@ import daily.habits.tracker.R;
 
 import java.util.ArrayList;
 
-public final class AreaViewHolder2 extends g1_2 implements View.OnClickListener {
+public final class AreaViewHolder2 extends ViewHolder implements View.OnClickListener {
 
     public final TextView nameView;
     public final View colorView;
@@ -42,7 +42,7 @@ public final class AreaViewHolder2 extends g1_2 implements View.OnClickListener 
         // Needs MultiViewAdapter.clickHandler to be set and its activity to be an
         // AreaListActivity; otherwise this throws.
         MenuItemClickHandler clickHandler = MultiViewAdapter.clickHandler;
-        AreaListActivity areaListActivity = (AreaListActivity) clickHandler.activity;
+        AreaListActivity areaListActivity = (AreaListActivity) clickHandler.target;
         Intent intent = new Intent(areaListActivity.getApplicationContext(), AreaUpdateActivity.class);
         // Sends the values copied during binding, with new_object false. The rating and size
         // extras are read from the activity.
@@ -51,7 +51,7 @@ public final class AreaViewHolder2 extends g1_2 implements View.OnClickListener 
         intent.putExtra("name", name);
         intent.putExtra("color", color);
         intent.putExtra("list", taskList);
-        intent.putExtra("rating", areaListActivity.rating);
+        intent.putExtra("rating", areaListActivity.maxRating);
         intent.putExtra("size", areaListActivity.size);
         areaListActivity.startActivity(intent);
     }

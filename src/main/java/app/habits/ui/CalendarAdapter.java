@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.model.Record;
-import app.ui.habit.CalendarFragment;
+import events.CalendarMoveEvent;
 import settings.handlers.AppPreferences;
 
 import daily.habits.tracker.R;
@@ -21,7 +21,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 
-public final class CalendarAdapter extends g0_2 {
+public final class CalendarAdapter extends Adapter {
 
     public final Context context;
     public final ArrayList days;
@@ -50,12 +50,12 @@ public final class CalendarAdapter extends g0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return days.size();
     }
 
     @Override
-    public void e(g1_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         RadioButton.OnClickListener dateClickListener;
 
         CalendarDayViewHolder dayViewHolder = (CalendarDayViewHolder) holder;
@@ -116,11 +116,11 @@ public final class CalendarAdapter extends g0_2 {
                     break;
             }
 
-            // Captures the position at bind time and passes it to the static
-            // CalendarFragment.clickHandler, which must be set before a tap.
+            // Captures the position at bind time and posts it with the calendar mode (startPage)
+            // as a CalendarMoveEvent.
             dateClickListener = view -> {
 
-                CalendarFragment.clickHandler.dateClick(position);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CalendarMoveEvent(startPage, position));
             };
 
             dayViewHolder.dayRadio.setOnClickListener(dateClickListener);
@@ -128,7 +128,7 @@ public final class CalendarAdapter extends g0_2 {
     }
 
     @Override
-    public g1_2 f(RecyclerView parent, int viewType) {
+    public ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         return new CalendarDayViewHolder(this, LayoutInflater.from(context).inflate(R.layout.calendar_day, parent, false));
     }
 }

@@ -5,11 +5,11 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import daily.habits.tracker.R;
 
-public final class CalendarDayViewHolder extends g1_2 {
+public final class CalendarDayViewHolder extends ViewHolder {
 
     public final RelativeLayout dayLayout;
     public final RadioButton dayRadio;

@@ -2,9 +2,9 @@ package app.habits.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.ui.habit.CalendarFragment;
 
@@ -15,14 +15,14 @@ import java.util.ArrayList;
  * Pages are numbered around a midpoint of 50000, so paging can go both backward and forward from
  * the start.
  */
-public final class CalendarPagerAdapter extends u0_2 {
+public final class CalendarPagerAdapter extends FragmentStatePagerAdapter {
         public final LocalDate startDate;
         public LocalDate currentDate;
         public LocalDate todayDate;
         public ArrayList taskList;
         public final int calendarMode;
 
-    public CalendarPagerAdapter(o0_2 fm, int calendarMode, LocalDate startDate, LocalDate todayDate, ArrayList taskList) {
+    public CalendarPagerAdapter(FragmentManager fm, int calendarMode, LocalDate startDate, LocalDate todayDate, ArrayList taskList) {
             super(fm);
                 this.calendarMode = calendarMode;
                 this.startDate = startDate;
@@ -31,7 +31,7 @@ public final class CalendarPagerAdapter extends u0_2 {
                 this.taskList = taskList;
             }
 
-            @Override public v_2 i(int positionGlobal) {
+            @Override public Fragment getItem(int positionGlobal) {
                 // These are read when each page is created, so pages made after currentDate,
                 // todayDate or taskList change carry the new values.
                 LocalDate currentDate = this.currentDate;
@@ -40,7 +40,7 @@ public final class CalendarPagerAdapter extends u0_2 {
 
                 CalendarFragment viewPagerFragment = new CalendarFragment();
                 Bundle arguments = new Bundle();
-                daily.habits.tracker.R(arguments);
+                viewPagerFragment.setArguments(arguments);
                 // Turns the page index into an offset from the midpoint: page 50000 gives 0, 49998
                 // gives -2 and 50003 gives 3.
                 int position = positionGlobal - 50000;
@@ -55,13 +55,16 @@ public final class CalendarPagerAdapter extends u0_2 {
                 return viewPagerFragment;
             }
 
-            @Override public void c() {}
+            // pages 0..99999 around the midpoint
+            @Override public int getCount() { return 100000; }
 
-            @Override public void d() {}
+            public void c() {}
 
-            @Override public Bundle g() {
-                Bundle bundle = super.g();
-                // Stores null under "states" in the bundle from super.g().
+            public void d() {}
+
+            @Override public Bundle saveState() {
+                Bundle bundle = (Bundle) super.saveState();
+                // Stores null under "states" in the bundle from super.saveState().
                 bundle.putParcelableArray("states", null);
                 return bundle;
             }

@@ -42,7 +42,7 @@ public final class DayTaskHolder extends RecyclerView.ViewHolder
         @Override
         public final void onClick(View view) {
             // Post the task click event.
-            e9.d_2.b().f(
+            org.greenrobot.eventbus.EventBus.getDefault().post(
                     new TaskClickEvent(reminder,
                             (LocalDate) adapter.payload));
         }

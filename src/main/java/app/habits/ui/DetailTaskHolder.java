@@ -69,29 +69,29 @@ public final class DetailTaskHolder extends RecyclerView.ViewHolder
             intent.putExtra("pattern_size", reminder.repeatInterval);
             intent.putExtra("pattern_code", reminder.repeatRule);
             intent.putExtra("flag", reminder.enabled);
-            intent.putExtra("done_number", reminder.doneNumber);
+            intent.putExtra("done_number", reminder.itemCount);
             intent.putExtra("task_value_type", reminder.repeatType);
             intent.putExtra("task_value_unit", reminder.repeatExtra);
-            intent.putExtra("task_goal_day", reminder.goalDay);
-            intent.putExtra("task_goal_day_condition", reminder.goalDayCondition);
-            intent.putExtra("task_goal_day_value", reminder.goalDayValue);
-            intent.putExtra("task_goal_week", reminder.goalWeek);
-            intent.putExtra("task_goal_week_condition", reminder.goalWeekCondition);
-            intent.putExtra("task_goal_week_value", reminder.goalWeekValue);
-            intent.putExtra("task_goal_month", reminder.goalMonth);
-            intent.putExtra("task_goal_month_condition", reminder.goalMonthCondition);
-            intent.putExtra("task_goal_month_value", reminder.goalMonthValue);
-            intent.putExtra("task_goal_year", reminder.goalYear);
-            intent.putExtra("task_goal_year_condition", reminder.goalYearCondition);
-            intent.putExtra("task_goal_year_value", reminder.goalYearValue);
-            intent.putExtra("task_goal_general", reminder.goalGeneral);
-            intent.putExtra("task_goal_general_condition", reminder.goalGeneralCondition);
-            intent.putExtra("task_goal_general_value", reminder.goalGeneralValue);
-            intent.putExtra("task_goal_once", reminder.goalOnce);
-            intent.putExtra("task_goal_once_condition", reminder.goalOnceCondition);
-            intent.putExtra("task_goal_once_value", reminder.goalOnceValue);
+            intent.putExtra("task_goal_day", reminder.hasAlarm);
+            intent.putExtra("task_goal_day_condition", reminder.alarmMinutes);
+            intent.putExtra("task_goal_day_value", reminder.alarmOffset);
+            intent.putExtra("task_goal_week", reminder.hasSnooze);
+            intent.putExtra("task_goal_week_condition", reminder.snoozeMinutes);
+            intent.putExtra("task_goal_week_value", reminder.snoozeOffset);
+            intent.putExtra("task_goal_month", reminder.hasRingtone);
+            intent.putExtra("task_goal_month_condition", reminder.ringtoneId);
+            intent.putExtra("task_goal_month_value", reminder.ringtoneVolume);
+            intent.putExtra("task_goal_year", reminder.hasVibrate);
+            intent.putExtra("task_goal_year_condition", reminder.vibrateMode);
+            intent.putExtra("task_goal_year_value", reminder.vibrateLevel);
+            intent.putExtra("task_goal_general", reminder.hasLight);
+            intent.putExtra("task_goal_general_condition", reminder.lightColor);
+            intent.putExtra("task_goal_general_value", reminder.lightLevel);
+            intent.putExtra("task_goal_once", reminder.hasRepeatExtra);
+            intent.putExtra("task_goal_once_condition", reminder.repeatExtraCount);
+            intent.putExtra("task_goal_once_value", reminder.repeatExtraValue);
             // Launching through the activity's launcher delivers the result back to that activity.
-            activity.taskUpdateLauncher.launch(intent);
+            activity.colorLauncher.launch(intent);
         }
 
     }

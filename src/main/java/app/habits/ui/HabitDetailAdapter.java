@@ -13,11 +13,11 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.BounceInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
 import com.google.android.gms.internal.ads.be1;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import daily.habits.tracker.R;
 import app.model.Activity2;
 import app.model.Reminder;
@@ -60,9 +60,9 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
         viewType = 0;
         this.context = context;
         this.items = activities;
-        checkedColor = ContextColors.getColor(context, R.color.color_text_secondary);
-        strikeFlag = ContextColors.getColor(context, R.color.color_text_disabled);
-        checkTint = ColorStateList.valueOf(ContextColors.getColor(context, R.color.color_background_super_dark));
+        checkedColor = ContextCompat.getColor(context, R.color.color_text_secondary);
+        strikeFlag = ContextCompat.getColor(context, R.color.color_text_disabled);
+        checkTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_background_super_dark));
         typeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.custom_font_light));
         // Labels follow the same order as the startMinute operator codes 0 to 4 in
         // onBindViewHolder.
@@ -93,7 +93,7 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
         };
         final int[] colors = new int[]{
                 code,
-                ContextColors.getColor(context, R.color.color_background_super_dark),
+                ContextCompat.getColor(context, R.color.color_background_super_dark),
         };
         this.checkTint = new ColorStateList(states, colors);
         this.payload = date;
@@ -131,8 +131,8 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
         switch (this.viewType) {
             case 0 :
                 AchievementViewHolder2 goalHolder = (AchievementViewHolder2) holder;
-                // The goal is read through the holder's d() rather than the position argument.
-                int goalPosition = goalHolder.d();
+                // The goal is read through the holder's getBindingAdapterPosition() rather than the position argument.
+                int goalPosition = goalHolder.getBindingAdapterPosition();
                 // Update the task goal view.
                 goalHolder.activity = (Activity2) items.get(goalPosition);
                 // Translate the operator.
@@ -313,16 +313,16 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
 
                 // Hide the row when the task is neither done nor active.
                 if (isNumber || isOn) {
-                    r0_2 params =
-                            new r0_2(
-                                    r0_2.MATCH_PARENT,
-                                    r0_2.WRAP_CONTENT);
+                    LayoutParams params =
+                            new LayoutParams(
+                                    LayoutParams.MATCH_PARENT,
+                                    LayoutParams.WRAP_CONTENT);
                     taskHolder.itemView.setLayoutParams(params);
                     taskHolder.itemView.setVisibility(View.VISIBLE);
                 } else {
                     // Set view params.
-                    r0_2 params =
-                            new r0_2(0,0);
+                    LayoutParams params =
+                            new LayoutParams(0,0);
                     taskHolder.itemView.setLayoutParams(params);
                     taskHolder.itemView.setVisibility(View.GONE);
                 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.AnimationComposition;
-import animation.AnimationLoader;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import app.backup.ui.BackupFileEntry;
 import app.backup.ui.BackupFileViewHolder;
 import app.backup.ui.BackupShareActionListener;
@@ -96,7 +96,7 @@ public final class IntroBackupAdapter extends RecyclerView.Adapter {
                 introHolder.descriptionView.setText(description);
                 String animationFile = ((IntroItem) items.get(position)).animationFile;
                 // The animation is loaded on every bind from the item's animation file.
-                AnimationComposition composition = (AnimationComposition) AnimationLoader.load(context, animationFile).value;
+                LottieComposition composition = (LottieComposition) LottieCompositionFactory.fromAssetSync(context, animationFile).getValue();
                 introHolder.animationView.setComposition(composition);
                 // Check scaling is set
                 float scale = ((IntroItem) items.get(position)).scale;
@@ -113,10 +113,10 @@ public final class IntroBackupAdapter extends RecyclerView.Adapter {
             default :
                 // Update the views for backup detail.
                 BackupFileViewHolder backupHolder = (BackupFileViewHolder) holder;
-                // The backup item and all three button listeners use the holder's d() position.
-                int backupPosition = backupHolder.d();
+                // The backup item and all three button listeners use the holder's adapter position.
+                int backupPosition = backupHolder.getAdapterPosition();
                 String backupTitle = ((BackupFileEntry) items.get(backupPosition)).filePath;
-                backupHolder.pathView.setText(backupTitle);
+                backupHolder.fileNameView.setText(backupTitle);
                 DateTimeFormatter dateTimePattern = DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT);
                 String date = ((BackupFileEntry) items.get(backupPosition)).dateTime.format(dateTimePattern);
                 backupHolder.dateTimeView.setText(date);

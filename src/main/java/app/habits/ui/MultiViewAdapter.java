@@ -5,11 +5,12 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import ui.SettingsMenuDelegate;
 import app.handlers.MenuItemClickHandler;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * One adapter serving four row layouts. The layout is fixed per instance by viewType, so every row
  * in one list uses the same holder and item class.
  */
-public final class MultiViewAdapter extends g0_2 {
+public final class MultiViewAdapter extends Adapter {
 
     public final Context context;
     public final ArrayList items;
@@ -52,7 +53,7 @@ public final class MultiViewAdapter extends g0_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Every branch returns items.size(), so the count does not depend on viewType.
         int itemCount = switch (viewType) {
             case 1 -> items.size();
@@ -65,11 +66,11 @@ public final class MultiViewAdapter extends g0_2 {
     }
 
     @Override
-    public void e(g1_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         switch (viewType) {
             case 0:
-                AreaLimitViewHolder areaLimitViewHolder = (AreaLimitViewHolder) holder;
-                int pos = areaLimitViewHolder.d();
+                AreaHolder areaLimitViewHolder = (AreaHolder) holder;
+                int pos = areaLimitViewHolder.getBindingAdapterPosition();
                 Schedule day = (Schedule) items.get(pos);
 
                 ColorStateList colorList = ColorStateList.valueOf(day.color);
@@ -86,17 +87,17 @@ public final class MultiViewAdapter extends g0_2 {
                     int color = day.color;
                     // Each bind creates a new layout manager and adapter, replacing whatever the
                     // reused holder had.
-                    LinearLayoutManager verticalLayoutManager3 = new LinearLayoutManager(1);
-                    verticalLayoutManager3.C = entries.size();
-                    AreaLimitAdapter bindingAdapter3 = new AreaLimitAdapter(color, context, entries);
+                    LinearLayoutManager verticalLayoutManager3 = new LinearLayoutManager(context, 1, false);
+                    verticalLayoutManager3.setInitialPrefetchItemCount(entries.size());
+                    AreaTaskAdapter bindingAdapter3 = new AreaTaskAdapter(color, context, entries);
 
                     RecyclerView taskListView3 = areaLimitViewHolder.taskList;
                     taskListView3.setLayoutManager(verticalLayoutManager3);
                     taskListView3.setAdapter(bindingAdapter3);
 
-                    // Static assignment, so AreaLimitAdapter uses the delegate from the most
+                    // Static assignment, so AreaTaskAdapter uses the delegate from the most
                     // recently bound row.
-                    AreaLimitAdapter.menuDelegate = new SettingsMenuDelegate(this);
+                    AreaTaskAdapter.calendarRef = new SettingsMenuDelegate(this);
 
                     // Made visible again because the same holder may have been hidden earlier for
                     // an empty row.
@@ -125,10 +126,10 @@ public final class MultiViewAdapter extends g0_2 {
 
                 if (listHolder.taskList.size() > 0) {
 
-                    LinearLayoutManager verticalLayoutManager2 = new LinearLayoutManager(1);
-                    verticalLayoutManager2.C = listHolder.taskList.size();
+                    LinearLayoutManager verticalLayoutManager2 = new LinearLayoutManager(context, 1, false);
+                    verticalLayoutManager2.setInitialPrefetchItemCount(listHolder.taskList.size());
                     // Gets the whole items list as well as this row's own entries.
-                    AreaTaskAdapter bindingAdapter2 = new AreaTaskAdapter(context, listHolder.id, listHolder.color, items, listHolder.taskList);
+                    TaskAdapter bindingAdapter2 = new TaskAdapter(context, listHolder.id, listHolder.color, items, listHolder.taskList);
 
                     RecyclerView taskListView2 = listHolder.taskListView;
                     taskListView2.setLayoutManager(verticalLayoutManager2);
@@ -143,17 +144,17 @@ public final class MultiViewAdapter extends g0_2 {
                 break;
 
             case 2:
-                GoalSetViewHolder goalSetViewHolder = (GoalSetViewHolder) holder;
+                GoalSetHolder goalSetViewHolder = (GoalSetHolder) holder;
 
                 String name = ((Category) items.get(position)).name;
                 goalSetViewHolder.nameView.setText(name);
 
                 // This branch has no empty check, so the inner list is built even when activities
                 // is empty.
-                LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(1);
-                verticalLayoutManager.C = ((Category) items.get(position)).activities.size();
+                LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(context, 1, false);
+                verticalLayoutManager.setInitialPrefetchItemCount(((Category) items.get(position)).activities.size());
                 ArrayList list = ((Category) items.get(position)).activities;
-                GoalTaskAdapter bindingAdapter = new GoalTaskAdapter(context, list);
+                HabitDetailAdapter bindingAdapter = new HabitDetailAdapter(context, list);
 
                 RecyclerView taskListView = goalSetViewHolder.goalList;
                 taskListView.setLayoutManager(verticalLayoutManager);
@@ -162,7 +163,7 @@ public final class MultiViewAdapter extends g0_2 {
                 break;
 
             default:
-                ResultViewHolder resultViewHolder = (ResultViewHolder) holder;
+                AreaHeaderViewHolder resultViewHolder = (AreaHeaderViewHolder) holder;
 
                 int color = ((Schedule) items.get(position)).color;
 
@@ -174,9 +175,9 @@ public final class MultiViewAdapter extends g0_2 {
 
                 if (((Schedule) items.get(position)).entries.size() > 0) {
 
-                    LinearLayoutManager verticalLayoutManager4 = new LinearLayoutManager(1);
-                    verticalLayoutManager4.C = ((Schedule) items.get(position)).entries.size();
-                    MeasurementBase bindingAdapter4 = new MeasurementBase(color, context, ((Schedule) items.get(position)).entries);
+                    LinearLayoutManager verticalLayoutManager4 = new LinearLayoutManager(context, 1, false);
+                    verticalLayoutManager4.setInitialPrefetchItemCount(((Schedule) items.get(position)).entries.size());
+                    ValueAdapter2 bindingAdapter4 = new ValueAdapter2(color, context, ((Schedule) items.get(position)).entries);
 
                     RecyclerView taskListView4 = resultViewHolder.taskList;
                     taskListView4.setLayoutManager(verticalLayoutManager4);
@@ -194,13 +195,13 @@ public final class MultiViewAdapter extends g0_2 {
     }
 
     @Override
-    public g1_2 f(RecyclerView parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The holder is chosen from the field; the viewType argument is ignored.
         return switch (this.viewType) {
-            case 0 -> new AreaLimitViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_area_limit, parent, false));
+            case 0 -> new AreaHolder(this, LayoutInflater.from(context).inflate(R.layout.item_area_limit, parent, false));
             case 1 -> new AreaViewHolder2(this, LayoutInflater.from(context).inflate(R.layout.item_area_list, parent, false));
-            case 2 -> new GoalSetViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_goal_set, parent, false));
-            default ->  new ResultViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_result_list, parent, false));
+            case 2 -> new GoalSetHolder(this, LayoutInflater.from(context).inflate(R.layout.item_goal_set, parent, false));
+            default ->  new AreaHeaderViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_result_list, parent, false));
         };
     }
 }

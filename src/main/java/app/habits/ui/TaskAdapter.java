@@ -6,13 +6,14 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.context.ContextColors;
-import app.context.ContextDrawables;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.messages.ui.MessageRecord;
 import app.messages.ui.MessageViewHolder;
 import app.model.Reminder;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Each constructor fixes mode, and several fields change type and meaning with it.
  */
-public final class TaskAdapter extends g0_2 {
+public final class TaskAdapter extends Adapter {
     public static SettingsMenuDelegate sharedCache;
 
     // 0 lists tasks, 1 lists messages
@@ -62,12 +63,12 @@ public final class TaskAdapter extends g0_2 {
         this.holderId = holderId;
         this.items = items;
         this.tasks = tasks;
-        this.textColorSecondary = ContextColors.getColor(context, R.color.color_text_secondary);
-        this.textColorDisabled = ContextColors.getColor(context, R.color.color_text_disabled);
+        this.textColorSecondary = ContextCompat.getColor(context, R.color.color_text_secondary);
+        this.textColorDisabled = ContextCompat.getColor(context, R.color.color_text_disabled);
         // Enabled rows take the caller's colour; disabled rows take the super-dark background
         // colour.
         this.selectedTint = ColorStateList.valueOf(color);
-        this.unselectedTint = ColorStateList.valueOf(ContextColors.getColor(context, R.color.color_background_super_dark));
+        this.unselectedTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_background_super_dark));
         // Every construction builds a new Typeface from the asset named by the string resource.
         this.typeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.custom_font_light));
     }
@@ -78,15 +79,15 @@ public final class TaskAdapter extends g0_2 {
         this.items = items;
         this.typeface = titleTypeface;
         this.tasks = subTitleTypeface;
-        this.holderId = ContextColors.getColor(context, R.color.color_text_secondary);
-        this.textColorSecondary = ContextColors.getColor(context, R.color.color_text_support);
-        this.textColorDisabled = ContextColors.getColor(context, R.color.color_text_disabled);
-        this.selectedTint = ContextDrawables.getDrawable(context, R.drawable.checkbox_full);
-        this.unselectedTint = ContextDrawables.getDrawable(context, R.drawable.checkbox_empty);
+        this.holderId = ContextCompat.getColor(context, R.color.color_text_secondary);
+        this.textColorSecondary = ContextCompat.getColor(context, R.color.color_text_support);
+        this.textColorDisabled = ContextCompat.getColor(context, R.color.color_text_disabled);
+        this.selectedTint = AppCompatResources.getDrawable(context, R.drawable.checkbox_full);
+        this.unselectedTint = AppCompatResources.getDrawable(context, R.drawable.checkbox_empty);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (mode) {
             case 0:
                 // Mode 0 counts tasks. In that mode, items is only forwarded in the click intent.
@@ -97,12 +98,12 @@ public final class TaskAdapter extends g0_2 {
     }
 
     @Override
-    public void e(g1_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         switch (mode) {
             case 0:
-                // The holder class must match what the same mode's branch in f creates.
+                // The holder class must match what the same mode's branch in onCreateViewHolder creates.
                 final TaskHolder taskHolder = (TaskHolder) holder;
-                taskHolder.reminder = ((ArrayList<Reminder>) tasks).get(taskHolder.d());
+                taskHolder.reminder = ((ArrayList<Reminder>) tasks).get(taskHolder.getBindingAdapterPosition());
                 taskHolder.nameView.setText(taskHolder.reminder.title);
                 final Object target;
                 // Both branches set the text colour and the tint, so a recycled row never keeps
@@ -120,11 +121,11 @@ public final class TaskAdapter extends g0_2 {
                 final MessageViewHolder messageViewHolder = (MessageViewHolder) holder;
                 messageViewHolder.titleView.setText(((MessageRecord) items.get(position)).title);
                 messageViewHolder.textView.setText(((MessageRecord) items.get(position)).text);
-                messageViewHolder.selected = ((MessageRecord) items.get(position)).enabled;
+                messageViewHolder.enabled = ((MessageRecord) items.get(position)).enabled;
                 // This keeps the record's own position, not the adapter position.
-                messageViewHolder.position = ((MessageRecord) items.get(position)).position;
+                messageViewHolder.id = ((MessageRecord) items.get(position)).position;
                 final Object target2;
-                if (messageViewHolder.selected) {
+                if (messageViewHolder.enabled) {
                     messageViewHolder.titleView.setTextColor(holderId);
                     messageViewHolder.textView.setTextColor(textColorSecondary);
                     target2 = selectedTint;
@@ -140,7 +141,7 @@ public final class TaskAdapter extends g0_2 {
     }
 
     @Override
-    public g1_2 f(RecyclerView parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 // attachToRoot is false because the RecyclerView adds the row view itself.

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import java.time.LocalDate;
 
-import events.HabitLogEvent;
+import app.events.HabitLogEvent;
 
 public final class TaskCheckListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -27,7 +27,7 @@ public final class TaskCheckListener implements CompoundButton.OnCheckedChangeLi
             // it changed.
             if (button.isPressed()) {
                 HabitLogEvent event = new HabitLogEvent(holder.reminder, (LocalDate) adapter.payload, isChecked);
-                e9.d_2.b().f(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 if (holder.reminder.repeatType != 0) {
                     holder.checkBox.setChecked(!isChecked);
                 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.be1;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import daily.habits.tracker.R;
 import app.handlers.AreaUpdateResultCallback;
 import app.model.Reminder;
@@ -42,7 +42,7 @@ public final class TaskDetailAdapter extends RecyclerView.Adapter {
     public final ColorStateList disabledTint;
     public ColorStateList checkedTint;
     public final ColorStateList backgroundTint;
-    public final ArrayList pendingList;
+    public final ArrayList<Integer> pendingList;
     /**
      * These static callbacks are shared by every instance. DetailTaskHolder reads resultCallback
      * when a row is clicked.
@@ -57,17 +57,17 @@ public final class TaskDetailAdapter extends RecyclerView.Adapter {
     public TaskDetailAdapter(int code, Context context, ArrayList<Reminder> tasks) {
         this.context = context;
         this.tasks = tasks;
-        this.primaryColor = ContextColors.getColor(context, R.color.color_text_secondary);
+        this.primaryColor = ContextCompat.getColor(context, R.color.color_text_secondary);
         // Primary and secondary resolve to the same color resource.
-        this.secondaryColor = ContextColors.getColor(context, R.color.color_text_secondary);
-        this.disabledColor = ContextColors.getColor(context, R.color.color_text_disabled);
+        this.secondaryColor = ContextCompat.getColor(context, R.color.color_text_secondary);
+        this.disabledColor = ContextCompat.getColor(context, R.color.color_text_disabled);
         // The code color tints the swatch of enabled tasks.
         this.checkedTint = ColorStateList.valueOf(code);
-        this.backgroundTint = ColorStateList.valueOf(ContextColors.getColor(context, R.color.color_background_super_dark));
-        this.textTint = ColorStateList.valueOf(ContextColors.getColor(context, R.color.color_text_secondary));
-        this.disabledTint = ColorStateList.valueOf(ContextColors.getColor(context, R.color.color_background_super_dark));
-        ColorStateList supportTint = ColorStateList.valueOf(ContextColors.getColor(context, R.color.color_text_support));
-        ColorStateList lightTint = ColorStateList.valueOf(ContextColors.getColor(context, R.color.color_control_highlight_light));
+        this.backgroundTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_background_super_dark));
+        this.textTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_text_secondary));
+        this.disabledTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_background_super_dark));
+        ColorStateList supportTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_text_support));
+        ColorStateList lightTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_control_highlight_light));
         this.pendingList = new ArrayList<>();
         flagEnabled = false;
 
@@ -99,8 +99,8 @@ public final class TaskDetailAdapter extends RecyclerView.Adapter {
                                        int position) {
         // Update the views.
         DetailTaskHolder taskHolder = (DetailTaskHolder) holder;
-        // The position comes from d() and is stored for the click intent.
-        taskHolder.position = taskHolder.d();
+        // The position comes from getBindingAdapterPosition() and is stored for the click intent.
+        taskHolder.position = taskHolder.getBindingAdapterPosition();
         taskHolder.task = (Reminder) tasks.get(taskHolder.position);
 
         taskHolder.nameView.setText(taskHolder.task.title);

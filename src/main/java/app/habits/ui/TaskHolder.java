@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.model.Reminder;
 import daily.habits.tracker.R;
@@ -14,7 +14,7 @@ import daily.habits.tracker.TaskUpdateActivity;
  * Row holder for one task. A click opens TaskUpdateActivity with the bound reminder's fields
  * passed as extras.
  */
-public final class TaskHolder extends g1_2 implements View.OnClickListener {
+public final class TaskHolder extends ViewHolder implements View.OnClickListener {
 
     public final TaskAdapter adapter;
 

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import daily.habits.tracker.R;
 
@@ -14,7 +14,7 @@ import daily.habits.tracker.R;
  * The constructor registers no click listener. AreaTaskAdapter attaches one to doneLayout on every
  * bind.
  */
-public final class TaskSelectViewHolder extends g1_2 implements View.OnClickListener {
+public final class TaskSelectViewHolder extends ViewHolder implements View.OnClickListener {
     public final CheckBox checkBox;
     public final TextView nameText;
     public int position;

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import daily.habits.tracker.R;
 import daily.habits.tracker.TodoUpdateActivity;
@@ -17,7 +17,7 @@ import app.handlers.ValueListResultCallback;
  * Row of the value list. The adapter copies date and taskValue from its cursor on bind, and a
  * click forwards both to the editor.
  */
-public final class TodoViewHolder extends g1_2 implements View.OnClickListener {
+public final class TodoViewHolder extends ViewHolder implements View.OnClickListener {
     public double taskValue;
     public final View colorView;
     public final TextView nameView, dateView, weekView, valueView;
@@ -54,22 +54,22 @@ public final class TodoViewHolder extends g1_2 implements View.OnClickListener {
         Intent intent = new Intent(activity.getApplicationContext(), TodoUpdateActivity.class);
         intent.putExtra("db_update", true);
         intent.putExtra("date", date);
-        intent.putExtra("color", activity.taskColor);
-        intent.putExtra("id", activity.taskId);
-        intent.putExtra("name", activity.taskName);
+        intent.putExtra("color", activity.color);
+        intent.putExtra("id", activity.id);
+        intent.putExtra("name", activity.name);
         // flag is always true here. The achievement row forwards the task's own flag instead.
         intent.putExtra("flag", true);
-        intent.putExtra("description", activity.taskDescription);
-        intent.putExtra("start_date", activity.taskStartDate);
-        intent.putExtra("end_date", activity.taskEndDate);
+        intent.putExtra("description", activity.description);
+        intent.putExtra("start_date", activity.startDate);
+        intent.putExtra("end_date", activity.endDate);
         intent.putExtra("pattern_size", activity.patternSize);
         intent.putExtra("pattern_code", activity.patternCode);
-        intent.putExtra("done_number", activity.doneNumber);
-        intent.putExtra("task_value_type", activity.taskValueType);
+        intent.putExtra("done_number", activity.itemCount);
+        intent.putExtra("task_value_type", activity.valueType);
         // task_value_unit is added only for value type 2. For other types the extra is absent, not
         // empty.
-        if (activity.taskValueType == 2) {
-            intent.putExtra("task_value_unit", activity.taskValueUnit);
+        if (activity.valueType == 2) {
+            intent.putExtra("task_value_unit", activity.valueUnit);
         }
         intent.putExtra("task_value", taskValue);
         activity.startActivity(intent);

@@ -6,10 +6,11 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import com.google.android.gms.internal.ads.be1;
 
@@ -25,7 +26,7 @@ import app.handlers.ValueListResultCallback;
  * Shows one task's recorded values from a cursor with date_done and value_done columns. A null
  * cursor gives an empty list.
  */
-public final class ValueAdapter extends g0_2 {
+public final class ValueAdapter extends Adapter {
     public static ValueListResultCallback activityRef;
     public final String title, valueUnit;
     public final ColorStateList tint;
@@ -47,12 +48,12 @@ public final class ValueAdapter extends g0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return cursor == null ? 0 : cursor.getCount();
     }
 
     @Override
-    public final void e(g1_2 viewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         TodoViewHolder holder = (TodoViewHolder) viewHolder;
         Cursor cursor = this.cursor;
         if (cursor != null) {
@@ -60,7 +61,7 @@ public final class ValueAdapter extends g0_2 {
             int dateIndex = cursor.getColumnIndex("date_done");
             int valueIndex = this.cursor.getColumnIndex("value_done");
             // The shared cursor is moved on every bind and the result is not checked. position is
-            // valid only while a() reports this same cursor's count.
+            // valid only while getItemCount() reports this same cursor's count.
             this.cursor.moveToPosition(position);
             holder.date = this.cursor.getString(dateIndex);
             holder.taskValue = this.cursor.getDouble(valueIndex);
@@ -97,7 +98,7 @@ public final class ValueAdapter extends g0_2 {
     }
 
     @Override
-    public final g1_2 f(RecyclerView parent, int viewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TodoViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_value, parent, false));
     }
 }

@@ -5,12 +5,13 @@ import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g0_2;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import app.context.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.model.Reminder;
 import daily.habits.tracker.R;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Single-mode adapter over a raw list of Reminder objects. Each row shows the title, tinted by the
  * reminder's enabled state.
  */
-public final class ValueAdapter2 extends g0_2 {
+public final class ValueAdapter2 extends Adapter {
 	public final Context context;
 
 	public final ColorStateList selectedTint;
@@ -42,25 +43,25 @@ public final class ValueAdapter2 extends g0_2 {
         this.context = context;
         this.color = color;
         this.values = values;
-        this.textColorSecondary = ContextColors.getColor(context, R.color.color_text_secondary);
-        this.textColorDisabled = ContextColors.getColor(context, R.color.color_text_disabled);
+        this.textColorSecondary = ContextCompat.getColor(context, R.color.color_text_secondary);
+        this.textColorDisabled = ContextCompat.getColor(context, R.color.color_text_disabled);
         this.selectedTint = ColorStateList.valueOf(color);
-        this.unselectedTint = ColorStateList.valueOf(ContextColors.getColor(context, R.color.color_background_super_dark));
+        this.unselectedTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_background_super_dark));
         // The font is loaded once here and shared by every holder this adapter creates.
         this.typeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.custom_font_light));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return values.size();
     }
 
     @Override
-    public void e(g1_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         final ColorStateList tint;
         final ValueHolder taskHolder = (ValueHolder) holder;
         // Every element of values must be a Reminder; anything else fails this cast.
-        taskHolder.reminder = (Reminder) values.get(taskHolder.d());
+        taskHolder.reminder = (Reminder) values.get(taskHolder.getBindingAdapterPosition());
         taskHolder.nameView.setText(taskHolder.reminder.title);
         // Both branches set the colour and the tint, so a recycled row is fully reset.
         if (taskHolder.reminder.enabled) {
@@ -74,7 +75,7 @@ public final class ValueAdapter2 extends g0_2 {
     }
 
     @Override
-    public g1_2 f(RecyclerView parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_task_result, parent, false);
         return new ValueHolder(this, view);
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.model.Reminder;
 import daily.habits.tracker.R;
@@ -13,7 +13,7 @@ import daily.habits.tracker.ValueListActivity;
 /**
  * Row holder for the value list. A click opens ValueListActivity for the bound reminder.
  */
-public final class ValueHolder extends g1_2 implements View.OnClickListener {
+public final class ValueHolder extends ViewHolder implements View.OnClickListener {
 
     public final ValueAdapter2 adapter;
 

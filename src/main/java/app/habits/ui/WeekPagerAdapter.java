@@ -2,27 +2,27 @@ package app.habits.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.u0_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
 
 import app.ui.habit.DayFragment;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 
-public final class WeekPagerAdapter extends u0_2 {
+public final class WeekPagerAdapter extends FragmentStatePagerAdapter {
             public final LocalDate startDate;
             public ArrayList taskList;
 
-            public WeekPagerAdapter(o0_2 fm, LocalDate startDate, ArrayList taskList) {
+            public WeekPagerAdapter(FragmentManager fm, LocalDate startDate, ArrayList taskList) {
                 super(fm);
                 this.startDate = startDate;
                 this.taskList = taskList;
             }
 
             @Override
-            public v_2 i(int position) {
+            public Fragment getItem(int position) {
                 // Each page is one day: page 50000 is startDate, 50001 is the next day and 49999
                 // the day before.
                 LocalDate currentDate = startDate.plusDays((position - 50000));
@@ -33,18 +33,21 @@ public final class WeekPagerAdapter extends u0_2 {
                 bundle.putSerializable("ARG_TASK_LIST", taskList);
 
                 // Create fragment for the page
-                v_2 fragment = new DayFragment();
-                daily.habits.tracker.R(bundle);
+                Fragment fragment = new DayFragment();
+                fragment.setArguments(bundle);
                 return fragment;
             }
 
-            @Override public void c() {}
+            // pages 0..99999 around the midpoint
+            @Override public int getCount() { return 100000; }
 
-            @Override public void d() {}
+            public void c() {}
 
-            @Override public Bundle g() {
-                Bundle bundle = super.g();
-                // Stores null under "states" in the bundle from super.g().
+            public void d() {}
+
+            @Override public Bundle saveState() {
+                Bundle bundle = (Bundle) super.saveState();
+                // Stores null under "states" in the bundle from super.saveState().
                 bundle.putParcelableArray("states", null);
                 return bundle;
             }

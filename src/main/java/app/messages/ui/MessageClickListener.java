@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import core.NotificationManagerCompat;
-import core.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.android.gms.internal.ads.be1;
 
@@ -35,19 +35,19 @@ public final class MessageClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         switch (action) {
             case 0:
-                activity.sleepDialog.handleClick();
+                activity.sleepDialog.dismiss();
                 return;
             case 1:
-                activity.postDialog.handleClick();
+                activity.postDialog.dismiss();
                 return;
             case 2:
-                activity.alarmDialog.handleClick();
+                activity.alarmDialog.dismiss();
                 return;
             case 3:
-                activity.restartDialog.handleClick();
+                activity.restartDialog.dismiss();
                 return;
             case 4:
-                activity.handleAction();
+                activity.navigateBack();
                 return;
             case 5:
                 // When this check fails, only a toast is shown and nothing is opened.
@@ -82,8 +82,8 @@ public final class MessageClickListener implements View.OnClickListener {
                 // Without notification access, this requests POST_NOTIFICATIONS with request code
                 // 1 instead of showing the dialog. The result arrives in the activity's permission
                 // callback.
-                if (!(new NotificationManagerCompat(activity)).areNotificationsEnabled()) {
-                    PermissionCompat.requestPermissions(activity,
+                if (!(NotificationManagerCompat.from(activity)).areNotificationsEnabled()) {
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{"android.permission.POST_NOTIFICATIONS"},
                             1);
                 } else if (!activity.postDialog.isShowing())
@@ -106,7 +106,7 @@ public final class MessageClickListener implements View.OnClickListener {
         // Reached only for codes outside 0 to 10. The daily notification is rescheduled at the
         // stored time, or 10:00 when none is saved.
         AlarmReceiver.scheduleAlarm(activity, "ALARM_ACTION_DAILY_NOTIFICATION",
-                AppPreferences.getInstance(activity).preferences.getString("PREF_NOTIFICATION_TIME", "10:00"));
+                AppPreferences.getInstance(activity).prefs.getString("PREF_NOTIFICATION_TIME", "10:00"));
         // The isShowing guard keeps repeated clicks from showing the dialog twice.
         if (!activity.restartDialog.isShowing())
             activity.restartDialog.show();

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.habits.ui.TaskAdapter;
 import daily.habits.tracker.R;
@@ -15,7 +15,7 @@ import daily.habits.tracker.messages.MessagesActivity;
 /**
  * A click on a row opens MessageActivity for that row's id.
  */
-public final class MessageViewHolder extends g1_2 implements View.OnClickListener {
+public final class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final TextView titleView;
     public final TextView textView;
@@ -35,13 +35,13 @@ public final class MessageViewHolder extends g1_2 implements View.OnClickListene
     }
 
     public void onClick(View v) {
-        d();
+        getAdapterPosition();
         // The shared host must be a MessagesActivity, or this cast throws ClassCastException.
         MessagesActivity activity = (MessagesActivity) TaskAdapter.sharedCache.host;
         Intent intent = new Intent(activity.getApplicationContext(), MessageActivity.class);
         intent.putExtra("id", id);
-        intent.putExtra("is_sub_1", activity.isSubscribedOne);
-        intent.putExtra("is_sub_2", activity.isSubscribedTwo);
+        intent.putExtra("is_sub_1", activity.isSubOne);
+        intent.putExtra("is_sub_2", activity.isSubTwo);
         activity.startActivity(intent);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.ActionMenuPresenter;
+import menu.ActionMenuPresenter;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.m1_2;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -38,9 +38,9 @@ import com.google.android.gms.internal.ads.n31;
 import com.google.android.gms.internal.ads.pi;
 import com.google.android.gms.internal.measurement.w4_2;
 import com.google.android.gms.internal.play_billing.r_2;
-import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.google.android.material.navigation.NavigationView;
+import sheets.SwipeDismissBehavior;
+import sizing.ExtendedFloatingActionButton;
+import navigation.NavigationView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import common.Analytics;
@@ -55,7 +55,7 @@ import errors.ErrorReporter;
 import function.ActionCallback;
 
 import graphics.Insets;
-import graphics.PreferenceSummaryProvider;
+import androidx.preference.Preference.SummaryProvider;
 
 import inject.Provider;
 
@@ -129,10 +129,10 @@ import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
 
 import webkit.WebViewFactory;
 
-import work.ImportState;
+import androidx.work.WorkInfo;
 
 // One object serves many unrelated callbacks; kind selects what a shared method does.
-public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallback, PreferenceSummaryProvider, InsetsListener, GoalSetViewHolder, ActionCallback, ActivityResultCallback, AnalyticsListener, ResultListener, n31, WebViewFactory, ViewCallback, ConfigProvider, ViewCompatListener, Observer, EventListener {
+public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallback, SummaryProvider, InsetsListener, GoalSetViewHolder, ActionCallback, ActivityResultCallback, AnalyticsListener, ResultListener<BillingResult>, n31, WebViewFactory, ViewCallback, ConfigProvider, ViewCompatListener, Observer, EventListener {
     /**
      * Volatile, so a write from one thread is seen by reads on any other.
      */
@@ -200,10 +200,10 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
     @Override
     public final void onPanelOpened(MenuBuilder menuBuilder) {
         Toolbar toolbar = (Toolbar) this.target;
-        ActionMenuPresenter actionMenuPresenter = daily.habits.tracker.R;
+        ActionMenuPresenter actionMenuPresenter = ActionMenuPresenter.of(toolbar);
         boolean isOverflowMenuShowing = actionMenuPresenter == null ? false : actionMenuPresenter.i();
         if (!isOverflowMenuShowing) {
-            for (h0_2 menuProvider : (CopyOnWriteArrayList<h0_2>) toolbar.h0.A) {
+            for (h0_2 menuProvider : (CopyOnWriteArrayList<h0_2>) h0_2.providers(toolbar)) {
                 menuProvider.a.s();
             }
         }
@@ -235,9 +235,9 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
         switch (i) {
             case 7: {
                 DrawerLayout drawerLayout = (DrawerLayout) this.target;
-                // Acts only when DrawerLayout.m accepts the view and h(view) is not 2.
-                if (DrawerLayout.m(view) && drawerLayout.h(view) != 2) {
-                    drawerLayout.b(view, true);
+                // Acts only when the drawer view is open and its lock mode is not 2 (locked open).
+                if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+                    drawerLayout.closeDrawer(view, true);
                     z = true;
                 }
                 return z;
@@ -247,11 +247,11 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
                 ViewPager2 pager = (ViewPager2) view;
                 PagerAccessibilityProvider provider = (PagerAccessibilityProvider) this.target;
                 // The index comes from the passed view, so it is -1 on the first page. The move
-                // goes to the provider's pager, and only while its P flag is set.
+                // goes to the provider's pager, and only while its user input is enabled.
                 int item = pager.getCurrentItem() - 1;
                 ViewPager2 viewPager = provider.viewPager;
-                if (viewPager.P) {
-                    viewPager.b(item);
+                if (viewPager.isUserInputEnabled()) {
+                    viewPager.setCurrentItem(item);
                 }
                 return true;
             }
@@ -368,13 +368,13 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
         ProxyBillingActivityV2 activity = (ProxyBillingActivityV2) this.target;
         ActivityResult result = (ActivityResult) obj;
         // intent may be null; then the receiver gets null extras.
-        Intent intent = result.z;
+        Intent intent = result.getData();
         int responseCode = r_2.b(intent, "ProxyBillingActivityV2").b;
         ResultReceiver resultReceiver = activity.S;
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int i = result.y;
+        int i = result.getResultCode();
         // -1 is RESULT_OK. Any other result code or a nonzero response code is logged, but the
         // response code still reaches the receiver above.
         if (i != -1 || responseCode != 0) {
@@ -401,7 +401,7 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
     }
 
     @Override
-    public final CharSequence getSummary(Preference preference) {
+    public final CharSequence provideSummary(Preference preference) {
         // Only cross-out type 1 shows the "true" summary; every other value shows "false".
         return ((SettingsActivity) this.target).getString(AppPreferences.getInstance((SettingsActivity) this.target).getCrossOutType() != 1 ? R.string.pref_task_completed_cross_out_false : R.string.pref_task_completed_cross_out_true);
     }
@@ -519,11 +519,11 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
 
     @Override
     public final void onChanged(Object o) {
-        ImportState backupImportResult = (ImportState) o;
+        WorkInfo backupImportResult = (WorkInfo) o;
         if (backupImportResult != null) {
             // Dispatch is by enum ordinal, so reordering the state constants changes which screen
             // shows. Ordinal 1 and any other value leave the screen as it is.
-            int i = backupImportResult.state.ordinal();
+            int i = backupImportResult.getState().ordinal();
             switch (i) {
                 case 0:
                     ((ImportActivity) this.target).showWaitState();

@@ -43,22 +43,22 @@ public class CalendarFragment extends Fragment
 	public Typeface blackTypeface;
 
 	@Override
-	public final void y(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.y(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		// Created before the arguments are read, so it is never null. Without arguments it stays
 		// empty and the date fields stay null.
 		dayCells = new ArrayList();
 
-		Bundle bundle = E;
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			calendarMode = bundle.getInt("ARG_CALENDAR_MODE");
-			pageOffset = E.getInt("ARG_PAGE_POSITION");
-			startDate = (LocalDate) E.getSerializable("ARG_START_DATE");
-			LocalDate currentDate = (LocalDate) E.getSerializable("ARG_CURRENT_DATE");
-			LocalDate todayDate = (LocalDate) E.getSerializable("ARG_TODAY_DATE");
-			@SuppressWarnings("unchecked") ArrayList taskList = (ArrayList) E.getSerializable("ARG_TASK_LIST");
+			pageOffset = getArguments().getInt("ARG_PAGE_POSITION");
+			startDate = (LocalDate) getArguments().getSerializable("ARG_START_DATE");
+			LocalDate currentDate = (LocalDate) getArguments().getSerializable("ARG_CURRENT_DATE");
+			LocalDate todayDate = (LocalDate) getArguments().getSerializable("ARG_TODAY_DATE");
+			@SuppressWarnings("unchecked") ArrayList taskList = (ArrayList) getArguments().getSerializable("ARG_TASK_LIST");
 
 			LocalDate pageStartDate;
 			if (calendarMode == 1) {
@@ -71,7 +71,7 @@ public class CalendarFragment extends Fragment
 				pageStartDate = startDate.plusDays(pageOffset * 7);
 			}
 			// From here on, cells are counted from gridStartDate, not pageStartDate.
-			gridStartDate = pageStartDate.minusDays(be1.s(j(), pageStartDate));
+			gridStartDate = pageStartDate.minusDays(be1.s(requireContext(), pageStartDate));
 
 			YearMonth currentMonth = YearMonth.from(pageStartDate);
 			int cellsCount = 7;
@@ -141,7 +141,7 @@ public class CalendarFragment extends Fragment
 	}
 
 	@Override
-	public final View z(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(daily.habits.tracker.R.layout.fragment_calendar, container, false);
 		// setRotationY(180) mirrors the page horizontally when be1.G() is true.
@@ -156,7 +156,7 @@ public class CalendarFragment extends Fragment
 	public final void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		// animation
-		slideAnimation = AnimationUtils.loadAnimation(g(), daily.habits.tracker.R.anim.from_bottom_calendar);
+		slideAnimation = AnimationUtils.loadAnimation(requireActivity(), daily.habits.tracker.R.anim.from_bottom_calendar);
 		slideAnimation.setInterpolator(new anim.CalendarInterpolator());
 
 		TextView fromMonth;
@@ -165,9 +165,9 @@ public class CalendarFragment extends Fragment
 		TextView toYear;
 		TextView divider;
 
-		lightTypeface = Typeface.createFromAsset(g().getApplicationContext().getAssets(), getString(daily.habits.tracker.R.string.custom_font_light));
-		blackTypeface = Typeface.createFromAsset(g().getApplicationContext().getAssets(), getString(daily.habits.tracker.R.string.custom_font_black));
-		Typeface fontLight = Typeface.createFromAsset(g().getApplicationContext().getAssets(), getString(daily.habits.tracker.R.string.custom_font_light));
+		lightTypeface = Typeface.createFromAsset(requireActivity().getApplicationContext().getAssets(), getString(daily.habits.tracker.R.string.custom_font_light));
+		blackTypeface = Typeface.createFromAsset(requireActivity().getApplicationContext().getAssets(), getString(daily.habits.tracker.R.string.custom_font_black));
+		Typeface fontLight = Typeface.createFromAsset(requireActivity().getApplicationContext().getAssets(), getString(daily.habits.tracker.R.string.custom_font_light));
 		fromMonth = view.findViewById(daily.habits.tracker.R.id.month_from);
 		fromMonth.setTypeface(fontLight);
 		fromYear = view.findViewById(daily.habits.tracker.R.id.year_from);
@@ -183,7 +183,7 @@ public class CalendarFragment extends Fragment
 		// narrow weekday name.
 		CharSequence[] weekDays = new CharSequence[7];
 		LocalDate now = LocalDate.now();
-		WeekFields weekFields = WeekFields.of(be1.t(g().getApplicationContext()));
+		WeekFields weekFields = WeekFields.of(be1.t(requireActivity().getApplicationContext()));
 		LocalDate monday = now.with(weekFields.dayOfWeek(), 1); // Adjust 'now' to the first day of the week according to the dayOfWeek field
 		for (int i = 0; i < 7; i++) {
 			LocalDate date = monday.plusDays(i);
@@ -248,12 +248,12 @@ public class CalendarFragment extends Fragment
 		}
 
 		// create grid
-		j();
-		NonScrollingGridLayoutManager layoutManager = new NonScrollingGridLayoutManager();
+		requireContext();
+		NonScrollingGridLayoutManager layoutManager = new NonScrollingGridLayoutManager(requireContext());
 		calendarGrid = view.findViewById(daily.habits.tracker.R.id.calendar_grid);
 		calendarGrid.setHasFixedSize(true);
 		calendarGrid.setLayoutManager(layoutManager);
-		app.habits.ui.CalendarAdapter adapter = new app.habits.ui.CalendarAdapter(j(), calendarMode, dayCells, currentDatePosition, todayPosition);
+		app.habits.ui.CalendarAdapter adapter = new app.habits.ui.CalendarAdapter(requireContext(), calendarMode, dayCells, currentDatePosition, todayPosition);
 		calendarGrid.setAdapter(adapter);
 	}
 
@@ -284,7 +284,7 @@ public class CalendarFragment extends Fragment
 	}
 
 	/**
-	 * Stores 2 when done and 1 otherwise, the same codes as status in y. ViewGroup.getChildAt
+	 * Stores 2 when done and 1 otherwise, the same codes as status in onCreate. ViewGroup.getChildAt
 	 * returns null out of range, so a bad position changes nothing.
 	 */
 	public final void updateDayState(int position, boolean done, boolean showAnimation)

@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.internal.ads.be1;
 import com.google.android.material.button.MaterialButton;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.habits.ui.AreaTaskAdapter;
 import app.model.Reminder;
-import app.model.TaskGroup;
+import app.model.Schedule;
 import app.ui.ButtonClickListener;
 import provider.LogContract;
 import settings.handlers.AppPreferences;
@@ -56,22 +56,22 @@ public class DayFragment extends Fragment
 	public LocalDate currentDate;
 
 	@Override
-	public final void y(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.y(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		taskGroups = new ArrayList();
 		totalTaskCount = 0;
 		completedTaskCount = 0;
 		doneTaskCount = 0;
 
-		Bundle arguments = E;
+		Bundle arguments = getArguments();
 		if (arguments != null) {
 			currentDate = (LocalDate) arguments.getSerializable("ARG_CURRENT_DATE");
-			ArrayList taskList = (ArrayList) E.getSerializable("ARG_TASK_LIST");
+			ArrayList taskList = (ArrayList) getArguments().getSerializable("ARG_TASK_LIST");
 			if (taskList != null && taskList.size() > 0) {
 				// values logged for the current date, by task id
-				Cursor cursor = g().getContentResolver().query(LogContract.CONTENT_URI, LogContract.PROJECTION, "date_done == ? ",
+				Cursor cursor = requireActivity().getContentResolver().query(LogContract.CONTENT_URI, LogContract.COLUMNS, "date_done == ? ",
 						new String[]{currentDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))}, null);
 				HashMap<Integer, Double> doneValues = new HashMap<>();
 				if (cursor != null && cursor.moveToFirst()) {
@@ -94,16 +94,16 @@ public class DayFragment extends Fragment
 				int indexInGroup = 0;
 				int groupIndex = -1;
 				for (Reminder task : (ArrayList<Reminder>) taskList) {
-					int areaId = task.areaId;
+					int areaId = task.id;
 					// tasks come ordered by area; start a new group on each area change
 					if (areaId != previousAreaId) {
-						taskGroups.add(new TaskGroup(areaId, task.areaName, task.areaColor));
+						taskGroups.add(new Schedule(areaId, task.color, task.label));
 						groupIndex++;
 						indexInGroup = 0;
 						previousAreaId = areaId;
 					}
 					boolean active = task.occursOn(currentDate);
-					int taskId = task.taskId;
+					int taskId = task.priority;
 					double doneValue;
 					if (doneValues.containsKey(taskId)) {
 						doneValue = doneValues.get(taskId);
@@ -113,13 +113,13 @@ public class DayFragment extends Fragment
 					}
 					// The copy carries the day's active flag, the logged value, and its group and
 					// in-group indices.
-					Reminder copy = new Reminder(task.areaId, task.areaColor, task.areaName, task.taskId, task.name, task.description,
-							task.color, task.icon, task.trackMode, task.goal, task.unit, active, doneValue, task.startDate,
-							task.endDate, task.repeatType, task.repeatDays, task.repeatInterval, task.reminderEnabled,
-							task.reminderTime, task.reminderDays, task.goalPeriod, task.createdAt, task.position, task.archived,
-							task.notes, task.sound, task.vibrate, task.streak, task.bestStreak, task.totalDone, task.lastDone,
-							task.skipDays, groupIndex, indexInGroup);
-					((TaskGroup) taskGroups.get(taskGroups.size() - 1)).tasks.add(copy);
+					Reminder copy = new Reminder(task.id, task.label, task.color, task.priority, task.title, task.description,
+							task.startDateText, task.endDateText, task.repeatInterval, task.repeatRule, task.itemCount, active, doneValue, task.repeatType,
+							task.repeatExtra, task.hasAlarm, task.alarmMinutes, task.alarmOffset, task.hasSnooze,
+							task.snoozeMinutes, task.snoozeOffset, task.hasRingtone, task.ringtoneId, task.ringtoneVolume, task.hasVibrate,
+							task.vibrateMode, task.vibrateLevel, task.hasLight, task.lightColor, task.lightLevel, task.hasRepeatExtra, task.repeatExtraCount,
+							task.repeatExtraValue, groupIndex, indexInGroup);
+					((Schedule) taskGroups.get(taskGroups.size() - 1)).entries.add(copy);
 					// taskById points to the same copy that is stored in the group.
 					taskById.put(taskId, copy);
 					indexInGroup++;
@@ -135,14 +135,14 @@ public class DayFragment extends Fragment
 				}
 			}
 		}
-		// load() runs before the modes are read from the preferences.
-		AppPreferences.getInstance(j()).load();
-		progressMode = AppPreferences.getInstance(j()).getProgressMode();
-		showStrikethrough = AppPreferences.getInstance(j()).getStrikethroughMode();
+		// The shared instance is made before the modes are read from the preferences.
+		AppPreferences.getInstance(requireContext());
+		progressMode = AppPreferences.getInstance(requireContext()).getTaskType();
+		showStrikethrough = AppPreferences.getInstance(requireContext()).getCrossOutType();
 	}
 
 	@Override
-	public final View z(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(daily.habits.tracker.R.layout.fragment_day, container, false);
 		if (be1.G()) {
@@ -158,11 +158,11 @@ public class DayFragment extends Fragment
 		scrollLayout = view.findViewById(daily.habits.tracker.R.id.layout_scroll);
 
 		// colors
-		ColorStateList.valueOf(ContextColors.getColor(g(), daily.habits.tracker.R.color.color_text_support));
-		ColorStateList.valueOf(ContextColors.getColor(g(), daily.habits.tracker.R.color.color_background_super_dark));
+		ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), daily.habits.tracker.R.color.color_text_support));
+		ColorStateList.valueOf(ContextCompat.getColor(requireActivity(), daily.habits.tracker.R.color.color_background_super_dark));
 
-		Typeface fontLight = Typeface.createFromAsset(g().getApplicationContext().getAssets(), getString(daily.habits.tracker.R.string.custom_font_light));
-		Typeface fontBold = Typeface.createFromAsset(g().getApplicationContext().getAssets(), getString(daily.habits.tracker.R.string.custom_font_black));
+		Typeface fontLight = Typeface.createFromAsset(requireActivity().getApplicationContext().getAssets(), getString(daily.habits.tracker.R.string.custom_font_light));
+		Typeface fontBold = Typeface.createFromAsset(requireActivity().getApplicationContext().getAssets(), getString(daily.habits.tracker.R.string.custom_font_black));
 
 		// date
 		TextView textViewDate = view.findViewById(daily.habits.tracker.R.id.text_view_date);
@@ -183,9 +183,9 @@ public class DayFragment extends Fragment
 		// tasks
 		RecyclerView areaTaskListView = view.findViewById(daily.habits.tracker.R.id.area_list_view);
 		areaTaskListView.setNestedScrollingEnabled(false);
-		g();
-		areaTaskListView.setLayoutManager(new LinearLayoutManager(1));
-		taskAdapter = new AreaTaskAdapter(g(), currentDate, taskGroups);
+		requireActivity();
+		areaTaskListView.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
+		taskAdapter = new AreaTaskAdapter(requireActivity(), currentDate, taskGroups);
 		areaTaskListView.setAdapter(taskAdapter);
 
 		taskListName = (TextView) view.findViewById(daily.habits.tracker.R.id.text_view_task_list_name);
@@ -199,7 +199,7 @@ public class DayFragment extends Fragment
 		progressText.setTypeface(fontLight);
 		// Mode 1 passes the active count. Otherwise it passes active tasks not yet done, for
 		// example 4 - 1 = 3.
-		progressText.setText(be1.B(g(), totalTaskCount, progressMode == 1 ? completedTaskCount : completedTaskCount - doneTaskCount));
+		progressText.setText(be1.B(requireActivity(), totalTaskCount, progressMode == 1 ? completedTaskCount : completedTaskCount - doneTaskCount));
 		taskListView = (RelativeLayout) view.findViewById(daily.habits.tracker.R.id.task_list_view);
 
 		// This counts groups, not tasks. With no groups the edit button is hidden.

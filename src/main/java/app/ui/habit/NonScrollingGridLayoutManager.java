@@ -1,5 +1,7 @@
 package app.ui.habit;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
@@ -7,9 +9,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
  */
 public final class NonScrollingGridLayoutManager extends GridLayoutManager
 {
+    // seven columns, one per weekday
+    public NonScrollingGridLayoutManager(Context context)
+    {
+        super(context, 7);
+    }
+
     // the grid does not scroll
     @Override
-    public final boolean e()
+    public final boolean canScrollVertically()
     {
         return false;
     }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,12 +25,12 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.be1;
 import com.google.android.gms.internal.measurement.d2_2;
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import d1.a_2;
-import e1.b_2;
+import androidx.loader.content.Loader;
+import androidx.loader.content.CursorLoader;
 import provider.LogContract;
 import settings.handlers.AppPreferences;
 import t3.e_2;
@@ -48,13 +49,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Lists one task's logged values, grouped by the task's period type and ordered by sortOrder. All
  * task settings arrive as intent extras.
  */
-public class AchievementListActivity extends SubscriptionBaseActivity implements a_2 {
+public class AchievementListActivity extends SubscriptionBaseActivity implements LoaderManager.LoaderCallbacks {
 
     public final ActivityResultLauncher<Intent> filterLauncher;
 
     public AchievementListActivity() {
         super();
-        filterLauncher = this.q(new AchievementResultCallback(this), new e.c_2());
+        filterLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new AchievementResultCallback(this));
     }
 
     @Override
@@ -177,8 +178,8 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
         // list
         resultList = findViewById(R.id.result_list_view);
         resultList.setNestedScrollingEnabled(false);
-        resultList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        resultList.g(new DividerDecoration(this, true));
+        resultList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        resultList.addItemDecoration(new DividerDecoration(this, true));
         MaterialButton infoButton = findViewById(R.id.btn_info);
         infoButton.setVisibility(View.GONE);
         taskNameView = findViewById(R.id.text_view_task_name);
@@ -195,14 +196,14 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
         rangeCard.setOnClickListener(new AchievementClickListener(this, 3));
         MaterialCardView sortCard = findViewById(R.id.card_task_sort);
         sortCard.setOnClickListener(new AchievementClickListener(this, 4));
-        // Only the wait view shows until g() receives the query result and switches to the list,
+        // Only the wait view shows until onLoadFinished receives the query result and switches to the list,
         // help or none view.
         waitContainer.setVisibility(View.VISIBLE);
         resultList.setVisibility(View.INVISIBLE);
         noneContainer.setVisibility(View.INVISIBLE);
         helpContainer.setVisibility(View.INVISIBLE);
-        l4_2 loaderManager = l4_2.r(this);
-        loaderManager.M(Bundle.EMPTY, this);
+        LoaderManager loaderManager = LoaderManager.getInstance(this);
+        loaderManager.initLoader(0, Bundle.EMPTY, this);
         if (shouldShowRate()) {
             startBillingConnection(false);
         }
@@ -316,11 +317,11 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
         i.putExtra("from_date", activity.fromDate);
         i.putExtra("to_date", activity.toDate);
         i.putExtra("sort_order", activity.sortOrder);
-        activity.filterLauncher.K(i);
+        activity.filterLauncher.launch(i);
     }
 
     @Override
-    public final void onNavigateBack() {
+    public final void handleBackPressed() {
         // interstitial only when at least 20 seconds have passed since the last resume
         if (shouldShowRate() &&
                 (d2_2.f() - lastResumeTime >= 20000L && interstitialAd != null)) {
@@ -331,7 +332,7 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
     }
 
     @Override
-    public final b_2 d() {
+    public final CursorLoader onCreateLoader(int loaderId, Bundle bundle) {
         // Dates are stored as yyyy-MM-dd text, which sorts like the calendar, so both bounds are
         // inclusive. Arguments are added in the same order as their placeholders.
         StringBuilder selection = new StringBuilder("task_id=?");
@@ -347,14 +348,14 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
         }
         String[] selectionArgs = new String[args.size()];
         selectionArgs = args.toArray(selectionArgs);
-        // g() relies on this newest-first order, because each row is compared with the newer row
+        // onLoadFinished relies on this newest-first order, because each row is compared with the newer row
         // before it.
-        return new b_2(this, LogContract.CONTENT_URI, selection.toString(), selectionArgs,
+        return new CursorLoader(this, LogContract.CONTENT_URI, null, selection.toString(), selectionArgs,
                 "date_done DESC");
     }
 
     @Override
-    public final void g(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         // A null cursor shows the none view. An empty one shows the help view. The same cursor
         // delivered again leaves the views as they are.
         Cursor cursor = (Cursor)data;
@@ -517,13 +518,13 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
                     // sort list
                     switch (sortOrder) {
                         case 1:
-                            daList.sort(DatedAmount.BY_DATE_ASC);
+                            daList.sort(DatedAmount.CODE_9);
                             break;
                         case 2:
-                            daList.sort(DatedAmount.BY_VALUE_DESC);
+                            daList.sort(DatedAmount.CODE_10);
                             break;
                         case 3:
-                            daList.sort(DatedAmount.BY_VALUE_ASC);
+                            daList.sort(DatedAmount.CODE_11);
                             break;
                     }
                     adapter = new AchievementAdapter(this, taskName, color, valueType, valueUnit,
@@ -531,7 +532,7 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
                     resultList.setAdapter(adapter);
                     // This is a static field, so it refers to whichever activity loaded results
                     // most recently.
-                    AchievementAdapter.activityCallback = new AchievementResultCallback(this);
+                    AchievementAdapter.activityRef = new AchievementResultCallback(this);
                     waitContainer.setVisibility(View.INVISIBLE);
                     noneContainer.setVisibility(View.INVISIBLE);
                     resultList.setVisibility(View.VISIBLE);
@@ -557,7 +558,7 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
     }
 
     @Override
-    public final void f() {
+    public final void onLoaderReset(Loader loader) {
     }
 
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.measurement.d2_2;
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -32,9 +32,9 @@ import app.model.Schedule;
 
 import decoration.DividerDecoration;
 
-import d1.a_2;
+import androidx.loader.content.Loader;
 
-import e1.b_2;
+import androidx.loader.content.CursorLoader;
 
 import provider.GoalListResultContract;
 
@@ -46,7 +46,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import t3.e_2;
 import t3.f_2;
 
-public class AreaListActivity extends SubscriptionBaseActivity implements a_2 {
+public class AreaListActivity extends SubscriptionBaseActivity implements LoaderManager.LoaderCallbacks {
 
     /**
      * Goal condition used for any period whose condition column is NULL.
@@ -137,21 +137,22 @@ public class AreaListActivity extends SubscriptionBaseActivity implements a_2 {
         dataContainer.setVisibility(View.INVISIBLE);
         noneContainer.setVisibility(View.INVISIBLE);
         helpContainer.setVisibility(View.INVISIBLE);
-        l4_2.r(this).M(Bundle.EMPTY, this);
+        LoaderManager.getInstance(this).initLoader(0, Bundle.EMPTY, this);
     }
 
     @Override
-    public final b_2 d() {
-        return new b_2(
+    public final CursorLoader onCreateLoader(int loaderId, Bundle bundle) {
+        return new CursorLoader(
                 this,
                 GoalListResultContract.CONTENT_URI,
+                null,
                 null,
                 new String[]{"1"},
                 null);
     }
 
     @Override
-    public final void g(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor cursor = (Cursor) data;
         if (cursor != null) {
             // Cursor does not override equals, so this is an identity check: the same cursor
@@ -336,7 +337,7 @@ public class AreaListActivity extends SubscriptionBaseActivity implements a_2 {
                     // Set the adapter to RecyclerView
                     areaListView.setAdapter(adapter);
                     // Register to menu item click events
-                    MultiViewAdapter.controller = new MenuItemClickHandler(
+                    MultiViewAdapter.clickHandler = new MenuItemClickHandler(
                             1,
                             this);
                     // Data state: only dataContainer is visible. The empty-list FAB stays hidden
@@ -383,7 +384,7 @@ public class AreaListActivity extends SubscriptionBaseActivity implements a_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onLoaderReset(Loader loader) {
 
     }
 
@@ -429,8 +430,8 @@ public class AreaListActivity extends SubscriptionBaseActivity implements a_2 {
 
         areaListView = findViewById(R.id.area_list_view);
         areaListView.setNestedScrollingEnabled(false);
-        areaListView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        areaListView.g(new DividerDecoration(this, true));
+        areaListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        areaListView.addItemDecoration(new DividerDecoration(this, true));
 
         infoButton = findViewById(R.id.btn_info);
         infoButton.setTypeface(blackTypeface);
@@ -454,7 +455,7 @@ public class AreaListActivity extends SubscriptionBaseActivity implements a_2 {
     }
 
     @Override
-    public final void onBackNavigation() {
+    public final void handleBackPressed() {
         // The interstitial path needs at least 20000 units of d2_2.f() since the last onResume.
         // Below that, back navigation just finishes.
         if (isInterstitialEligible()

@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,13 +32,13 @@ import com.skydoves.colorpickerview.ColorPickerView;
 
 import app.model.Reminder;
 
-import app.ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import decorations.DividerDecoration;
+import decoration.DividerDecoration;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import interstitial.InterstitialAd;
 
@@ -60,7 +60,7 @@ import app.handlers.SubscriptionBaseActivity;
 
 import app.habits.ui.TaskDetailAdapter;
 
-import builders.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -232,7 +232,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
                 taskValues.putNull("goal_week_value");
             }
             // Save ringtoneId+ringtoneVolume for the monthly goal
-            if (task.hasMonthGoal) {
+            if (task.hasRingtone) {
                 taskValues.put("goal_month_condition", task.ringtoneId);
                 taskValues.put("goal_month_value", task.ringtoneVolume);
             } else {
@@ -294,13 +294,13 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
 
         AppPreferences.getInstance(this).setDataValueChanged(true);
 
-        // Marks the screen as saved so onBackPressed closes it without the save prompt.
+        // Marks the screen as saved so handleBackPressed closes it without the save prompt.
         saved = true;
-        refreshState();
+        navigateBack();
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void handleBackPressed() {
         // Closing is allowed once saved or when nothing changed; otherwise the save dialog is
         // offered.
         if (saved || checkOrSave(false)) {
@@ -325,7 +325,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Start point for the delay checked in onBackPressed.
+        // Start point for the delay checked in handleBackPressed.
         lastResumeTime = d2_2.f();
     }
 
@@ -344,7 +344,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
         rating = getIntent().getIntExtra("rating", 0);
         size = getIntent().getIntExtra("size", 0);
         selectedColor = getIntent().getIntExtra("color",
-                ContextColors.getColor(this, R.color.color_accent));
+                ContextCompat.getColor(this, R.color.color_accent));
 
         // originalColor is the baseline checkOrSave compares selectedColor against. It is also the
         // color the task adapter is built with.
@@ -360,7 +360,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
         }
 
         saved = false;
-        // While this is null, onBackPressed always takes the finish() path.
+        // While this is null, handleBackPressed always takes the finish() path.
         interstitialAdHolder = null;
         hasPendingState = false;
 
@@ -374,12 +374,12 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
         // Only an existing area gets the delete item in the toolbar menu, with the three-dots
         // suffix appended to its title.
         if (!isNew) {
-            toolbar.k(R.menu.menu_item_settings_delete);
+            toolbar.inflateMenu(R.menu.menu_item_settings_delete);
             MenuItem deleteItem = toolbar.getMenu().findItem(R.id.action_item_delete);
             deleteItem.setTitle(getString(R.string.button_delete)
                     + getString(R.string.spec_three_dots));
         } else {
-            toolbar.k(R.menu.menu_item_settings);
+            toolbar.inflateMenu(R.menu.menu_item_settings);
         }
         toolbar.setOnMenuItemClickListener(new AreaUpdateResultCallback(this));
 
@@ -417,10 +417,10 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
 
         taskListView = findViewById(R.id.task_list_view);
         taskListView.setNestedScrollingEnabled(false);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(
-                RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this,
+                RecyclerView.VERTICAL, false);
         taskListView.setLayoutManager(layoutManager);
-        taskListView.g(new DividerDecoration(this, false));
+        taskListView.addItemDecoration(new DividerDecoration(this, false));
         taskAdapter = new TaskDetailAdapter(originalColor, this, taskList);
         taskListView.setAdapter(taskAdapter);
 
@@ -433,8 +433,8 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
 
         // These are static fields of TaskDetailAdapter, so each new instance of this screen
         // replaces the hosts set by the previous one.
-        TaskDetailAdapter.activeHost = new AreaUpdateResultCallback(this);
-        TaskDetailAdapter.secondaryHost = new AreaUpdateResultCallback(this);
+        TaskDetailAdapter.resultCallback = new AreaUpdateResultCallback(this);
+        TaskDetailAdapter.secondaryCallback = new AreaUpdateResultCallback(this);
 
         MaterialButton btnTaskAdd = findViewById(R.id.btn_task_add);
         btnTaskAdd.setTypeface(boldTypeface);
@@ -459,8 +459,8 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
         TextView dialogColorTitle = dialogColorView.findViewById(R.id.text_title);
         dialogColorTitle.setTypeface(boldTypeface);
 
-        DialogBuilder dialogColorBuilder = new DialogBuilder(this);
-        dialogColorBuilder.prepare();
+        MaterialAlertDialogBuilder dialogColorBuilder = new MaterialAlertDialogBuilder(this);
+        dialogColorBuilder.setCancelable(true);
         dialogColorBuilder.setView(dialogColorView);
         colorDialog = dialogColorBuilder.create();
 
@@ -483,8 +483,8 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
                 + getString(R.string.delete_task_message));
         dialogDeleteTaskMessage.setTypeface(lightTypeface);
 
-        DialogBuilder dialogDeleteTaskBuilder = new DialogBuilder(this);
-        dialogDeleteTaskBuilder.prepare();
+        MaterialAlertDialogBuilder dialogDeleteTaskBuilder = new MaterialAlertDialogBuilder(this);
+        dialogDeleteTaskBuilder.setCancelable(true);
         dialogDeleteTaskBuilder.setView(dialogDeleteTaskView);
         deleteTaskDialog = dialogDeleteTaskBuilder.create();
 
@@ -507,8 +507,8 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
                 + getString(R.string.delete_area_message));
         dialogDeleteAreaMessage.setTypeface(lightTypeface);
 
-        DialogBuilder dialogDeleteAreaBuilder = new DialogBuilder(this);
-        dialogDeleteAreaBuilder.prepare();
+        MaterialAlertDialogBuilder dialogDeleteAreaBuilder = new MaterialAlertDialogBuilder(this);
+        dialogDeleteAreaBuilder.setCancelable(true);
         dialogDeleteAreaBuilder.setView(dialogDeleteAreaView);
         deleteAreaDialog = dialogDeleteAreaBuilder.create();
         MaterialButton btnDeleteArea1 = dialogDeleteAreaView.findViewById(R.id.btn_1);
@@ -528,8 +528,8 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
         dialogSaveMessage.setText(R.string.save_message);
         dialogSaveMessage.setTypeface(lightTypeface);
 
-        DialogBuilder dialogSaveBuilder = new DialogBuilder(this);
-        dialogSaveBuilder.prepare();
+        MaterialAlertDialogBuilder dialogSaveBuilder = new MaterialAlertDialogBuilder(this);
+        dialogSaveBuilder.setCancelable(true);
         dialogSaveBuilder.setView(dialogSaveView);
         saveDialog = dialogSaveBuilder.create();
         MaterialButton btnSave1 = dialogSaveView.findViewById(R.id.btn_1);
@@ -549,8 +549,8 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
         dialogProMessage.setText(getString(R.string.data_unlimited, 10));
         dialogProMessage.setTypeface(lightTypeface);
 
-        DialogBuilder dialogProBuilder = new DialogBuilder(this);
-        dialogProBuilder.prepare();
+        MaterialAlertDialogBuilder dialogProBuilder = new MaterialAlertDialogBuilder(this);
+        dialogProBuilder.setCancelable(true);
         dialogProBuilder.setView(dialogProView);
         proDialog = dialogProBuilder.create();
         // The pro dialog hides line_1 and the first button, leaving knowMoreButton as its only
@@ -590,8 +590,8 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
     /**
      * Created as a field initializer, so it exists before onCreate runs.
      */
-    public final c_2 colorLauncher = q(
-            new AreaUpdateResultCallback(this), new ResultContract());
+    public final ActivityResultLauncher colorLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new AreaUpdateResultCallback(this));
 
     /**
      * Deletes the area row, every task row whose area_id matches, and the log rows of tasks both
@@ -639,7 +639,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
         activity.getContentResolver().applyBatch("daily.habits.tracker", operations);
         AppPreferences.getInstance(activity).setDataValueChanged(true);
         activity.saved = true;
-        activity.refreshState();
+        activity.navigateBack();
     }
 
     /**

@@ -17,9 +17,9 @@ import com.google.android.gms.internal.ads.be1;
 import com.google.android.gms.internal.measurement.d2_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.d0_2;
-import com.google.android.material.datepicker.r_2;
-import com.google.android.material.datepicker.s_2;
+import com.google.android.material.datepicker.SingleDateSelector;
+import com.google.android.material.datepicker.MaterialDatePicker.Builder;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,7 +28,7 @@ import app.model.Tag;
 
 import f4.a_2;
 
-import app.ui.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -50,7 +50,7 @@ import app.handlers.SuggestionCycleClickListener;
 
 import app.habits.ui.SelectItemAdapter;
 
-import x5.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import settings.handlers.AppPreferences;
 
@@ -74,7 +74,7 @@ public class FilterActivity extends SubscriptionBaseActivity {
     public String toDate;
     public int sortOrder;
     public LayoutInflater inflater;
-    public j_2 saveDialog;
+    public AlertDialog saveDialog;
     public boolean saved;
     public boolean nameEdited;
     public boolean adFree;
@@ -97,7 +97,7 @@ public class FilterActivity extends SubscriptionBaseActivity {
 
     @Override
     public final void onConnectionEstablished() {
-        if (adGate.a()) {
+        if (AdGate.isEnabled()) {
             // Only the first established connection requests ads; any later callback returns here.
             if (mAdRequested.getAndSet(true)) {
                 return;
@@ -241,10 +241,10 @@ public class FilterActivity extends SubscriptionBaseActivity {
         messageText.setText(R.string.save_message);
         messageText.setTypeface(lightTypeface);
 
-        b_2 builder = new b_2(this);
-        builder.C();
-        builder.E(dialogView);
-        saveDialog = builder.l();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setCancelable(true);
+        builder.setView(dialogView);
+        saveDialog = builder.create();
 
 
         MaterialButton buttonNegative = (MaterialButton) dialogView.findViewById(R.id.btn_1);
@@ -397,13 +397,13 @@ public class FilterActivity extends SubscriptionBaseActivity {
         // The preselected value below is midnight UTC of localDate, which keeps the day from
         // shifting with the device time zone. A date n days after the epoch gives n × 86,400,000
         // ms.
-        r_2 builder = new r_2( new d0_2());
+        Builder builder = Builder.customDatePicker( new SingleDateSelector());
 
         // preselects the date as UTC milliseconds
-        builder.d = localDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
-        s_2 datePicker = builder.a();
+        builder.setSelection(localDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
+        MaterialDatePicker datePicker = builder.build();
         // The callback is registered before the dialog is shown.
-        datePicker.J0.add( new DatePickedCallback(activity,0));
-        datePicker.X(activity.w(), "DATE_PICKER_DIALOG_TAG");
+        datePicker.addOnPositiveButtonClickListener( new DatePickedCallback(activity,0));
+        datePicker.show(activity.getSupportFragmentManager(), "DATE_PICKER_DIALOG_TAG");
     }
 }

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.measurement.d2_2;
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import d1.a_2;
+import androidx.loader.content.Loader;
 
-import e1.b_2;
+import androidx.loader.content.CursorLoader;
 
 import app.model.Activity2;
 import app.model.Category;
@@ -44,10 +44,10 @@ import app.handlers.InterstitialAdTrigger;
 import app.handlers.SubscriptionBaseActivity;
 
 /**
- * Shows goals grouped by period. d() builds the b_2 for GoalListContract.CONTENT_URI, g() receives
- * the resulting cursor and f() does nothing.
+ * Shows goals grouped by period. onCreateLoader builds the CursorLoader for GoalListContract.CONTENT_URI, onLoadFinished receives
+ * the resulting cursor and onLoaderReset does nothing.
  */
-public class GoalListActivity extends SubscriptionBaseActivity implements a_2 {
+public class GoalListActivity extends SubscriptionBaseActivity implements LoaderManager.LoaderCallbacks {
 
     public static final int UNSET_CODE = 0;
 
@@ -80,7 +80,7 @@ public class GoalListActivity extends SubscriptionBaseActivity implements a_2 {
 
     @Override
     public final void onConnectionEstablished() {
-        if (adGate.a()) {
+        if (AdGate.isEnabled()) {
             // Only the first established connection requests ads; any later callback returns here.
             if (adRequested.getAndSet(true)) {
                 return;
@@ -100,7 +100,7 @@ public class GoalListActivity extends SubscriptionBaseActivity implements a_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Null, so the first cursor delivered to g() is never taken for a repeat.
+        // Null, so the first cursor delivered to onLoadFinished is never taken for a repeat.
         lastCursor = null;
 
         AppPreferences prefs = AppPreferences.getInstance(this);
@@ -130,7 +130,7 @@ public class GoalListActivity extends SubscriptionBaseActivity implements a_2 {
         goalList = (RecyclerView) findViewById(R.id.goal_list_view);
         goalList.setNestedScrollingEnabled(false);
         goalList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        goalList.g(new DividerDecoration(this, true));
+        goalList.addItemDecoration(new DividerDecoration(this, true));
         
         TextView infoText = (TextView) findViewById(R.id.text_view_info);
         infoText.setText(getString(R.string.goal_none));
@@ -165,27 +165,27 @@ public class GoalListActivity extends SubscriptionBaseActivity implements a_2 {
     
     public final void loadGoals() {
        // Exactly one of the four containers is visible at a time. The wait container shows while
-       // loading, then g() shows data, help or none.
+       // loading, then onLoadFinished shows data, help or none.
        waitContainer.setVisibility(View.VISIBLE);
        dataContainer.setVisibility(View.INVISIBLE);
        noneContainer.setVisibility(View.INVISIBLE);
        helpContainer.setVisibility(View.INVISIBLE);
-       // starts the goal loader; the cursor arrives in g()
-       l4_2.r(this).M(Bundle.EMPTY, this);
+       // starts the goal loader; the cursor arrives in onLoadFinished
+       LoaderManager.getInstance(this).initLoader(0, Bundle.EMPTY, this);
     }
 
     @Override
-    public final b_2 d() {
-        // The three trailing arguments are null.
-        return new b_2(this, GoalListContract.CONTENT_URI, null, null, null);
+    public final CursorLoader onCreateLoader(int loaderId, Bundle bundle) {
+        // The four trailing arguments are null.
+        return new CursorLoader(this, GoalListContract.CONTENT_URI, null, null, null, null);
     }
 
     @Override
-    public final void f() {
+    public final void onLoaderReset(Loader loader) {
     }
 
     @Override
-    public final void g(Object obj) {
+    public final void onLoadFinished(Loader loader, Object obj) {
         final Cursor cursor = (Cursor) obj;
         if (cursor != null) {
             // A cursor identical to the last one delivered is ignored, and the screen stays as it

@@ -71,7 +71,7 @@ public class IntroActivity extends SubscriptionBaseActivity {
 
         // List order is page order, and it must keep PAGES_COUNT entries so each page has one
         // indicator.
-        final List<IntroItem> list = new ArrayList<>();
+        final ArrayList<IntroItem> list = new ArrayList<>();
 
         list.add(new IntroItem(getString(R.string.intro_title_1), getString(R.string.intro_description_1),
                 getString(R.string.intro_animation_1), 1));
@@ -116,7 +116,7 @@ public class IntroActivity extends SubscriptionBaseActivity {
 
         // With three pages, a limit of 2 keeps every page attached from any position.
         vp.setOffscreenPageLimit(2);
-        vp.A.b.add(new PageChangeCallback(this));
+        vp.registerOnPageChangeCallback(new PageChangeCallback(this));
 
         // This runs after the listener is registered, so IntroPageListener also receives the first
         // page's selection. It relies on the first indicator having id 1.

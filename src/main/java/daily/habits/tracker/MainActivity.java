@@ -35,12 +35,12 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import permissions.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.be1;
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.datepicker.g0_2;
@@ -50,9 +50,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import colors.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import loader.AchievementActions;
+import androidx.loader.app.LoaderManager.LoaderCallbacks;
 
 import daily.habits.tracker.calendar.CalendarViewPager;
 import daily.habits.tracker.messages.MessagesActivity;
@@ -61,7 +61,7 @@ import app.model.Reminder;
 import app.model.Schedule;
 import app.model.Tag;
 
-import app.ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import dialogs.TaskSelectListener;
 
 import app.ui.habit.CalendarFragment;
@@ -93,10 +93,10 @@ import provider.TasksContract;
 import ads.AdRequest;
 import ads.AdRequestBuilder;
 
-import panel.PanelState;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
-import worker.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -107,18 +107,18 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import builders.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import resources.ResourceDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import events.CalendarMoveEvent;
 import events.DateSelectEvent;
-import events.HabitLogEvent;
+import app.events.HabitLogEvent;
 import events.TaskClickEvent;
 
-import cursors.AreaCursorLoader;
+import androidx.loader.content.CursorLoader;
 
-import contracts.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import showcase.ShowCaseView;
 
@@ -128,7 +128,7 @@ import notifications.NotificationSetup;
 
 import runnables.DelayedAction;
 
-public class MainActivity extends SubscriptionBaseActivity implements AchievementActions {
+public class MainActivity extends SubscriptionBaseActivity implements LoaderCallbacks {
     public static final int DEFAULT_MODE = 0;
     public CalendarViewPager dayPager;
     public WeekPagerAdapter dayAdapter;
@@ -181,9 +181,9 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
     public AlertDialog addDialog;
     public boolean isUnlimited;
     public LinearLayout valueLayout;
-    public ArrayList showcaseViews;
+    public ArrayList<ShowCaseView> showcaseViews;
     public final ActivityResultLauncher intentLauncher = this
-            .q(new MainActivityCallbacks(this), new StartActivityForResult());
+            .registerForActivityResult(new StartActivityForResult(), new MainActivityCallbacks(this));
     public AdRequest adRequest;
     public AdView adView;
     public long lastBackPressTime;
@@ -291,7 +291,7 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
     }
 
     public final void scrollToSelectedDate(final boolean delayed) {
-        this.weekAdapter.selectedDate = this.selectedDate;
+        this.weekAdapter.currentDate = this.selectedDate;
         final int currentItem = this.weekPager.getCurrentItem();
         // Pages are counted from 50000, the page of the base date.
         final int selectedPage = be1.D(this.baseDate, this.selectedDate, this) + 50000;
@@ -301,7 +301,7 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
         for (int offset = -1; offset < 2; offset++) {
             final int page = currentItem + offset;
             ((CalendarFragment) this.weekAdapter.instantiateItem(this.weekPager, page))
-                    .setSelectedDay(page == selectedPage ? be1.s(this, this.selectedDate) : -1);
+                    .selectRadioItem(page == selectedPage ? be1.s(this, this.selectedDate) : -1);
         }
         final int targetPage = be1.D(this.baseDate, this.selectedDate, this) + 50000;
         if (targetPage != currentItem) {
@@ -381,8 +381,8 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
         // The check box and value cell are redrawn only when b is set or the entry was cleared. If
         // either tagged view is missing, the redraw is skipped.
         if (b || !isDone) {
-            final CheckBox checkBox = (CheckBox) dayFragment.taskContainer.findViewWithTag("TASK_CHECK_" + n2);
-            final TextView textView = (TextView) dayFragment.taskContainer.findViewWithTag("TASK_VALUE_" + n2);
+            final CheckBox checkBox = (CheckBox) dayFragment.taskListView.findViewWithTag("TASK_CHECK_" + n2);
+            final TextView textView = (TextView) dayFragment.taskListView.findViewWithTag("TASK_VALUE_" + n2);
             if (checkBox != null && textView != null) {
                 new Handler(Looper.getMainLooper()).postDelayed(new DayCellUpdater(dayFragment, checkBox, isDone, n4, textView, amount, repeatExtra), 500L);
             }
@@ -390,8 +390,8 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
         // Without b, marking done updates the list row and the progress text at once. In every
         // other case the row update is posted with a delay.
         if (!b && isDone) {
-            dayFragment.taskAdapter.a.c(n, null, 1);
-            dayFragment.progressText.setText(be1.B(dayFragment.j(), dayFragment.totalTaskCount, (dayFragment.progressMode == 1) ? dayFragment.completedTaskCount : (dayFragment.completedTaskCount - dayFragment.doneTaskCount)));
+            dayFragment.taskAdapter.notifyItemRangeChanged(n, 1, null);
+            dayFragment.progressText.setText(be1.B(dayFragment.requireContext(), dayFragment.totalTaskCount, (dayFragment.progressMode == 1) ? dayFragment.completedTaskCount : (dayFragment.completedTaskCount - dayFragment.doneTaskCount)));
         } else {
             final Handler handler = new Handler(Looper.getMainLooper());
             final DelayedAction delayedAction = new DelayedAction(dayFragment, n, 9);
@@ -426,12 +426,12 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
     }
 
     @Override
-    public final AreaCursorLoader onCreateLoader() {
-        return new AreaCursorLoader(this, DataContract.CONTENT_URI, null, null, null);
+    public final CursorLoader onCreateLoader(final int id, final Bundle args) {
+        return new CursorLoader(this, DataContract.CONTENT_URI, null, null, null, null);
     }
 
     @Override
-    public final void onLoadFinished(final Object o) {
+    public final void onLoadFinished(final androidx.loader.content.Loader loader, final Object o) {
         final Cursor lastCursor = (Cursor) o;
         // A null cursor hides both menu items and the navigation icon and leaves only the error
         // view with its retry button.
@@ -562,22 +562,22 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
                     this.dayAdapter = new WeekPagerAdapter(this.getSupportFragmentManager(), this.baseDate, this.tasks);
                     this.dayPager.setAdapter(this.dayAdapter);
                     this.dayPager.setCurrentItem(50000, false);
-                    this.dayPager.b(new DateChangeListener(this, 0));
+                    this.dayPager.addOnPageChangeListener(new DateChangeListener(this, 0));
                     this.weekAdapter = new CalendarPagerAdapter(this.getSupportFragmentManager(), 2, this.baseDate, this.maxDate, this.tasks);
                     this.weekPager.setAdapter(this.weekAdapter);
                     this.weekPager.setCurrentItem(50000, false);
-                    this.weekPager.b(new DateChangeListener(this, 1));
+                    this.weekPager.addOnPageChangeListener(new DateChangeListener(this, 1));
                     this.monthAdapter = new CalendarPagerAdapter(this.getSupportFragmentManager(), 1, this.baseDate, this.maxDate, this.tasks);
                     this.monthPager.setAdapter(this.monthAdapter);
                     this.monthPager.setCurrentItem(50000, false);
                     // The month pager starts hidden.
                     this.monthPager.setVisibility(4);
-                    this.monthPager.b(new DateChangeListener(this, 2));
+                    this.monthPager.addOnPageChangeListener(new DateChangeListener(this, 2));
                     final SlidingUpPanelLayout slidingLayout = this.slidingLayout;
                     final CalendarPanelListener panelListener = new CalendarPanelListener(this);
-                    // The panel's listener list is added to under its own lock.
-                    synchronized (slidingLayout.e0) {
-                        slidingLayout.e0.add(panelListener);
+                    // addPanelSlideListener adds to the panel's listener list under the list's own lock.
+                    synchronized (slidingLayout) {
+                        slidingLayout.addPanelSlideListener(panelListener);
                     }
                     // isLoadScheduled keeps loadRunnable posted at most once.
                     if (!this.isLoadScheduled) {
@@ -683,8 +683,8 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
             final TextView textView2 = (TextView) inflate.findViewById(R.id.text_message);
             textView2.setText(R.string.notifications_not_working_intro);
             textView2.setTypeface(this.lightTypeface);
-            final DialogBuilder dialogBuilder = new DialogBuilder(this);
-            dialogBuilder.applyTheme();
+            final MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
+            dialogBuilder.setCancelable(true);
             dialogBuilder.setView(inflate);
             this.notificationDialog = dialogBuilder.create();
             inflate.findViewById(R.id.line_1).setVisibility(8);
@@ -696,8 +696,8 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
             final View inflate2 = this.getLayoutInflater().inflate(R.layout.dialog_rate, null);
             ((TextView) inflate2.findViewById(R.id.text_title)).setTypeface(this.boldTypeface);
             ((TextView) inflate2.findViewById(R.id.text_message)).setTypeface(this.lightTypeface);
-            final DialogBuilder dialogBuilder2 = new DialogBuilder(this);
-            dialogBuilder2.applyTheme();
+            final MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(this);
+            dialogBuilder2.setCancelable(true);
             dialogBuilder2.setView(inflate2);
             this.rateDialog = dialogBuilder2.create();
             final MaterialButton materialButton2 = (MaterialButton) inflate2.findViewById(R.id.btn_1);
@@ -722,8 +722,8 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
             (this.doneTitleView = (TextView) inflate3.findViewById(R.id.text_title)).setTypeface(this.boldTypeface);
             (this.resultInputLayout = (TextInputLayout) inflate3.findViewById(R.id.text_input_task_result)).setTypeface(this.lightTypeface);
             (this.resultEditText = (TextInputEditText) inflate3.findViewById(R.id.edit_text_task_result)).setTypeface(this.lightTypeface);
-            final DialogBuilder dialogBuilder3 = new DialogBuilder(this);
-            dialogBuilder3.applyTheme();
+            final MaterialAlertDialogBuilder dialogBuilder3 = new MaterialAlertDialogBuilder(this);
+            dialogBuilder3.setCancelable(true);
             dialogBuilder3.setView(inflate3);
             this.doneDialog = dialogBuilder3.create();
             (this.doneConfirmButton = (MaterialButton) inflate3.findViewById(R.id.btn_1)).setTypeface(this.blackTypeface);
@@ -742,8 +742,8 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
             textView4.setTypeface(this.boldTypeface);
             (this.valueInputLayout = (TextInputLayout) inflate4.findViewById(R.id.text_input_task_value)).setTypeface(this.lightTypeface);
             (this.valueEditText = (TextInputEditText) inflate4.findViewById(R.id.edit_text_task_value)).setTypeface(this.lightTypeface);
-            final DialogBuilder dialogBuilder4 = new DialogBuilder(this);
-            dialogBuilder4.applyTheme();
+            final MaterialAlertDialogBuilder dialogBuilder4 = new MaterialAlertDialogBuilder(this);
+            dialogBuilder4.setCancelable(true);
             dialogBuilder4.setView(inflate4);
             this.addDialog = dialogBuilder4.create();
             (this.addConfirmButton = (MaterialButton) inflate4.findViewById(R.id.btn_1)).setTypeface(this.blackTypeface);
@@ -882,9 +882,9 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
             if (drawerLayout != null) {
                 // 8388611 is Gravity.START. An open start drawer is closed and the press is
                 // consumed.
-                final View drawer = drawerLayout.e(8388611);
-                if (drawer != null && DrawerLayout.m(drawer)) {
-                    this.drawerLayout.c();
+                final View drawer = drawerLayout.getChildAt(1);
+                if (drawer != null && drawerLayout.isDrawerOpen(drawer)) {
+                    this.drawerLayout.closeDrawers();
                     return;
                 }
             }
@@ -919,7 +919,7 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Without a request, only the
         // protected dialog may follow, after 500 ms.
         if (Build.VERSION.SDK_INT >= 33 && be1.j(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            PermissionCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
         } else if (AppPreferences.getInstance(this).getBooleanPreference("PREF_IS_PROTECTED_DIALOG")) {
             new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(this, 2), 500L);
         }
@@ -933,16 +933,16 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
      * The icon goes on the end side when be1.G() holds and on the start side otherwise.
      */
     public final void setupDrawerItem(final int n, final int iconFirst) {
-        final Drawable c = ResourceDrawables.getDrawable(this, iconFirst);
+        final Drawable c = AppCompatResources.getDrawable(this, iconFirst);
         final TextView textView = (TextView) this.findViewById(n);
         textView.setTypeface(this.lightTypeface);
-        c.setColorFilter(ContextColors.getColor(this, R.color.color_nav_icon), PorterDuff.Mode.SRC_IN);
+        c.setColorFilter(ContextCompat.getColor(this, R.color.color_nav_icon), PorterDuff.Mode.SRC_IN);
         if (be1.G()) {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, c, null);
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(c, null, null, null);
         }
-        textView.setTextColor(ContextColors.getColor(this, R.color.color_nav_text));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.color_nav_text));
         textView.setOnClickListener(new g0_2(this, n, 2));
     }
     
@@ -965,7 +965,7 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
     }
     
     public final void loadPurchases() {
-        l4_2.r(this).M(Bundle.EMPTY, this);
+        LoaderManager.getInstance(this).initLoader(0, Bundle.EMPTY, this);
     }
 
     public final boolean shouldShowNotificationPrompt() {
@@ -984,7 +984,7 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
     public final boolean shouldShowRateDialog() {
         // Never true for unlimited users.
         return !this.isUnlimited && !AppPreferences.getInstance(this).getBooleanPreference("PREF_IS_RATE_DIALOG")
-                && AppPreferences.getInstance(this).isRateReminderDue();
+                && AppPreferences.getInstance(this).isLaunchedAndInstalled();
     }
     
     public final void checkTaskLimit() {
@@ -1047,7 +1047,7 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
     
     @Override
     public final void onConnectionEstablished() {
-        if (AdPolicy.isAdEnabled()) {
+        if (AdGate.isEnabled()) {
             // getAndSet makes the ad request happen only once per activity, even if the connection
             // is reported again.
             if (this.adRequested.getAndSet(true)) {
@@ -1078,7 +1078,7 @@ public class MainActivity extends SubscriptionBaseActivity implements Achievemen
     }
     
     @Override
-    public final void onLoaderReset() {
+    public final void onLoaderReset(final androidx.loader.content.Loader loader) {
     }
     
     @Override

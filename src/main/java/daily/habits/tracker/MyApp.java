@@ -1,15 +1,15 @@
 package daily.habits.tracker;
 
-import a5.b_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.internal.ads.te;
 
@@ -21,7 +21,7 @@ import app.handlers.AppOpenAdDismissCallback;
 import app.handlers.AppOpenAdManager;
 import app.handlers.MenuItemClickHandler;
 
-public class MyApp extends Application implements Application.ActivityLifecycleCallbacks, d_2 {
+public class MyApp extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     public AppOpenAdManager adManager;
     public Activity currentActivity;
@@ -31,7 +31,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
 
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        j0_2.G.D.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         adManager = new AppOpenAdManager(this);
 
     }
@@ -75,7 +75,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
     }
 
     @Override
-    public final void c(r_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
 
         boolean show;
 
@@ -85,7 +85,7 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
         // APP_FIRST_RUN defaults to true when absent, so a fresh install never gets an ad.
         if (AppPreferences.getInstance(activity).isUnlimited()) {
             show = false;
-        } else if (AppPreferences.getInstance(activity).preferences.getBoolean("APP_FIRST_RUN", true)) {
+        } else if (AppPreferences.getInstance(activity).prefs.getBoolean("APP_FIRST_RUN", true)) {
             show = false;
         } else {
             show = !AppPreferences.getInstance(activity).getBooleanPreference("PREF_IS_RATE_DIALOG") &&
@@ -99,17 +99,17 @@ public class MyApp extends Application implements Application.ActivityLifecycleC
             if (!manager.isShowingAd) {
                 // Without a loaded ad, only start loading one; otherwise show it.
                 if (!manager.isAdAvailable()) {
-                    if (manager.consentManager.canRequestAds()) {
+                    if (manager.adManager.isReady()) {
                         manager.loadAd(adActivity);
                     }
                 } else {
                     final te appOpenAd = manager.appOpenAd;
                     appOpenAd.b.y = new AppOpenAdDismissCallback(manager, onComplete, adActivity);
-                    // This is set before the show call, so activity starts and repeated c calls
+                    // This is set before the show call, so activity starts and repeated onStart calls
                     // during the ad do not start a second one.
                     manager.isShowingAd = true;
                     try {
-                        appOpenAd.a.S0(new b_2(adActivity), appOpenAd.b);
+                        appOpenAd.a.S0(ObjectWrapper.wrap(adActivity), appOpenAd.b);
                     } catch (RemoteException e) {
                         e0_2.l("#007 Could not call remote method.", e);
                     }

@@ -135,7 +135,7 @@ public class PremiumActivity extends SubscriptionBaseActivity {
         // MenuItemClickHandler action 3.
         if (isOnboardFirst) {
             toolbar.setNavigationIcon(null);
-            toolbar.k(R.menu.menu_close);
+            toolbar.inflateMenu(R.menu.menu_close);
             toolbar.setOnMenuItemClickListener(new MenuItemClickHandler(3, this));
         }
 
@@ -393,7 +393,7 @@ public class PremiumActivity extends SubscriptionBaseActivity {
         if (isOnboardFirst && hasSubscription) {
             finishToMainActivity();
         } else {
-            queryPurchases();
+            querySubscriptionDetails();
         }
     }
 

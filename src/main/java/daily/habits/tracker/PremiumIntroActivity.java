@@ -11,12 +11,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import billing.OfferDetails;
-import billing.PricePhase;
-import billing.ProductInfo;
+import f3.j_2;
+import billing.i_2;
+import f3.k_2;
 
-import animation.AnimationComposition;
-import animation.AnimationLoader;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import app.handlers.PremiumIntroClickListener;
 import app.handlers.SubscriptionBaseActivity;
@@ -81,18 +81,18 @@ public class PremiumIntroActivity extends SubscriptionBaseActivity {
         MaterialButton closeBtn = findViewById(R.id.btn_close);
         closeBtn.setOnClickListener(new PremiumIntroClickListener(this, INITIAL_CODE));
         animationView = findViewById(R.id.lottie_animation);
-        animationView.setComposition((AnimationComposition) AnimationLoader.fromJson(this,
-                getString(R.string.premium_intro_animation_1)).value);
+        animationView.setComposition((LottieComposition) LottieCompositionFactory.fromAssetSync(this,
+                getString(R.string.premium_intro_animation_1)).getValue());
         animationView.setScaleX(1.25f);
         animationView.setScaleY(1.25f);
         premiumButton = findViewById(R.id.btn_premium);
-        premiumButton.setTypeface(bold);
+        premiumButton.setTypeface(boldTypeface);
         infoView = findViewById(R.id.text_info);
-        infoView.setTypeface(light);
+        infoView.setTypeface(lightTypeface);
         titleView = findViewById(R.id.text_title);
-        titleView.setTypeface(bold);
+        titleView.setTypeface(boldTypeface);
         TextView aboutView = findViewById(R.id.text_about);
-        aboutView.setTypeface(light);
+        aboutView.setTypeface(lightTypeface);
     }
 
     public final void showWait() {
@@ -127,11 +127,11 @@ public class PremiumIntroActivity extends SubscriptionBaseActivity {
         if (!hasSubscription) {
             // Expects skuDetailsMap to hold the yearly product with at least one offer. Offer 0 is
             // the one displayed.
-            OfferDetails subOffer = (OfferDetails) ((ProductInfo) skuDetailsMap.get(yearlySkuId)).offerDetails.get(0);
-            List pricingPhases = subOffer.pricingPhases.phaseList;
+            j_2 subOffer = (j_2) ((k_2) skuDetailsMap.get(yearlySkuId)).h.get(0);
+            List pricingPhases = subOffer.b.y;
             // The last pricing phase is taken as the full price in both layouts. With two phases,
             // the first is the trial.
-            String fullPrice = ((PricePhase) pricingPhases.get(pricingPhases.size() - 1)).formattedPrice;
+            String fullPrice = ((i_2) pricingPhases.get(pricingPhases.size() - 1)).a;
             // Logged only on the first offer display of this instance. Later passes through here
             // do not repeat the event.
             if (isFirstLaunch) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.measurement.AppUtils;
-import com.google.android.gms.internal.measurement.LoaderSupport;
+import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
@@ -29,9 +29,9 @@ import app.model.Schedule;
 
 import decoration.DividerDecoration;
 
-import callbacks.AchievementActions;
+import androidx.loader.content.Loader;
 
-import loader.AreaCursorLoader;
+import androidx.loader.content.CursorLoader;
 
 import provider.GoalResultContract;
 
@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Lists schedules with their tasks, or falls back to an empty-state or error view. A banner and a
  * back-press interstitial are tied to the billing connection.
  */
-public class ResultListActivity extends SubscriptionBaseActivity implements AchievementActions {
+public class ResultListActivity extends SubscriptionBaseActivity implements LoaderManager.LoaderCallbacks {
 
     public static final int INITIAL_CODE = 0;
     /**
@@ -100,18 +100,18 @@ public class ResultListActivity extends SubscriptionBaseActivity implements Achi
         dataContainer = findViewById(R.id.data_container);
         waitContainer = findViewById(R.id.wait_container);
         TextView errorText = findViewById(R.id.text_view_error);
-        errorText.setTypeface(light);
+        errorText.setTypeface(lightTypeface);
         infoText = findViewById(R.id.text_view_info);
-        infoText.setTypeface(light);
+        infoText.setTypeface(lightTypeface);
         MaterialButton tryAgainBtn = findViewById(R.id.btn_try_again);
-        tryAgainBtn.setTypeface(bold);
+        tryAgainBtn.setTypeface(boldTypeface);
         tryAgainBtn.setOnClickListener(new ResultListClickListener(this, 1));
         resultList = findViewById(R.id.result_list_view);
         resultList.setNestedScrollingEnabled(false);
         resultList.setLayoutManager(new LinearLayoutManager(this));
         resultList.addItemDecoration(new DividerDecoration(this, true));
         addButton = findViewById(R.id.btn_info);
-        addButton.setTypeface(bold);
+        addButton.setTypeface(boldTypeface);
         addButton.setText(R.string.task_add);
         addButton.setIconResource(R.drawable.ic_plus_circle_black_24dp);
         addButton.setOnClickListener(new ResultListClickListener(this, 2));
@@ -136,16 +136,16 @@ public class ResultListActivity extends SubscriptionBaseActivity implements Achi
         dataContainer.setVisibility(View.INVISIBLE);
         noneContainer.setVisibility(View.INVISIBLE);
         helpContainer.setVisibility(View.INVISIBLE);
-        LoaderSupport.of(this).start(Bundle.EMPTY, this);
+        LoaderManager.getInstance(this).initLoader(0, Bundle.EMPTY, this);
     }
 
     @Override
-    public final AreaCursorLoader onCreateLoader() {
-        return new AreaCursorLoader(this, GoalResultContract.CONTENT_URI,null, null,null);
+    public final CursorLoader onCreateLoader(int loaderId, Bundle bundle) {
+        return new CursorLoader(this, GoalResultContract.CONTENT_URI,null, null, null,null);
     }
 
     @Override
-    public final void onLoadFinished(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor newData = (Cursor) data;
         // A null cursor shows the none container rather than the empty-state help.
         if (newData != null) {
@@ -306,11 +306,11 @@ public class ResultListActivity extends SubscriptionBaseActivity implements Achi
     }
 
     @Override
-    public final void onLoaderReset() {}
+    public final void onLoaderReset(Loader loader) {}
 
     @Override
     public final void onConnectionEstablished() {
-        if (adGate.shouldShowAds()) {
+        if (AdGate.isEnabled()) {
             // Ad setup runs once per activity. Later calls while ads are on return without
             // reloading the banner.
             if (adInitialized.getAndSet(true)) return;

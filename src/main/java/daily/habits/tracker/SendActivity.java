@@ -42,15 +42,15 @@ public class SendActivity extends SubscriptionBaseActivity {
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new ActionClickListener(this, 0));
         TextView title = findViewById(R.id.text_title);
-        title.setTypeface(light);
+        title.setTypeface(lightTypeface);
         TextView message = findViewById(R.id.text_message);
         // spec_post_star is appended directly to the label text, with no separator.
         message.setText(getString(R.string.label_message) + getString(R.string.spec_post_star));
-        message.setTypeface(medium);
+        message.setTypeface(boldTypeface);
         messageInput = findViewById(R.id.edit_message);
         // The hint text passes through ColorHex.normalize before it is set.
         messageInput.setHint(ColorHex.normalize(getString(R.string.label_message_hint)));
-        messageInput.setTypeface(light);
+        messageInput.setTypeface(lightTypeface);
         FloatingActionButton send = findViewById(R.id.fab_send);
         send.setOnClickListener(new ActionClickListener(this, 1));
     }

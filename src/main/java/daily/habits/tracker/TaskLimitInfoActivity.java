@@ -50,14 +50,14 @@ public class TaskLimitInfoActivity extends SubscriptionBaseActivity {
         info.setText(getString(R.string.data_unlimited, 10) +
                 getString(R.string.info_space) + getString(R.string.data_limit, limit,
                 10));
-        info.setTypeface(light);
+        info.setTypeface(lightTypeface);
         TextView or = findViewById(R.id.text_view_or);
-        or.setTypeface(light);
+        or.setTypeface(lightTypeface);
         MaterialButton privileges = findViewById(R.id.btn_know_more);
-        privileges.setTypeface(medium);
+        privileges.setTypeface(boldTypeface);
         privileges.setOnClickListener(new LimitInfoClickListener(this, 0));
         MaterialButton select = findViewById(R.id.btn_select);
-        select.setTypeface(medium);
+        select.setTypeface(boldTypeface);
         select.setOnClickListener(new LimitInfoClickListener(this, 1));
     }
 }

@@ -15,12 +15,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import callbacks.AchievementActions;
+import androidx.loader.content.Loader;
 
 import app.model.Reminder;
 import app.model.Schedule;
@@ -28,13 +28,13 @@ import app.model.Schedule;
 import provider.GoalListResultContract;
 import provider.TasksContract;
 
-import loaders.AreaCursorLoader;
+import androidx.loader.content.CursorLoader;
 
 import decoration.DividerDecoration;
 
-import builders.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import app.ui.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ import app.handlers.TaskLimitClickListener;
 
 import app.habits.ui.MultiViewAdapter;
 
-public class TaskLimitSelectActivity extends SubscriptionBaseActivity implements AchievementActions {
+public class TaskLimitSelectActivity extends SubscriptionBaseActivity implements LoaderManager.LoaderCallbacks {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -91,8 +91,8 @@ public class TaskLimitSelectActivity extends SubscriptionBaseActivity implements
         button.setOnClickListener(new TaskLimitClickListener(this, 2));
         this.taskListView = findViewById(R.id.area_list_view);
         this.taskListView.setNestedScrollingEnabled(false);
-        this.taskListView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
-        this.taskListView.g(new DividerDecoration(this, true));
+        this.taskListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        this.taskListView.addItemDecoration(new DividerDecoration(this, true));
         View daily_reminder = this.getLayoutInflater().inflate(R.layout.dialog_alert, null);
         TextView title;
         title = daily_reminder.findViewById(R.id.text_title);
@@ -100,8 +100,8 @@ public class TaskLimitSelectActivity extends SubscriptionBaseActivity implements
         title.setTypeface(super.boldTypeface);
         this.limitMessageView = daily_reminder.findViewById(R.id.text_message);
         this.limitMessageView.setTypeface(super.lightTypeface);
-        DialogBuilder dialog = new DialogBuilder(this);
-        dialog.setup();
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
+        dialog.setCancelable(true);
         dialog.setView(daily_reminder);
         this.limitDialog = dialog.create();
         // Hiding the first button and its divider (8 is View.GONE) leaves each dialog with one
@@ -119,8 +119,8 @@ public class TaskLimitSelectActivity extends SubscriptionBaseActivity implements
         title.setTypeface(super.boldTypeface);
         this.selectMessageView = task_visible.findViewById(R.id.text_message);
         this.selectMessageView.setTypeface(super.lightTypeface);
-        DialogBuilder diag = new DialogBuilder(this);
-        diag.setup();
+        MaterialAlertDialogBuilder diag = new MaterialAlertDialogBuilder(this);
+        diag.setCancelable(true);
         diag.setView(task_visible);
         this.selectDialog = diag.create();
         task_visible.findViewById(R.id.line_1).setVisibility(8);
@@ -135,23 +135,23 @@ public class TaskLimitSelectActivity extends SubscriptionBaseActivity implements
         this.waitContainer.setVisibility(0);
         this.dataContainer.setVisibility(4);
         this.noneContainer.setVisibility(4);
-        l4_2.r(this).M(Bundle.EMPTY, this);
+        LoaderManager.getInstance(this).initLoader(0, Bundle.EMPTY, this);
     }
 
     @Override
-    public final AreaCursorLoader onCreateLoader() {
+    public final CursorLoader onCreateLoader(int loaderId, Bundle args) {
         Uri CONTENT_URI_task = GoalListResultContract.CONTENT_URI;
         String[] selectionArgs = new String[] {"0"};
-        return new AreaCursorLoader(this, CONTENT_URI_task, null, selectionArgs, null);
+        return new CursorLoader(this, CONTENT_URI_task, null, null, selectionArgs, null);
     }
 
     @Override
-    public final void onLoaderReset() {
+    public final void onLoaderReset(Loader loader) {
         return;
     }
 
     @Override
-    public final void onLoadFinished(Object instance) {
+    public final void onLoadFinished(Loader loader, Object instance) {
         // Nothing is rebuilt when the loader hands back the cursor already shown; this.cursor
         // starts as null in onCreate so the first non-null result always passes this check.
         Cursor cursor = (Cursor)instance;

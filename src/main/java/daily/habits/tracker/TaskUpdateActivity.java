@@ -31,9 +31,9 @@ import com.google.android.gms.internal.measurement.d2_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
-import com.google.android.material.datepicker.d0_2;
-import com.google.android.material.datepicker.r_2;
-import com.google.android.material.datepicker.s_2;
+import com.google.android.material.datepicker.SingleDateSelector;
+import com.google.android.material.datepicker.MaterialDatePicker.Builder;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -46,7 +46,7 @@ import provider.TasksContract;
 
 import f4.a_2;
 
-import app.ui.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import listeners.WeekDayClickListener;
 
@@ -75,13 +75,13 @@ import app.handlers.FilterFocusChangeListener;
 import app.handlers.TaskUpdateClickListener2;
 import app.handlers.DatePickedCallback;
 import app.handlers.ItemSelectClickListener;
-import handlers.RepeatDurationClickListener;
-import handlers.ValueTypeClickListener;
+import app.handlers.TaskTabClickListener;
+import app.handlers.TaskTypeTabClickListener;
 import app.handlers.DateFieldClickListener;
 
 import app.habits.ui.SelectItemAdapter;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import settings.handlers.AppPreferences;
 
@@ -146,12 +146,12 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
     public MaterialCardView weekDaysCard;
 
-    public j_2 saveDialog;
-    public j_2 deleteDialog;
-    public j_2 unitDialog;
-    public j_2 goalDialog;
-    public j_2 messageDialog;
-    public j_2 scheduleDialog;
+    public AlertDialog saveDialog;
+    public AlertDialog deleteDialog;
+    public AlertDialog unitDialog;
+    public AlertDialog goalDialog;
+    public AlertDialog messageDialog;
+    public AlertDialog scheduleDialog;
     public AutoCompleteTextView goalConditionView;
     public TextView goalTitleView;
     public TextInputLayout goalValueLayout;
@@ -432,7 +432,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
     /**
      * Deletes the task row and every log row with its task_id in a single applyBatch call. Setting
-     * isSaved afterwards lets onBackPressed leave without the unsaved-changes prompt. Both checked
+     * isSaved afterwards lets handleBackPressed leave without the unsaved-changes prompt. Both checked
      * exceptions go to the caller.
      */
     public static void deleteTask(TaskUpdateActivity activity) throws OperationApplicationException, RemoteException {
@@ -452,7 +452,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         AppPreferences.getInstance(activity).setDataValueChanged(true);
 
         activity.isSaved = true;
-        activity.refreshState();
+        activity.navigateBack();
     }
 
     public static void showDatePicker(
@@ -471,15 +471,15 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                 DateTimeFormatter.ofPattern("yyyy-MM-dd")
         );
 
-        r_2 pickerBuilder = new r_2(new d0_2());
+        Builder pickerBuilder = Builder.customDatePicker(new SingleDateSelector());
         // The initial selection is that date's midnight in UTC as epoch milliseconds; one day
         // after the epoch gives 86,400,000.
-        pickerBuilder.d = initialDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        pickerBuilder.setSelection(initialDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
 
-        s_2 picker = pickerBuilder.a();
+        MaterialDatePicker picker = pickerBuilder.build();
 
-        picker.J0.add(new DatePickedCallback(activity, 1));
-        picker.X(activity.w(), "DATE_PICKER_DIALOG_TAG");
+        picker.addOnPositiveButtonClickListener(new DatePickedCallback(activity, 1));
+        picker.show(activity.getSupportFragmentManager(), "DATE_PICKER_DIALOG_TAG");
     }
 
     /**
@@ -1023,8 +1023,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         textMessage.setText(getString(R.string.delete_history) + getString(R.string.spec_space) + getString(R.string.delete_task_message));
         textMessage.setTypeface(lightTypeface);
 
-        DialogBuilder dialog = new DialogBuilder(this);
-        dialog.init();
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
+        dialog.setCancelable(true);
         dialog.setView(dialogView);
 
         deleteDialog = dialog.create();
@@ -1041,7 +1041,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
     }
 
     /**
-     * Prompt shown by onBackPressed while changes are pending. Don't-save and save are
+     * Prompt shown by handleBackPressed while changes are pending. Don't-save and save are
      * TaskUpdateClickListener modes 0 and 1.
      */
     public final void createSaveDialog() {
@@ -1056,8 +1056,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         textMessage.setText(R.string.save_message);
         textMessage.setTypeface(lightTypeface);
 
-        DialogBuilder dialog = new DialogBuilder(this);
-        dialog.init();
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
+        dialog.setCancelable(true);
         dialog.setView(dialogView);
 
         saveDialog = dialog.create();
@@ -1089,8 +1089,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         textMessage.setText(R.string.save_schedule_message);
         textMessage.setTypeface(lightTypeface);
 
-        DialogBuilder dialog = new DialogBuilder(this);
-        dialog.init();
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
+        dialog.setCancelable(true);
         dialog.setView(dialogView);
 
         scheduleDialog = dialog.create();
@@ -1146,8 +1146,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         goalValueInput = dialogView.findViewById(R.id.edit_text_task_goal_value);
         goalValueInput.setTypeface(lightTypeface);
 
-        DialogBuilder dialog = new DialogBuilder(this);
-        dialog.init();
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
+        dialog.setCancelable(true);
         dialog.setView(dialogView);
 
         goalDialog = dialog.create();
@@ -1169,8 +1169,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         messageTextView = dialogView.findViewById(R.id.text_message);
         messageTextView.setTypeface(lightTypeface);
 
-        DialogBuilder dialog = new DialogBuilder(this);
-        dialog.init();
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
+        dialog.setCancelable(true);
         dialog.setView(dialogView);
 
         messageDialog = dialog.create();
@@ -1199,8 +1199,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         unitDialogInput = dialogView.findViewById(R.id.edit_text_task_value_unit);
         unitDialogInput.setTypeface(lightTypeface);
 
-        DialogBuilder dialog = new DialogBuilder(this);
-        dialog.init();
+        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
+        dialog.setCancelable(true);
         dialog.setView(dialogView);
 
         unitDialog = dialog.create();
@@ -1241,7 +1241,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void handleBackPressed() {
 
         // Leaves without asking when already saved or when nothing changed; otherwise it shows the
         // save prompt. The interstitial is used only under shouldShowRateDialog, at least 20_000
@@ -1501,7 +1501,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         super.onResume();
 
-        // The stamp that onBackPressed compares against before showing the interstitial.
+        // The stamp that handleBackPressed compares against before showing the interstitial.
         lastResumeTime = d2_2.f();
     }
 
@@ -1579,9 +1579,9 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // The delete menu item exists only in update mode, since only then does a stored row exist
         // to delete.
         if (isUpdate) {
-            toolbar.k(R.menu.menu_item_settings_delete);
+            toolbar.inflateMenu(R.menu.menu_item_settings_delete);
             toolbar.getMenu().findItem(R.id.action_item_delete).setTitle(getString(R.string.button_delete) + getString(R.string.spec_three_dots));
-        } else toolbar.k(R.menu.menu_item_settings);
+        } else toolbar.inflateMenu(R.menu.menu_item_settings);
 
         toolbar.setOnMenuItemClickListener(new MenuItemClickHandler(4, this));
 
@@ -1934,13 +1934,13 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         animDuringDays.setInterpolator(new BounceInterpolator());
 
         LinearLayout constantlyButton = findViewById(R.id.check_layout_task_repeat_constantly);
-        constantlyButton.setOnClickListener(new RepeatDurationClickListener(this, animConstantly, untilDateLayout, during, 0));
+        constantlyButton.setOnClickListener(new TaskTabClickListener(this, animConstantly, untilDateLayout, during, 0));
 
         LinearLayout untilDateButton = findViewById(R.id.check_layout_task_repeat_until_date);
-        untilDateButton.setOnClickListener(new RepeatDurationClickListener(this, animUntilDate, untilDateLayout, during, 1));
+        untilDateButton.setOnClickListener(new TaskTabClickListener(this, animUntilDate, untilDateLayout, during, 1));
 
         LinearLayout duringButton = findViewById(R.id.check_layout_task_repeat_during_days);
-        duringButton.setOnClickListener(new RepeatDurationClickListener(this, animDuringDays, during, untilDateLayout, 2));
+        duringButton.setOnClickListener(new TaskTabClickListener(this, animDuringDays, during, untilDateLayout, 2));
 
         TextInputLayout endDateInputLayout = findViewById(R.id.text_input_task_end_date);
         endDateInputLayout.setTypeface(lightTypeface);
@@ -2002,13 +2002,13 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         animValueNumeric.setInterpolator(new BounceInterpolator());
 
         LinearLayout valueBooleanButton = findViewById(R.id.check_layout_task_value_boolean);
-        valueBooleanButton.setOnClickListener(new ValueTypeClickListener(this, animValueBoolean, valueBooleanLayout, valueTimeLayout, valueNumericLayout, 0));
+        valueBooleanButton.setOnClickListener(new TaskTypeTabClickListener(this, animValueBoolean, valueBooleanLayout, valueTimeLayout, valueNumericLayout, 0));
 
         LinearLayout valueTimeButton = findViewById(R.id.check_layout_task_value_time);
-        valueTimeButton.setOnClickListener(new ValueTypeClickListener(this, animValueTime, valueBooleanLayout, valueTimeLayout, valueNumericLayout, 1));
+        valueTimeButton.setOnClickListener(new TaskTypeTabClickListener(this, animValueTime, valueBooleanLayout, valueTimeLayout, valueNumericLayout, 1));
 
         LinearLayout valueNumericButton = findViewById(R.id.check_layout_task_value_numeric);
-        valueNumericButton.setOnClickListener(new ValueTypeClickListener(this, animValueNumeric, valueBooleanLayout, valueTimeLayout, valueNumericLayout, 2));
+        valueNumericButton.setOnClickListener(new TaskTypeTabClickListener(this, animValueNumeric, valueBooleanLayout, valueTimeLayout, valueNumericLayout, 2));
 
         TextInputLayout valueUnitBooleanInputLayout = findViewById(R.id.text_input_task_value_unit_boolean);
         valueUnitBooleanInputLayout.setTypeface(lightTypeface);
@@ -2829,11 +2829,11 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
             getContentResolver().applyBatch("daily.habits.tracker", batch);
         }
 
-        // Marks stored data as changed in preferences; isSaved then lets onBackPressed leave
+        // Marks stored data as changed in preferences; isSaved then lets handleBackPressed leave
         // without asking.
         AppPreferences.getInstance(this).setDataValueChanged(true);
 
         isSaved = true;
-        refreshState();
+        navigateBack();
     }
 }

@@ -30,11 +30,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d0.b_2;
+import androidx.core.content.ContextCompat;
 
 import f4.a_2;
 
-import app.ui.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import settings.handlers.AppPreferences;
 
@@ -85,7 +85,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
   public int accentColor;
 
   // Dialog
-  public j_2 saveDialog;
+  public AlertDialog saveDialog;
 
   // Ads
   public AdView adView;
@@ -130,17 +130,17 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
     super.onCreate(savedInstanceState);
 
     // Scrap adsRemoved
-    adsRemoved = AppPreferences.getInstance(this).isAdsRemoved();
+    adsRemoved = AppPreferences.getInstance(this).isUnlimited();
 
     // Scrap strikeMode
-    strikeMode = AppPreferences.getInstance(this).getStrikeMode();
+    strikeMode = AppPreferences.getInstance(this).getCrossOutType();
 
     // Whether the result is written to the database or returned to the caller.
     dbUpdate = this.getIntent().getBooleanExtra("db_update", false);
 
     // Scrap all variables
     date = this.getIntent().getStringExtra("date");
-    accentColor = this.getIntent().getIntExtra("color", b_2.a(this, R.color.color_accent));
+    accentColor = this.getIntent().getIntExtra("color", ContextCompat.getColor(this, R.color.color_accent));
     idHolder = this.getIntent().getIntExtra("id_holder", DEFAULT_INT);
     indexHolder = this.getIntent().getIntExtra("index_holder", DEFAULT_INT);
     taskId = this.getIntent().getIntExtra("id", DEFAULT_INT);
@@ -213,7 +213,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
         new int[] { android.R.attr.state_checked }, new int[] { -android.R.attr.state_checked }
     };
     final int[] checkBoxColors = new int[] {
-        accentColor, b_2.a(this, R.color.color_background_super_dark)
+        accentColor, ContextCompat.getColor(this, R.color.color_background_super_dark)
     };
     final ColorStateList colorStateList = new ColorStateList(checkBoxStates, checkBoxColors);
     doneCheck.setButtonTintList(colorStateList);
@@ -422,10 +422,10 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
     final TextView messageView = saveView.findViewById(R.id.text_message);
     messageView.setText(R.string.save_message);
     messageView.setTypeface(SubscriptionBaseActivity.lightTypeface);
-    final x5.b_2 saveDialogBuilder = new x5.b_2(this);
-    saveDialogBuilder.C();
-    saveDialogBuilder.E(saveView);
-    saveDialog = saveDialogBuilder.l();
+    final com.google.android.material.dialog.MaterialAlertDialogBuilder saveDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this);
+    saveDialogBuilder.setCancelable(true);
+    saveDialogBuilder.setView(saveView);
+    saveDialog = saveDialogBuilder.create();
     final MaterialButton noSaveButton = saveView.findViewById(R.id.btn_1);
     noSaveButton.setText(R.string.button_dont_save);
     noSaveButton.setTypeface(SubscriptionBaseActivity.blackTypeface);
@@ -443,7 +443,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
   }
 
   @Override
-  public final void handleBackNavigation() {
+  public final void handleBackPressed() {
     // Leave directly when already saved or when nothing changed. Invalid or empty result input
     // counts as a change, so it opens the save dialog instead.
     if (saved || validateInput(false)) {
@@ -547,8 +547,8 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
   public final boolean canShowAds() {
     // Ads need all three: not removed, the rate-dialog preference not set, and interstitials
     // enabled.
-    return !adsRemoved && !AppPreferences.getInstance(this).getBoolean("PREF_IS_RATE_DIALOG")
-        && AppPreferences.getInstance(this).isInterstitialEnabled();
+    return !adsRemoved && !AppPreferences.getInstance(this).getBooleanPreference("PREF_IS_RATE_DIALOG")
+        && AppPreferences.getInstance(this).isLaunchedAndInstalled();
   }
 
   /**
@@ -556,8 +556,8 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
    */
   public final void styleReadOnlyField(final TextInputLayout layout,
       final TextInputEditText editText) {
-    layout.setBoxStrokeColorStateList(SubscriptionBaseActivity.outlinedDisabledColors);
-    layout.setBoxBackgroundColor(SubscriptionBaseActivity.darkBackgroundColor);
+    layout.setBoxStrokeColorStateList(outlinedDisabledColors);
+    layout.setBoxBackgroundColor(darkBackgroundColor);
     editText.setFocusable(false);
     editText.setClickable(false);
     editText.setCursorVisible(false);
@@ -583,9 +583,9 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
     // A duplicate insert surfaces as SQLException, which validateInput reports as "already
     // exists".
     getContentResolver().applyBatch("daily.habits.tracker", batch);
-    AppPreferences.getInstance(this).setDataChanged(true);
+    AppPreferences.getInstance(this).setDataValueChanged(true);
     // Setting saved lets later back navigation finish without the save dialog.
     saved = true;
-    this.onDataSaved();
+    this.navigateBack();
   }
 }

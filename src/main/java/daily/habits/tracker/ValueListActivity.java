@@ -18,18 +18,18 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.measurement.d2_2;
-import com.google.android.gms.internal.measurement.l4_2;
+import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import callbacks.AchievementActions;
+import androidx.loader.content.Loader;
 
-import loaders.AreaCursorLoader;
+import androidx.loader.content.CursorLoader;
 
 import f4.a_2;
 
-import decorations.DividerDecoration;
+import decoration.DividerDecoration;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -50,7 +50,7 @@ import app.handlers.ValueListResultCallback;
 import app.habits.ui.ValueAdapter;
 
 public class ValueListActivity extends SubscriptionBaseActivity implements
-        AchievementActions {
+        LoaderManager.LoaderCallbacks {
 
     public final AtomicBoolean adInitStarted = new AtomicBoolean(false);
     public FrameLayout waitContainer;
@@ -107,7 +107,7 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
 
     @Override
     public final void onConnectionEstablished() {
-        if (adGate.isAdEnabled()) {
+        if (AdGate.isEnabled()) {
             // getAndSet makes ad setup run at most once per activity instance, even if the
             // connection callback fires again.
             if (adInitStarted.getAndSet(true)) return;
@@ -208,7 +208,7 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
         resultList.setAdapter(adapter);
         // This is a static field, so the most recently created activity receives the adapter
         // callbacks.
-        ValueAdapter.listener = new ValueListResultCallback(this);
+        ValueAdapter.activityRef = new ValueListResultCallback(this);
 
         // Only the wait view shows until onLoadFinished picks the list, help or none view.
         waitContainer.setVisibility(View.VISIBLE);
@@ -217,10 +217,10 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
         helpContainer.setVisibility(View.INVISIBLE);
 
         // Init and start the Loader
-        l4_2.r(this).M(Bundle.EMPTY, ValueListActivity.this);
+        LoaderManager.getInstance(this).initLoader(0, Bundle.EMPTY, ValueListActivity.this);
 
         if (shouldShowInterstitial())
-            showInterstitialAd(false);
+            startBillingConnection(false);
     }
 
     public final void updateHeader() {
@@ -260,7 +260,7 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
     }
 
     @Override
-    public final AreaCursorLoader onCreateLoader() {
+    public final CursorLoader onCreateLoader(int loaderId, Bundle bundle) {
         android.net.Uri uri;
 
         // Each optional filter appends its placeholder and its argument together, so the arguments
@@ -302,11 +302,11 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
         uri = LogContract.CONTENT_URI;
 
         // Create new cursor loader for the log entries of the task with specific id.
-        return new AreaCursorLoader(this, uri, selection.toString(), selectionArgs.toArray(new String[selectionArgs.size()]), sortOrderStr);
+        return new CursorLoader(this, uri, null, selection.toString(), selectionArgs.toArray(new String[selectionArgs.size()]), sortOrderStr);
     }
 
     @Override
-    public final void onLoadFinished(Object data) {
+    public final void onLoadFinished(Loader loader, Object data) {
         Cursor dataCursor = (Cursor) data;
 
         // A null cursor is treated as a failed load and shows the none container. A cursor with no
@@ -325,7 +325,7 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
                     adapter.cursor = dataCursor;
 
                     // Update the data for each RecyclerView item
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
 
                     while (!dataCursor.isAfterLast()) {
                         dataCursor.moveToNext();
@@ -354,12 +354,12 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
     }
 
     @Override
-    public final void onLoaderReset() {
+    public final void onLoaderReset(Loader loader) {
         // Not implemented
     }
 
     @Override
-    public final void onBackNavigation() {
+    public final void handleBackPressed() {
         // The gap is measured against the d2_2.f() value saved in onResume, so each return to the
         // screen restarts the 20000 threshold. Without a loaded ad the activity finishes directly.
         if (shouldShowInterstitial() && (d2_2.f() - mLastResumeTime) >= 20000) {
@@ -377,7 +377,7 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
     @Override
     public final void onResume() {
         super.onResume();
-        // onBackNavigation reads this to hold back the interstitial for a while after each resume.
+        // handleBackPressed reads this to hold back the interstitial for a while after each resume.
         mLastResumeTime = d2_2.f();
     }
 

@@ -1,6 +1,9 @@
 package daily.habits.tracker;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,34 +14,49 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import daily.habits.tracker.provider.DatabaseContentProvider;
+
 /**
  * Manual check, not part of the normal test run (its name does not end in Test):
  *   mvn -q test -Dtest=AppLauncher [-Dlaunch.activity=daily.habits.tracker.MainActivity]
- *       [-Dlaunch.click=add_button,fab] [-Dlaunch.png=target/screenshots/launch.png]
- * Starts the activity under Robolectric, clicks the views named by id, prints the view tree
- * and writes a PNG of the window.
+ *       [-Dlaunch.click=btn_start,btn_close] [-Dlaunch.png=target/screenshots/launch.png]
+ * Starts the activity under Robolectric with the real MyApp (a fresh install), follows the screen it
+ * hands over to, clicks the views named by id (following each screen a click opens), prints the
+ * view tree and writes a PNG of the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppLauncher {
     @Test
-    @SuppressWarnings("unchecked")
     public void launch() throws Exception {
+        Robolectric.setupContentProvider(DatabaseContentProvider.class, "daily.habits.tracker");
         String name = System.getProperty("launch.activity", "daily.habits.tracker.MainActivity");
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
-        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls).setup().visible()) {
-            Activity a = c.get();
-            for (String id : System.getProperty("launch.click", "").split(",")) {
-                if (id.isBlank()) continue;
-                int resId = a.getResources().getIdentifier(id.trim(), "id", a.getPackageName());
-                View v = a.findViewById(resId);
-                System.out.println("click " + id + " -> " + (v != null && v.performClick()));
-                ShadowLooper.idleMainLooper();
-            }
-            System.out.print(Screenshots.dumpViews(a.getWindow().getDecorView()));
-            String png = System.getProperty("launch.png", "target/screenshots/launch.png");
-            System.out.println("screenshot: " + Screenshots.save(Screenshots.capture(a), png).getAbsolutePath());
+        Activity a = open(new Intent().setClassName("daily.habits.tracker", name));
+        for (String id : System.getProperty("launch.click", "").split(",")) {
+            if (id.isBlank()) continue;
+            int resId = a.getResources().getIdentifier(id.trim(), "id", a.getPackageName());
+            View v = a.findViewById(resId);
+            System.out.println("click " + id + " -> " + (v != null && v.performClick()));
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) a = open(next);
         }
+        System.out.println("screen: " + a.getClass().getName());
+        System.out.print(Screenshots.dumpViews(a.getWindow().getDecorView()));
+        String png = System.getProperty("launch.png", "target/screenshots/launch.png");
+        System.out.println("screenshot: " + Screenshots.save(Screenshots.capture(a), png).getAbsolutePath());
+    }
+
+    /** Starts the screen an intent names; one that finishes in onCreate hands over to the next. */
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).create();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        if (c.get().isFinishing() && next != null) return open(next);
+        c.start().postCreate(null).resume().visible();
+        ShadowLooper.idleMainLooper();
+        return c.get();
     }
 }

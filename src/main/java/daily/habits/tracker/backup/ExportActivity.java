@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import csv.CsvWriter;
+import com.opencsv.CSVWriter;
 
 import provider.AreasContract;
 import provider.LogContract;
@@ -104,7 +104,7 @@ public class ExportActivity extends SubscriptionBaseActivity {
 
             final File file = new File(context.getFilesDir(), filename);
             final FileWriter fileWriter = new FileWriter(file);
-            final CsvWriter csvWriter = new CsvWriter(fileWriter);
+            final CSVWriter csvWriter = new CSVWriter(fileWriter);
 
             writeTable(csvWriter, AreasContract.CONTENT_URI, AreasContract.COLUMNS);
             writeTable(csvWriter, TasksContract.CONTENT_URI, TasksContract.COLUMNS);
@@ -113,18 +113,14 @@ public class ExportActivity extends SubscriptionBaseActivity {
             csvWriter.close();
         }
 
-        public final void writeTable(CsvWriter csvWriter, Uri uri, String[] columns) {
+        public final void writeTable(CSVWriter csvWriter, Uri uri, String[] columns) {
             final Cursor c = context.getContentResolver().query(uri, columns,
                     null, null, null);
             // The cursor's column names become the table's header row.
             String[] tmp = c.getColumnNames();
 
             // A failed write is skipped and the remaining rows are still written
-            try {
-                csvWriter.writeNext(tmp, new StringBuilder(1024));
-            } catch (IOException e) {
-                // Ignored
-            }
+            csvWriter.writeNext(tmp);
 
             while (c.moveToNext()) {
 
@@ -135,11 +131,7 @@ public class ExportActivity extends SubscriptionBaseActivity {
                     tmp[i] = c.getString(i);
                 }
 
-                try {
-                    csvWriter.writeNext(tmp, new StringBuilder(1024));
-                } catch (IOException e) {
-                    // Ignored
-                }
+                csvWriter.writeNext(tmp);
             }
             c.close();
         }

@@ -20,6 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,6 +34,7 @@ import decoration.DividerDecoration;
 import com.google.android.gms.internal.ads.be1;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import daily.habits.tracker.R;
@@ -41,7 +43,7 @@ import provider.AreasContract;
 import provider.LogContract;
 import provider.TasksContract;
 
-import app.ui.j_2;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.x_2;
 
 import app.handlers.SubscriptionBaseActivity;
@@ -52,9 +54,9 @@ import app.backup.ui.ImportFileClickListener;
 
 import settings.handlers.AppPreferences;
 
-import csv.CsvReader;
+import com.opencsv.CSVReader;
 
-import events.BackupEvent;
+import app.backup.events.BackupEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.TreeMap;
 
-import worker.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -86,9 +88,9 @@ public class ImportActivity extends SubscriptionBaseActivity {
     }
 
     public static final int NO_ACTION = 0;
-    public j_2 importDialog;
+    public AlertDialog importDialog;
     public MaterialButton importConfirmButton;
-    public j_2 deleteDialog;
+    public AlertDialog deleteDialog;
     public MaterialButton deleteConfirmButton;
 
     public FrameLayout waitContainer;
@@ -102,7 +104,7 @@ public class ImportActivity extends SubscriptionBaseActivity {
     public ImportActivity() {
         // Registration happens at construction because result launchers must be registered before
         // the activity is started.
-        this.filePickerLauncher = this.registerForActivityResult(new e.c_2(), new x_2((Object) this));
+        this.filePickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new x_2((Object) this));
     }
 
     @Override
@@ -155,10 +157,10 @@ public class ImportActivity extends SubscriptionBaseActivity {
         TextView messageTextViewImport = importDialogView.findViewById(R.id.text_message);
         messageTextViewImport.setText(getString(R.string.backup_import_message));
         messageTextViewImport.setTypeface(lightTypeface);
-        x5.b_2 importDialogBuilder = new x5.b_2(this);
-        importDialogBuilder.C();
-        importDialogBuilder.E(importDialogView);
-        importDialog = importDialogBuilder.l();
+        MaterialAlertDialogBuilder importDialogBuilder = new MaterialAlertDialogBuilder(this);
+        importDialogBuilder.setCancelable(true);
+        importDialogBuilder.setView(importDialogView);
+        importDialog = importDialogBuilder.create();
         MaterialButton importCancelButton = importDialogView.findViewById(R.id.btn_1);
         importCancelButton.setText(android.R.string.cancel);
         importCancelButton.setTypeface(blackTypeface);
@@ -176,10 +178,10 @@ public class ImportActivity extends SubscriptionBaseActivity {
         TextView messageTextViewDelete = deleteDialogView.findViewById(R.id.text_message);
         messageTextViewDelete.setText(getString(R.string.delete_message));
         messageTextViewDelete.setTypeface(lightTypeface);
-        x5.b_2 deleteDialogBuilder = new x5.b_2(this);
-        deleteDialogBuilder.C();
-        deleteDialogBuilder.E(deleteDialogView);
-        deleteDialog = deleteDialogBuilder.l();
+        MaterialAlertDialogBuilder deleteDialogBuilder = new MaterialAlertDialogBuilder(this);
+        deleteDialogBuilder.setCancelable(true);
+        deleteDialogBuilder.setView(deleteDialogView);
+        deleteDialog = deleteDialogBuilder.create();
         MaterialButton deleteCancelButton = deleteDialogView.findViewById(R.id.btn_1);
         deleteCancelButton.setText(android.R.string.cancel);
         deleteCancelButton.setTypeface(blackTypeface);
@@ -397,10 +399,10 @@ public class ImportActivity extends SubscriptionBaseActivity {
             InputStream inputStream = this.context.getContentResolver().openInputStream(importUri);
             // No charset is given, so the platform default applies, which is UTF-8 on Android.
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            CsvReader csvReader = new CsvReader(inputStreamReader);
+            CSVReader csvReader = new CSVReader(inputStreamReader);
             ArrayList<String[]> csvData = new ArrayList();
-            while (csvReader.hasNext) {
-                String[] csvRow = csvReader.readNext();
+            while (csvReader.peek() != null) {
+                String[] csvRow = csvReader.readNextSilently();
                 // Rows for which readNext returns null are skipped.
                 if (csvRow != null) {
                     csvData.add(csvRow);

@@ -8,13 +8,13 @@ import java.lang.reflect.Field;
 
 import scrolling.DayPagerScroller;
 
-import pager.DayPager;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Paging can be turned off at runtime through pagingEnabled; this class changes nothing else about
- * DayPager's behaviour apart from its scroller.
+ * ViewPager's behaviour apart from its scroller.
  */
-public class CalendarViewPager extends DayPager {
+public class CalendarViewPager extends ViewPager {
     public boolean pagingEnabled = true;
 
     public CalendarViewPager(Context context, AttributeSet attrs) {
@@ -22,9 +22,9 @@ public class CalendarViewPager extends DayPager {
 
         // swap in the custom scroller through the pager's private field
         try {
-            // If field "H" can't be found or set, the exception is only printed and the field
+            // If field "mScroller" can't be found or set, the exception is only printed and the field
             // keeps the value the superclass gave it.
-            Field scrollerField = DayPager.class.getDeclaredField("H");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
             scrollerField.set(this, new DayPagerScroller(getContext()));
         } catch (Exception e) {

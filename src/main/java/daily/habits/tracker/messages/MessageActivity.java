@@ -18,15 +18,15 @@ import com.google.android.material.button.MaterialButton;
 
 import app.handlers.SubscriptionBaseActivity;
 
-import app.ui.j_2;
+import androidx.appcompat.app.AlertDialog;
 
-import c0.g0_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import daily.habits.tracker.R;
 
 import settings.handlers.AppPreferences;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * One screen shows one of three messages, picked by the "id" extra: 1 is rate, 2 is premium and 3
@@ -40,7 +40,7 @@ public class MessageActivity extends SubscriptionBaseActivity {
 
     public boolean showTitleFlag, isSubscribedOne, isSubscribedTwo;
 
-    public j_2 postDialog, alarmDialog, sleepDialog, restartDialog;
+    public AlertDialog postDialog, alarmDialog, sleepDialog, restartDialog;
 
     @Override
     public final int getLayoutResId() {
@@ -158,8 +158,8 @@ public class MessageActivity extends SubscriptionBaseActivity {
         TextView text2 = view.findViewById(R.id.text_message);
         text2.setText(R.string.notifications_not_working_reason_restart_ok);
         text2.setTypeface(lightTypeface);
-        DialogBuilder builder = new DialogBuilder(this);
-        builder.setupDialog();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setCancelable(true);
         builder.setView(view);
         restartDialog = builder.create();
         // Hiding line_1 and btn_1 leaves btn_2 as the only button, so each dialog is a single OK.
@@ -178,8 +178,8 @@ public class MessageActivity extends SubscriptionBaseActivity {
         text2 = view.findViewById(R.id.text_message);
         text2.setText(R.string.notifications_sleep_mode_done);
         text2.setTypeface(lightTypeface);
-        builder = new DialogBuilder(this);
-        builder.setupDialog();
+        builder = new MaterialAlertDialogBuilder(this);
+        builder.setCancelable(true);
         builder.setView(view);
         sleepDialog = builder.create();
         view.findViewById(R.id.line_1).setVisibility(View.GONE);
@@ -197,8 +197,8 @@ public class MessageActivity extends SubscriptionBaseActivity {
         text2 = view.findViewById(R.id.text_message);
         text2.setText(R.string.notifications_not_working_reason_post_ok);
         text2.setTypeface(lightTypeface);
-        builder = new DialogBuilder(this);
-        builder.setupDialog();
+        builder = new MaterialAlertDialogBuilder(this);
+        builder.setCancelable(true);
         builder.setView(view);
         postDialog = builder.create();
         view.findViewById(R.id.line_1).setVisibility(View.GONE);
@@ -216,8 +216,8 @@ public class MessageActivity extends SubscriptionBaseActivity {
         text2 = view.findViewById(R.id.text_message);
         text2.setText(R.string.notifications_not_working_reason_alarm_ok);
         text2.setTypeface(lightTypeface);
-        builder = new DialogBuilder(this);
-        builder.setupDialog();
+        builder = new MaterialAlertDialogBuilder(this);
+        builder.setCancelable(true);
         builder.setView(view);
         alarmDialog = builder.create();
         view.findViewById(R.id.line_1).setVisibility(View.GONE);
@@ -250,10 +250,10 @@ public class MessageActivity extends SubscriptionBaseActivity {
                 button = findViewById(R.id.btn_dislike);
                 button.setVisibility(View.GONE);
 
-                // The post step needs API 33 (TIRAMISU) or higher and g0_2(this).a() returning
+                // The post step needs API 33 (TIRAMISU) or higher and areNotificationsEnabled() returning
                 // false. Otherwise it is hidden and takes no number.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (!new g0_2(this).a()) {
+                    if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                         text1 = findViewById(R.id.text_point_post);
                         text1.setText(Integer.toString(habitStackNumber++));
 

@@ -22,7 +22,7 @@ import app.ui.b_2;
 
 import app.messages.ui.MessageRecord;
 
-import decorations.DividerDecoration;
+import decoration.DividerDecoration;
 
 import java.util.ArrayList;
 
@@ -84,11 +84,11 @@ public class MessagesActivity extends SubscriptionBaseActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         DividerDecoration itemDecoration = new DividerDecoration(this, true);
-        recyclerView.g(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new TaskAdapter(this, boldTypeface, lightTypeface, items);
         recyclerView.setAdapter(adapter);
-        // menuDelegate is static, so this assignment replaces it for every TaskAdapter.
-        TaskAdapter.menuDelegate = new SettingsMenuDelegate(this);
+        // sharedCache is static, so this assignment replaces it for every TaskAdapter.
+        TaskAdapter.sharedCache = new SettingsMenuDelegate(this);
 
         if (items.size() > 0) {
             noneContainer.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class MessagesActivity extends SubscriptionBaseActivity {
             // buildItems makes a new list each time, so the adapter must be pointed at the new one
             // before it is refreshed.
             adapter.items = items;
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
             if (items.size() > 0) {
                 noneContainer.setVisibility(View.GONE);

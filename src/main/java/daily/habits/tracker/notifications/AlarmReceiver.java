@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.BaseBundle;
 
-import c0.c0_2;
-import c0.f0_2;
-import c0.g0_2;
-import c0.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.google.android.gms.internal.ads.be1;
 
@@ -43,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context ctx, Intent intent) {
 
-        if (intent.getAction().equals("ALARM_ACTION_DAILY_NOTIFICATION") && AppPreferences.getInstance(ctx).preferences.getBoolean("PREF_NOTIFICATION_ENABLE", true)) {
+        if (intent.getAction().equals("ALARM_ACTION_DAILY_NOTIFICATION") && AppPreferences.getInstance(ctx).prefs.getBoolean("PREF_NOTIFICATION_ENABLE", true)) {
 
             LocalDate date_today = LocalDate.now();
 
@@ -106,27 +104,27 @@ public class AlarmReceiver extends BroadcastReceiver {
                         text.append(be1.B(ctx, notDoneTasksToday - doneTasksToday, notDoneTasksToday));
                     }
 
-                    final q_2 notificationBuilder = new q_2(ctx, "10001");
+                    final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ctx, "10001");
                     // title
-                    notificationBuilder.d(AppPreferences.getInstance(ctx).preferences.getString("PREF_NOTIFICATION_MESSAGE", ctx.getString(R.string.pref_notifications_message)));
+                    notificationBuilder.setContentTitle(AppPreferences.getInstance(ctx).prefs.getString("PREF_NOTIFICATION_MESSAGE", ctx.getString(R.string.pref_notifications_message)));
                     // content text
-                    notificationBuilder.f = q_2.b(text.toString());
-                    notificationBuilder.c();
+                    notificationBuilder.setContentText(text.toString());
+                    notificationBuilder.setAutoCancel(true);
                     // category
-                    notificationBuilder.m = android.app.Notification.CATEGORY_ALARM;
+                    notificationBuilder.setCategory(android.app.Notification.CATEGORY_ALARM);
                     // priority
-                    notificationBuilder.i = android.app.Notification.PRIORITY_MAX;
+                    notificationBuilder.setPriority(android.app.Notification.PRIORITY_MAX);
                     // content intent
-                    notificationBuilder.g = pendingIntent;
-                    notificationBuilder.q.icon = R.drawable.ic_habit_list_black_24dp;
+                    notificationBuilder.setContentIntent(pendingIntent);
+                    notificationBuilder.setSmallIcon(R.drawable.ic_habit_list_black_24dp);
                     // Channels exist only from API 26, so the channel id is set only there; it
                     // matches the id given to the constructor.
                     if (android.os.Build.VERSION.SDK_INT >= 26) {
                         // channel id
-                        notificationBuilder.o = "10001";
+                        notificationBuilder.setChannelId("10001");
                     }
 
-                    final android.app.Notification notification = notificationBuilder.a();
+                    final android.app.Notification notification = notificationBuilder.build();
 
                     // Auto-cancel removes the notification once the user taps it.
                     notification.flags = notification.flags | android.app.Notification.FLAG_AUTO_CANCEL | android.app.Notification.FLAG_SHOW_LIGHTS;
@@ -137,22 +135,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                         // the previous one instead of stacking.
                         mNotificationManager.notify(1, notification);
                     } else {
-                        final g0_2 notificationManager = new g0_2(ctx);
-                        final BaseBundle extras = notification.extras;
-                        final boolean useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
-                        if (useSideChannel) {
-                            // hand the notification to the side channel and cancel the local one
-                            final c0_2 task = new c0_2(ctx.getPackageName(), notification);
-                            synchronized (g0_2.e) {
-                                if (g0_2.f == null) {
-                                    g0_2.f = new f0_2(ctx.getApplicationContext());
-                                }
-                                g0_2.f.z.obtainMessage(0, task).sendToTarget();
-                            }
-                            notificationManager.a.cancel(null, 1);
-                        } else {
-                            notificationManager.a.notify(null, 1, notification);
-                        }
+                        final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(ctx);
+                        // a notification that asks for the side channel is handed to it there
+                        notificationManager.notify(null, 1, notification);
                     }
                 }
             }

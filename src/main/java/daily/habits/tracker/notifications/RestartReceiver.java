@@ -18,6 +18,6 @@ public class RestartReceiver extends BroadcastReceiver {
     public final void onReceive(final Context ctx, final Intent intent) {
         // Falls back to 10:00 when no time is stored; scheduleAlarm cancels the earlier alarm, so
         // repeated broadcasts never stack alarms.
-        AlarmReceiver.scheduleAlarm(ctx, "ALARM_ACTION_DAILY_NOTIFICATION", AppPreferences.getInstance(ctx).preferences.getString("PREF_NOTIFICATION_TIME", "10:00"));
+        AlarmReceiver.scheduleAlarm(ctx, "ALARM_ACTION_DAILY_NOTIFICATION", AppPreferences.getInstance(ctx).prefs.getString("PREF_NOTIFICATION_TIME", "10:00"));
     }
 }

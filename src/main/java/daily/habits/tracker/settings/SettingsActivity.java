@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.activity.i_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -14,8 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import daily.habits.tracker.R;
 
-import f1.a0_2;
-import f1.v_2;
+import prefs.PrefsFileNames;
 
 import settings.handlers.AppPreferences;
 import settings.handlers.SettingsPreferenceHandler;
@@ -79,60 +77,39 @@ public class SettingsActivity extends SubscriptionBaseActivity implements Shared
         getLayoutInflater().inflate(R.layout.content_settings, scrollView, true);
 
         settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings_fragment);
-        settingsFragment.U("PREF_NOTIFICATION_TIME").C = preferenceChangeListener;
-        settingsFragment.U("PREF_NOTIFICATION_WHITE_LIST").C = preferenceChangeListener;
-        settingsFragment.U("PREF_BACKUP_EXPORT").C = preferenceChangeListener;
-        settingsFragment.U("PREF_BACKUP_IMPORT").C = preferenceChangeListener;
-        settingsFragment.U("PREF_LANGUAGE_LIST").C = preferenceChangeListener;
-        settingsFragment.U("PREF_ADS_CONSENT").C = preferenceChangeListener;
-        settingsFragment.U("PREF_IS_TUTORIAL").C = preferenceChangeListener;
-        taskTypePref = settingsFragment.U("PREF_TASK_TYPE");
-        taskTypePref.C = preferenceChangeListener;
-        crossOutTypePref = settingsFragment.U("PREF_CROSS_OUT_TYPE");
-        crossOutTypePref.C = preferenceChangeListener;
-        notificationMessagePref = settingsFragment.U("PREF_NOTIFICATION_MESSAGE");
-        notificationMessagePref.C = preferenceChangeListener;
-        calendarTypePref = settingsFragment.U("PREF_CALENDAR_TYPE");
-        calendarTypePref.C = preferenceChangeListener;
+        settingsFragment.findPreference("PREF_NOTIFICATION_TIME").setOnPreferenceClickListener(preferenceChangeListener);
+        settingsFragment.findPreference("PREF_NOTIFICATION_WHITE_LIST").setOnPreferenceClickListener(preferenceChangeListener);
+        settingsFragment.findPreference("PREF_BACKUP_EXPORT").setOnPreferenceClickListener(preferenceChangeListener);
+        settingsFragment.findPreference("PREF_BACKUP_IMPORT").setOnPreferenceClickListener(preferenceChangeListener);
+        settingsFragment.findPreference("PREF_LANGUAGE_LIST").setOnPreferenceClickListener(preferenceChangeListener);
+        settingsFragment.findPreference("PREF_ADS_CONSENT").setOnPreferenceClickListener(preferenceChangeListener);
+        settingsFragment.findPreference("PREF_IS_TUTORIAL").setOnPreferenceClickListener(preferenceChangeListener);
+        taskTypePref = settingsFragment.findPreference("PREF_TASK_TYPE");
+        taskTypePref.setOnPreferenceClickListener(preferenceChangeListener);
+        crossOutTypePref = settingsFragment.findPreference("PREF_CROSS_OUT_TYPE");
+        crossOutTypePref.setOnPreferenceClickListener(preferenceChangeListener);
+        notificationMessagePref = settingsFragment.findPreference("PREF_NOTIFICATION_MESSAGE");
+        notificationMessagePref.setOnPreferenceClickListener(preferenceChangeListener);
+        calendarTypePref = settingsFragment.findPreference("PREF_CALENDAR_TYPE");
+        calendarTypePref.setOnPreferenceClickListener(preferenceChangeListener);
 
         // Hide the language preferences and refresh the list when visibility changes
-        settingsFragment.U("PREF_LANGUAGE_LIST").b0 = R.layout.hidden_layout;
-        Preference languageListPref = settingsFragment.U("PREF_LANGUAGE_LIST");
-        if (languageListPref.T) {
-            languageListPref.T = false;
-            v_2 adapter = languageListPref.d0;
-            if (adapter != null) {
-                Handler handler = adapter.g;
-                i_2 syncRunnable = adapter.h;
-                handler.removeCallbacks(syncRunnable);
-                handler.post(syncRunnable);
-            }
+        settingsFragment.findPreference("PREF_LANGUAGE_LIST").setLayoutResource(R.layout.hidden_layout);
+        Preference languageListPref = settingsFragment.findPreference("PREF_LANGUAGE_LIST");
+        if (languageListPref.isVisible()) {
+            languageListPref.setVisible(false);
         }
-        settingsFragment.U("PREF_LANGUAGE").b0 = R.layout.hidden_layout;
-        Preference languagePref = settingsFragment.U("PREF_LANGUAGE");
-        if (languagePref.T) {
-            languagePref.T = false;
-            v_2 adapter = languagePref.d0;
-            if (adapter != null) {
-                Handler handler = adapter.g;
-                i_2 syncRunnable = adapter.h;
-                handler.removeCallbacks(syncRunnable);
-                handler.post(syncRunnable);
-            }
+        settingsFragment.findPreference("PREF_LANGUAGE").setLayoutResource(R.layout.hidden_layout);
+        Preference languagePref = settingsFragment.findPreference("PREF_LANGUAGE");
+        if (languagePref.isVisible()) {
+            languagePref.setVisible(false);
         }
 
         // Hide the privacy section when it does not apply
         if (privacyConsentRequired || ((y0_2) billingHelper.target).b() != d_2.REQUIRED) {
-            Preference privacyCategory = (PreferenceCategory) settingsFragment.U("PREF_PRIVACY");
-            if (privacyCategory.T) {
-                privacyCategory.T = false;
-                v_2 adapter = privacyCategory.d0;
-                if (adapter != null) {
-                    Handler handler = adapter.g;
-                    i_2 syncRunnable = adapter.h;
-                    handler.removeCallbacks(syncRunnable);
-                    handler.post(syncRunnable);
-                }
+            Preference privacyCategory = (PreferenceCategory) settingsFragment.findPreference("PREF_PRIVACY");
+            if (privacyCategory.isVisible()) {
+                privacyCategory.setVisible(false);
             }
         }
     }
@@ -140,28 +117,28 @@ public class SettingsActivity extends SubscriptionBaseActivity implements Shared
     @Override
     public final void onStart() {
         super.onStart();
-        getSharedPreferences(a0_2.a(this), MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
+        getSharedPreferences(PrefsFileNames.fileName(this), MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public final void onStop() {
-        getSharedPreferences(a0_2.a(this), MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
+        getSharedPreferences(PrefsFileNames.fileName(this), MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
         super.onStop();
     }
 
     @Override
     public final void onResume() {
         if (taskTypePref != null) {
-            taskTypePref.v(new MultiHolder((Object) this));
+            taskTypePref.setSummaryProvider(new MultiHolder((Object) this));
         }
         if (crossOutTypePref != null) {
-            crossOutTypePref.v(new TaskRouter(28, this));
+            crossOutTypePref.setSummaryProvider(new TaskRouter(28, this));
         }
         if (calendarTypePref != null) {
-            calendarTypePref.v(new SettingsMenuDelegate(this));
+            calendarTypePref.setSummaryProvider(new SettingsMenuDelegate(this));
         }
         if (notificationMessagePref != null) {
-            notificationMessagePref.v(new SettingsPreferenceHandler(this));
+            notificationMessagePref.setSummaryProvider(new SettingsPreferenceHandler(this));
         }
         super.onResume();
     }

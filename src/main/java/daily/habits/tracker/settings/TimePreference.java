@@ -46,19 +46,19 @@ public class TimePreference extends Preference {
     }
 
     @Override
-    public final Object n(TypedArray a, int index) {
+    public final Object onGetDefaultValue(TypedArray a, int index) {
         return a.getString(index);
     }
 
     @Override
-    public final void q(Object defaultValue) {
+    public final void onSetInitialValue(Object defaultValue) {
         String time;
         if (defaultValue == null) {
-            time = d("00:00");
+            time = getPersistedString("00:00");
         } else {
             time = defaultValue.toString();
-            if (x()) {
-                s(time);
+            if (shouldPersist()) {
+                persistString(time);
             }
         }
         hour = Integer.parseInt(time.split(":")[0]);
@@ -68,6 +68,6 @@ public class TimePreference extends Preference {
         DateTimeFormatter formatter = DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT);
         String text = localTime.format(formatter);
 
-        u(text);
+        setSummary(text);
     }
 }

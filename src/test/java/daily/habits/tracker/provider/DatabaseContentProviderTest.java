@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import provider.AreasContract;
 import provider.DataContract;
@@ -31,8 +29,6 @@ import provider.TasksContract;
 import settings.handlers.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
-// MyApp joins the build with the start (issue 3); until then the data layer runs on the plain Application
-@Config(application = Application.class)
 public class DatabaseContentProviderTest {
     private ContentResolver resolver;
 

@@ -1,0 +1,18 @@
+package app.ui;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+/** Result of ImportActivity's file picker: copies the picked backup in, as MultiHolder does. */
+public final class x_2 implements ActivityResultCallback<ActivityResult> {
+    public final Object activity;
+
+    public x_2(Object activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(ActivityResult result) {
+        new MultiHolder(activity).onActivityResult(result);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for an internal of the measurement SDK (not served): one of its upload components.
+package app.analytics;
+
+public class EventProcessor {
+    public EventProcessor(AppMeasurementSystem system) {
+    }
+
+    public void init() {
+    }
+}

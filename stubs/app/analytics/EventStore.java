@@ -1,0 +1,6 @@
+// Stand-in for an internal of the measurement SDK (not served): its event store.
+package app.analytics;
+
+public class EventStore {
+    public RemoteConfig config;
+}

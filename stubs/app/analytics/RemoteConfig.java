@@ -1,0 +1,5 @@
+// Stand-in for an internal of the measurement SDK (not served): its remote configuration.
+package app.analytics;
+
+public class RemoteConfig {
+}

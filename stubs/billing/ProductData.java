@@ -1,0 +1,5 @@
+// Stand-in for Play Billing's ProductDetails as billing/PendingRequest names it.
+package billing;
+
+public final class ProductData {
+}

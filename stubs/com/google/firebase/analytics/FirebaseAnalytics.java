@@ -1,0 +1,28 @@
+// Stand-in for Firebase Analytics (not served here): events are accepted and recorded nowhere.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class FirebaseAnalytics {
+
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+    }
+
+    // logEvent under the optimizer's name.
+    public void a(String name, Bundle params) {
+        logEvent(name, params);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for UMP's internal lazy provider (UMP not served here).
+package consent;
+
+public interface LazyProvider {
+
+    Object get();
+}

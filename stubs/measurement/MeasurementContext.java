@@ -1,0 +1,5 @@
+// Stand-in for an internal of the measurement SDK (not served): its start context.
+package measurement;
+
+public class MeasurementContext {
+}

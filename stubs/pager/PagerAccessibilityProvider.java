@@ -1,0 +1,8 @@
+// Stand-in for a ViewPager2 accessibility internal (private in the served viewpager2): the pager it moves.
+package pager;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+public class PagerAccessibilityProvider {
+    public ViewPager2 viewPager;
+}

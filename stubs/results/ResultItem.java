@@ -1,0 +1,10 @@
+// Stand-in for a library result entry (not served): a value.
+package results;
+
+public class ResultItem {
+    public Object value;
+
+    public Object getValue() {
+        return value;
+    }
+}
