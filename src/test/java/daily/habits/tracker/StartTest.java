@@ -1,29 +1,25 @@
 package daily.habits.tracker;
 
+import static daily.habits.tracker.TestApp.next;
+import static daily.habits.tracker.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import daily.habits.tracker.provider.DatabaseContentProvider;
-import provider.AreasContract;
-import provider.TasksContract;
-import settings.handlers.AppPreferences;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,67 +27,55 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        AppPreferences.instance = null;
-        context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(DatabaseContentProvider.class, "daily.habits.tracker");
-    }
-
-    private static <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
-        // like Android, an activity that finishes in onCreate is not started or resumed
-        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
-        if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
-        ShadowLooper.idleMainLooper();
-        T activity = controller.get();
-        return activity;
-    }
-
-    private static Intent next(android.app.Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+        context = TestApp.fresh();
     }
 
     @Test
     public void firstRunGoesThroughIntroAndPremiumIntroToMain() {
-        MainActivity first = start(MainActivity.class, null);
+        MainActivity first = TestApp.start(MainActivity.class);
         assertTrue(first.isFinishing());
-        assertTrue(AppPreferences.getInstance(context).prefs.getLong("PREF_INSTALL_DATE", 0) > 0);
+        assertTrue(TestApp.prefs().prefs.getLong("PREF_INSTALL_DATE", 0) > 0);
 
-        IntroActivity intro = start(IntroActivity.class, next(first, IntroActivity.class));
+        IntroActivity intro = open(IntroActivity.class, next(first, IntroActivity.class)).get();
+        ViewPager2 pages = intro.findViewById(R.id.view_pager);
+        assertEquals(3, pages.getAdapter().getItemCount());
+        assertEquals(3, ((android.widget.RadioGroup) intro.findViewById(R.id.radio_group)).getChildCount());
         intro.findViewById(R.id.btn_start).performClick();
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
 
-        PremiumIntroActivity offer = start(PremiumIntroActivity.class, next(intro, PremiumIntroActivity.class));
+        PremiumIntroActivity offer = open(PremiumIntroActivity.class, next(intro, PremiumIntroActivity.class)).get();
         assertEquals(View.VISIBLE, offer.findViewById(R.id.data_container).getVisibility());
+        assertTrue(((TextView) offer.findViewById(R.id.text_info)).getText().length() > 0);
         offer.findViewById(R.id.btn_close).performClick();
-        assertFalse(AppPreferences.getInstance(context).prefs.getBoolean("APP_FIRST_RUN", true));
+        assertFalse(TestApp.prefs().prefs.getBoolean("APP_FIRST_RUN", true));
 
-        MainActivity main = start(MainActivity.class, next(offer, MainActivity.class));
+        MainActivity main = open(MainActivity.class, next(offer, MainActivity.class)).get();
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, main.findViewById(R.id.data_container).getVisibility());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.area_list_view)).getAdapter().getItemCount());
     }
 
     @Test
     public void laterRunShowsTodaysHabits() {
-        AppPreferences.getInstance(context).markFirstRunDone();
-        ContentValues area = new ContentValues();
-        area.put("name", "Health");
-        area.put("color", 0xff4caf50);
-        long areaId = Long.parseLong(context.getContentResolver().insert(AreasContract.CONTENT_URI, area).getLastPathSegment());
-        ContentValues task = new ContentValues();
-        task.put("area_id", areaId);
-        task.put("name", "Drink water");
-        task.put("date_start", java.time.LocalDate.now().toString());
-        task.put("date_end", "");
-        task.put("pattern_size", 1);
-        task.put("pattern_code", "1");
-        task.put("value_type", 0);
-        context.getContentResolver().insert(TasksContract.CONTENT_URI, task);
+        TestApp.firstRunDone();
+        TestApp.task(TestApp.area("Health", 0xff4caf50), "Drink water", 0);
 
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = TestApp.start(MainActivity.class);
         assertFalse(main.isFinishing());
         assertTrue(Screenshots.dumpViews(main.getWindow().getDecorView()).contains("\"Drink water\""));
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() {
+        TestApp.firstRunDone();
+        TestApp.prefs().clearFlag("PREF_IS_RATE_DIALOG");
+        MainActivity main = TestApp.start(MainActivity.class);
+
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(context.getString(R.string.press_back), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shadowOf(main).isTaskMovedToBack());
     }
 }
