@@ -965,7 +965,9 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
     }
     
     public final void loadPurchases() {
-        LoaderManager.getInstance(this).initLoader(0, Bundle.EMPTY, this);
+        // Restart, not init: "try again" comes here after a failed (null) load, which an existing
+        // loader would only deliver again.
+        LoaderManager.getInstance(this).restartLoader(0, Bundle.EMPTY, this);
     }
 
     public final boolean shouldShowNotificationPrompt() {
