@@ -124,11 +124,20 @@ public class MainScreenTest {
         return shadowOf(mark.getBackground()).getCreatedFromResId();
     }
 
+    /** Waits for a loader, which reads on a background thread, to deliver. */
+    static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+            idle(20);
+        }
+    }
+
     /** Lets the screen draw a few frames: sliding panels and drawers move while they draw. */
     static void frames(android.app.Activity activity) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888));
+        View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 60; i++) {
-            activity.getWindow().getDecorView().draw(canvas);
+            decor.draw(canvas);
             idle(16);
         }
     }
@@ -192,11 +201,7 @@ public class MainScreenTest {
         assertEquals(View.INVISIBLE, main.dataContainer.getVisibility());
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("daily.habits.tracker", provider);
         main.findViewById(R.id.btn_try_again).performClick();
-        // the loader reads on a background thread
-        for (int i = 0; i < 100 && main.waitContainer.getVisibility() == View.VISIBLE; i++) {
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-            idle(20);
-        }
+        until(() -> main.waitContainer.getVisibility() != View.VISIBLE);
         assertEquals(View.VISIBLE, main.dataContainer.getVisibility());
         assertEquals(View.INVISIBLE, main.noneContainer.getVisibility());
     }
