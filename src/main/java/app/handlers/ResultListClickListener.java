@@ -3,6 +3,8 @@ package app.handlers;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.loader.app.LoaderManager;
+
 import daily.habits.tracker.AreaListActivity;
 import daily.habits.tracker.ResultListActivity;
 
@@ -22,6 +24,8 @@ public final class ResultListClickListener implements View.OnClickListener {
                 this.activity.navigateBack();
                 break;
             case 1:
+                // a new loader, so that "try again" queries again instead of handing back the last result
+                LoaderManager.getInstance(this.activity).destroyLoader(0);
                 this.activity.loadData();
                 break;
             default:

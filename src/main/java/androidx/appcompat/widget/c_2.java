@@ -24,6 +24,7 @@ import app.habits.ui.DetailTaskHolder;
 import app.habits.ui.TaskDetailAdapter;
 import app.model.Reminder;
 import daily.habits.tracker.AreaUpdateActivity;
+import daily.habits.tracker.MainActivity;
 import daily.habits.tracker.PremiumActivity;
 import daily.habits.tracker.R;
 import daily.habits.tracker.TaskLimitSelectActivity;
@@ -72,6 +73,7 @@ public final class c_2 implements View.OnClickListener {
                     activity.getContentResolver().applyBatch("daily.habits.tracker", (ArrayList<ContentProviderOperation>) arg);
                     AppPreferences.getInstance(activity).setDataValueChanged(true);
                     activity.selectDialog.dismiss();
+                    activity.startActivity(new Intent(activity.getApplicationContext(), MainActivity.class));
                     activity.finish();
                 } catch (OperationApplicationException | RemoteException e) {
                     Toast.makeText(activity, R.string.wrong_error, Toast.LENGTH_LONG).show();

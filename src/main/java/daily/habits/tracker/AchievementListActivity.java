@@ -385,7 +385,7 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
                     // set begin and end date fields
                     switch (periodType) {
                         case 1: { // week: start of the week and week range
-                            LocalDate start = nextDate.with(WeekFields.of(be1.t(this)).getFirstDayOfWeek());
+                            LocalDate start = nextDate.with(TemporalAdjusters.previousOrSame(WeekFields.of(be1.t(this)).getFirstDayOfWeek()));
                             da = new DatedAmount(start, start.plusDays(6), 0.0);
                             break;
                         }
@@ -424,8 +424,8 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
                                 break;
                             case 1: {
                                 // weekly check
-                                LocalDate curr = date.with(WeekFields.of(be1.t(this)).getFirstDayOfWeek());
-                                LocalDate last = nextDate.with(WeekFields.of(be1.t(this)).getFirstDayOfWeek());
+                                LocalDate curr = date.with(TemporalAdjusters.previousOrSame(WeekFields.of(be1.t(this)).getFirstDayOfWeek()));
+                                LocalDate last = nextDate.with(TemporalAdjusters.previousOrSame(WeekFields.of(be1.t(this)).getFirstDayOfWeek()));
                                 if (!curr.isEqual(last)) {
                                     // The row falls in an older week, so the finished bucket is
                                     // flushed before the gaps are filled.
