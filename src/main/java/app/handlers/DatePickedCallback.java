@@ -8,7 +8,7 @@ import daily.habits.tracker.TaskUpdateActivity;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
@@ -33,9 +33,9 @@ public final class DatePickedCallback implements MaterialPickerOnPositiveButtonC
                 FilterActivity activity = (FilterActivity) owner;
                 // If no target field is set, the pick is dropped.
                 if (activity.pickedDateField != null) {
-                    // The epoch milliseconds are converted in the device's default zone before the
-                    // date is taken.
-                    LocalDate date = LocalDateTime.ofInstant(Instant.ofEpochMilli(dateVal), ZoneId.systemDefault()).toLocalDate();
+                    // The picker's epoch milliseconds are midnight UTC of the picked day, so the date
+                    // is taken in UTC.
+                    LocalDate date = LocalDateTime.ofInstant(Instant.ofEpochMilli(dateVal), ZoneOffset.UTC).toLocalDate();
                     // Uses the short localized format, so the text depends on the device locale.
                     activity.pickedDateField.setText(date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)));
                     activity.pickedDateField = null;
@@ -44,7 +44,7 @@ public final class DatePickedCallback implements MaterialPickerOnPositiveButtonC
             default -> {
                 TaskUpdateActivity activity = (TaskUpdateActivity) owner;
                 if (activity.dateTargetInput != null) {
-                    LocalDate date = LocalDateTime.ofInstant(Instant.ofEpochMilli(dateVal), ZoneId.systemDefault()).toLocalDate();
+                    LocalDate date = LocalDateTime.ofInstant(Instant.ofEpochMilli(dateVal), ZoneOffset.UTC).toLocalDate();
                     activity.dateTargetInput.setText(date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)));
                     activity.dateTargetInput = null;
                 }

@@ -18,8 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import java.time.temporal.WeekFields;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import provider.LogContract;
@@ -46,7 +49,13 @@ import provider.TasksContract;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private static final int GREEN = 0xff4caf50;
+    private final TimeZone zone = TimeZone.getDefault();
     private Context context;
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+    }
 
     @Before
     public void setUp() {
@@ -151,6 +160,7 @@ public class HistoryTest {
 
     @Test
     public void filterNarrowsTheAchievementsAndTheListReloads() {
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // the picker works in UTC
         long run = TestApp.task(TestApp.area("Health", GREEN), "Run", 2);
         LocalDate today = LocalDate.now();
         log(run, today, 2);
@@ -165,10 +175,15 @@ public class HistoryTest {
         FilterActivity filter = open(FilterActivity.class, request).get();
         assertEquals(context.getString(R.string.task_achievement_list), filter.<com.google.android.material.appbar.MaterialToolbar>findViewById(R.id.toolbar).getTitle());
         assertEquals(list.goalText, text(filter, R.id.edit_text_task_name));
-        // from: today, then one day back; to: today; sort: next option (oldest first)
+        // from: today, then one day back; to: today from the date picker; sort: next option (oldest first)
         filter.findViewById(R.id.btn_task_start_date_increase).performClick();
         filter.findViewById(R.id.btn_task_start_date_decrease).performClick();
-        filter.findViewById(R.id.btn_task_end_date_decrease).performClick();
+        filter.findViewById(R.id.edit_text_task_end_date).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) filter.getSupportFragmentManager().findFragmentByTag("DATE_PICKER_DIALOG_TAG");
+        picker.getDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(shortDate(today), text(filter, R.id.edit_text_task_end_date));
         assertEquals(shortDate(today.minusDays(1)), text(filter, R.id.edit_text_task_start_date));
         filter.findViewById(R.id.btn_task_sort_increase).performClick();
         filter.findViewById(R.id.fab_save).performClick();
