@@ -159,6 +159,29 @@ public class HistoryTest {
     }
 
     @Test
+    public void achievementsTotalMonthsYearsTheWholePeriodAndSingleDays() {
+        long area = TestApp.area("Health", GREEN);
+        long run = TestApp.task(area, "Run", 2), swim = TestApp.task(area, "Swim", 2);
+        LocalDate today = LocalDate.now(), back = today.minusMonths(2);
+        log(run, today, 1);
+        log(run, back.withDayOfMonth(1), 2);
+        log(run, back.withDayOfMonth(2), 3);
+        log(swim, today, 1);
+        log(swim, today.minusYears(2).withDayOfYear(1), 6);
+        String[][] expected = {
+                {"2", "Run", "1  km|0  km|5  km"}, // months: this, last (none), the one with two logs
+                {"3", "Swim", "1  km|0  km|6  km"}, // years
+                {"4", "Run", "6  km"}, // the whole period
+                {"5", "Run", "1  km|3  km|2  km"}}; // once: every logged day
+        for (String[] e : expected) {
+            long task = e[1].equals("Run") ? run : swim;
+            AchievementListActivity list = open(AchievementListActivity.class, goalIntent(task, "Run", Integer.parseInt(e[0]), 2, 3)).get();
+            until(() -> list.resultList.getVisibility() == View.VISIBLE);
+            assertEquals("period " + e[0], e[2], String.join("|", values(list)));
+        }
+    }
+
+    @Test
     public void filterNarrowsTheAchievementsAndTheListReloads() {
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // the picker works in UTC
         long run = TestApp.task(TestApp.area("Health", GREEN), "Run", 2);
