@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -68,7 +69,9 @@ public class PremiumTest {
         next(info, TaskLimitSelectActivity.class);
         info.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(context.getString(R.string.press_back), ShadowToast.getTextOfLatestToast());
-        assertFalse(info.isFinishing());
+        assertFalse(shadowOf(info).isTaskMovedToBack());
+        info.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shadowOf(info).isTaskMovedToBack());
     }
 
     @Test
@@ -89,8 +92,11 @@ public class PremiumTest {
     @Test
     public void keepingTenHabitsHidesTheOthersAndTheMainScreenShowsTheRest() {
         habits(11);
+        hide(TestApp.task(TestApp.area("More", 0xff2196f3), "Hidden", 0));
         TaskLimitSelectActivity select = TestApp.start(TaskLimitSelectActivity.class);
         until(() -> select.dataContainer.getVisibility() == View.VISIBLE);
+        assertFalse(((CheckBox) row(select, "Hidden").findViewById(R.id.check_task_done)).isChecked());
+        assertTrue(((CheckBox) row(select, "Habit 11").findViewById(R.id.check_task_done)).isChecked());
         row(select, "Habit 11").performClick();
         select.findViewById(R.id.fab_done).performClick();
         AlertDialog confirm = select.selectDialog;
@@ -105,7 +111,7 @@ public class PremiumTest {
         assertNoLimitNotice(main);
         String screen = dump(main);
         assertTrue(screen.contains("\"Habit 10\""));
-        assertFalse(screen.contains("\"Habit 11\""));
+        assertFalse(screen.contains("\"Habit 11\"") || screen.contains("\"Hidden\""));
     }
 
     @Test
