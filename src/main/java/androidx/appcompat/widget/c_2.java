@@ -127,7 +127,7 @@ public final class c_2 implements View.OnClickListener {
             default: {
                 SettingsActivity activity = (SettingsActivity) host;
                 MaterialTimePicker picker = (MaterialTimePicker) arg;
-                String time = String.format(Locale.ROOT, "%d:%02d", picker.getHour(), picker.getMinute());
+                String time = String.format(Locale.ROOT, "%02d:%02d", picker.getHour(), picker.getMinute());
                 AppPreferences.getInstance(activity).prefs.edit().putString("PREF_NOTIFICATION_TIME", time).apply();
                 TimePreference preference = activity.settingsFragment.findPreference("PREF_NOTIFICATION_TIME");
                 preference.hour = picker.getHour();
