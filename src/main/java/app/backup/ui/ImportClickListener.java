@@ -19,7 +19,7 @@ public final class ImportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Action 1 opens export without finishing this screen. Action 3 and every other value only
-        // show a dialog.
+        // close a dialog (its cancel button).
         switch (action) {
             case 0 -> activity.navigateBack();
             case 1 -> activity.startActivity(new Intent(activity, ExportActivity.class));
@@ -30,8 +30,8 @@ public final class ImportClickListener implements View.OnClickListener {
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 activity.filePickerLauncher.launch(intent);
             }
-            case 3 -> activity.deleteDialog.show();
-            default -> activity.importDialog.show();
+            case 3 -> activity.deleteDialog.dismiss();
+            default -> activity.importDialog.dismiss();
         }
     }
 }

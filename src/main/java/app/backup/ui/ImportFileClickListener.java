@@ -31,7 +31,7 @@ public final class ImportFileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0 -> {
-                activity.deleteDialog.show();
+                activity.deleteDialog.dismiss();
                 // The bare file name is resolved against the app's private files directory.
                 File file = new File(activity.getFilesDir(), fileName);
                 // The list below is rebuilt from disk whatever delete returns.
@@ -51,7 +51,7 @@ public final class ImportFileClickListener implements View.OnClickListener {
                 } else activity.showEmptyState();
             }
             default -> {
-                activity.importDialog.show();
+                activity.importDialog.dismiss();
 
                 HashMap values = new HashMap<>();
                 // Same key as the export, so both tasks receive their file name the same way.

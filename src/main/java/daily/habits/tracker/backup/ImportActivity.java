@@ -384,9 +384,9 @@ public class ImportActivity extends SubscriptionBaseActivity {
             } catch (OperationApplicationException e) {
                 throw new RuntimeException(e);
             }
-            // This is also reached when importCsv returns false because the file held no data
-            // rows. WorkManager then schedules the work again.
-            return Result.retry();
+            // Reached when importCsv returns false because the file held no data rows: the work
+            // fails, so the screen reports it instead of waiting for a retry of the same file.
+            return Result.failure();
         }
 
         /**
