@@ -199,7 +199,7 @@ public class BackupTest {
     }
 
     @Test
-    public void restoreReplacesAllDataWithTheBackupAfterConfirm() {
+    public void restoreReplacesAllDataWithTheBackupAfterConfirm() throws InterruptedException {
         seed();
         String before = dump();
         export();
@@ -218,7 +218,12 @@ public class BackupTest {
         assertFalse(a.importDialog.isShowing());
         assertEquals(context.getString(R.string.backup_import_successful), ShadowToast.getTextOfLatestToast());
         assertTrue(prefs().prefs.getBoolean("PREF_IS_DATA_VALUE_CHANGE", false));
-        String main = Screenshots.dumpViews(TestApp.start(MainActivity.class).getWindow().getDecorView());
+        MainActivity m = TestApp.start(MainActivity.class);
+        for (int i = 0; i < 500 && m.dayAdapter == null; i++) { // its CursorLoader runs on a background thread
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        String main = Screenshots.dumpViews(m.getWindow().getDecorView());
         assertTrue(main.contains("\"Walk\""));
         assertFalse(main.contains("\"Swim\""));
     }

@@ -111,6 +111,16 @@ public class SettingsTest {
         return id;
     }
 
+    /** The main screen once its CursorLoader (a background thread) has delivered the habits. */
+    private static MainActivity main() throws InterruptedException {
+        MainActivity main = TestApp.start(MainActivity.class);
+        for (int i = 0; i < 500 && main.monthAdapter == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return main;
+    }
+
     private static DayFragment today(MainActivity main) {
         return (DayFragment) main.dayAdapter.instantiateItem(main.dayPager, main.dayPager.getCurrentItem());
     }
@@ -128,12 +138,15 @@ public class SettingsTest {
         String shown = Screenshots.dumpViews(a.getWindow().getDecorView());
         assertTrue(shown.contains(context.getString(R.string.pref_notifications_message)));
 
-        ((com.google.android.material.appbar.MaterialToolbar) a.findViewById(R.id.toolbar)).getChildAt(1).performClick();
+        android.view.ViewGroup toolbar = a.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+        }
         assertTrue(a.isFinishing());
     }
 
     @Test
-    public void taskCounterModeIsSavedAndCountedOnTheMainScreen() {
+    public void taskCounterModeIsSavedAndCountedOnTheMainScreen() throws InterruptedException {
         long area = TestApp.area("Health", 0xff4caf50);
         habitDoneToday(area, "Walk", true);
         habitDoneToday(area, "Read", false);
@@ -144,27 +157,27 @@ public class SettingsTest {
         assertEquals(2, prefs().getTaskType());
         assertTrue(prefs().prefs.getBoolean("PREF_IS_DATA_VALUE_CHANGE", false));
         assertEquals(context.getString(R.string.pref_task_number_uncompleted), summary(a, "PREF_TASK_TYPE"));
-        assertEquals("1/2", today(TestApp.start(MainActivity.class)).progressText.getText().toString());
+        assertEquals("1/2", today(main()).progressText.getText().toString());
 
         select(c, "PREF_TASK_TYPE", 101, 1);
         assertEquals(context.getString(R.string.pref_task_number_scheduled), summary(a, "PREF_TASK_TYPE"));
-        assertEquals("1/3", today(TestApp.start(MainActivity.class)).progressText.getText().toString());
+        assertEquals("1/3", today(main()).progressText.getText().toString());
     }
 
     @Test
-    public void crossOutModeIsSavedAndFollowedOnTheMainScreen() {
+    public void crossOutModeIsSavedAndFollowedOnTheMainScreen() throws InterruptedException {
         habitDoneToday(TestApp.area("Health", 0xff4caf50), "Walk", true);
         ActivityController<SettingsActivity> c = open(SettingsActivity.class, null);
         SettingsActivity a = c.get();
         select(c, "PREF_CROSS_OUT_TYPE", 102, 2);
         assertEquals(2, prefs().getCrossOutType());
         assertEquals(context.getString(R.string.pref_task_completed_cross_out_false), summary(a, "PREF_CROSS_OUT_TYPE"));
-        TextView listName = today(TestApp.start(MainActivity.class)).taskListName;
+        TextView listName = today(main()).taskListName;
         assertEquals(0, listName.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
 
         select(c, "PREF_CROSS_OUT_TYPE", 102, 1);
         assertEquals(context.getString(R.string.pref_task_completed_cross_out_true), summary(a, "PREF_CROSS_OUT_TYPE"));
-        listName = today(TestApp.start(MainActivity.class)).taskListName;
+        listName = today(main()).taskListName;
         assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, listName.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
@@ -182,18 +195,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void otherMonthDaysSettingIsSavedAndFollowedByTheMonthCalendar() {
+    public void otherMonthDaysSettingIsSavedAndFollowedByTheMonthCalendar() throws InterruptedException {
         TestApp.task(TestApp.area("Health", 0xff4caf50), "Walk", 0);
         ActivityController<SettingsActivity> c = open(SettingsActivity.class, null);
         SettingsActivity a = c.get();
         select(c, "PREF_CALENDAR_TYPE", 201, 2);
         assertEquals(2, prefs().prefs.getInt("PREF_CALENDAR_TYPE", 1));
         assertEquals(context.getString(R.string.pref_calendar_month_off), summary(a, "PREF_CALENDAR_TYPE"));
-        assertTrue(hiddenMonthDays(TestApp.start(MainActivity.class)) > 0);
+        assertTrue(hiddenMonthDays(main()) > 0);
 
         select(c, "PREF_CALENDAR_TYPE", 201, 1);
         assertEquals(context.getString(R.string.pref_calendar_month_on), summary(a, "PREF_CALENDAR_TYPE"));
-        assertEquals(0, hiddenMonthDays(TestApp.start(MainActivity.class)));
+        assertEquals(0, hiddenMonthDays(main()));
     }
 
     @Test
