@@ -7,7 +7,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,17 +123,14 @@ public class BackupTest {
         return sb.toString();
     }
 
-    /** Exports through the export screen; returns the screen and the file it wrote. */
-    private File export() {
+    /** Exports through the export screen; returns the screen (its fileName is the file it wrote). */
+    private ExportActivity export() {
         ExportActivity e = TestApp.start(ExportActivity.class);
         e.findViewById(R.id.fab_export).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(context.getString(R.string.backup_export_successful), ((TextView) e.findViewById(R.id.text_message)).getText().toString());
-        lastExport = e;
-        return new File(context.getFilesDir(), e.fileName);
+        return e;
     }
-
-    private ExportActivity lastExport;
 
     private File backup(LocalDateTime at, String text) throws IOException {
         File f = new File(context.getFilesDir(), "Backup_" + be1.H(at) + ".csv");
@@ -158,19 +154,34 @@ public class BackupTest {
     @Test
     public void exportWritesTheDataToABackupFileAndOffersImport() throws IOException {
         seed();
-        File file = export();
+        ExportActivity e = export();
+        File file = new File(context.getFilesDir(), e.fileName);
         assertTrue(file.getName().matches("Backup_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.csv"));
         String text = new String(Files.readAllBytes(file.toPath()));
         assertTrue(text.startsWith("\"_id\",\"name\",\"color\",\"rating\"\n"));
         assertTrue(text.contains("\"Work, \"\"deep\"\"\""));
         assertTrue(text.contains("\"_id\",\"task_id\",\"date_done\",\"value_done\""));
-        ExportActivity e = lastExport;
         assertEquals(View.VISIBLE, e.findViewById(R.id.btn_import).getVisibility());
         assertEquals(View.INVISIBLE, e.findViewById(R.id.fab_export).getVisibility());
 
         e.findViewById(R.id.btn_import).performClick();
         assertTrue(e.isFinishing());
         next(e, ImportActivity.class);
+    }
+
+    @Test
+    public void anExportThatCannotWriteItsFileShowsTheFailureAndOffersExportAgain() {
+        // a folder already holds the name of the file the export is about to write
+        LocalDateTime now = LocalDateTime.now();
+        for (int s = 0; s < 10; s++) {
+            new File(context.getFilesDir(), "Backup_" + be1.H(now.plusSeconds(s)) + ".csv").mkdirs();
+        }
+        ExportActivity e = TestApp.start(ExportActivity.class);
+        e.findViewById(R.id.fab_export).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(context.getString(R.string.backup_export_failed), ((TextView) e.findViewById(R.id.text_message)).getText().toString());
+        assertEquals(View.VISIBLE, e.findViewById(R.id.fab_export).getVisibility());
+        assertEquals(View.INVISIBLE, e.findViewById(R.id.btn_import).getVisibility());
     }
 
     @Test

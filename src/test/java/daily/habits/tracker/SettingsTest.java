@@ -20,7 +20,6 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
