@@ -78,6 +78,7 @@ public class DayRecordTest {
         logged(water, today.minusDays(1), 1);
         logged(water, today, 1);
         MainActivity main = TestApp.start(MainActivity.class);
+        assertEquals((Integer) R.drawable.calendar_task_done, MainScreenTest.mark(MainScreenTest.cell(main, false, today)));
         TodoUpdateActivity record = openFromMain(main, water);
 
         assertEquals(today.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)), text(record, R.id.edit_text_task_date));
@@ -102,6 +103,7 @@ public class DayRecordTest {
         assertEquals(today.minusDays(1) + "=1.0;", log(water));
         assertFalse(check(main, water).isChecked());
         assertEquals("0/1", day(main).progressText.getText().toString());
+        assertEquals((Integer) R.drawable.calendar_task_need, MainScreenTest.mark(MainScreenTest.cell(main, false, today)));
     }
 
     @Test

@@ -77,6 +77,10 @@ public class MainScreenTest {
         return tagged(main, "TASK_CHECK_" + taskId);
     }
 
+    static TextView name(MainActivity main, long taskId) {
+        return ((View) check(main, taskId).getParent()).findViewById(R.id.text_view_task_name);
+    }
+
     /** A finger press on the check box (the app tells presses from its own changes). */
     static void press(CheckBox box) {
         box.setPressed(true);
@@ -182,9 +186,8 @@ public class MainScreenTest {
         assertEquals("1/2", text(page, R.id.text_view_task_list_progress));
         assertTrue(check(main, water).isChecked());
         assertFalse(check(main, run).isChecked());
-        TextView doneName = (TextView) ((View) check(main, water).getParent()).findViewById(R.id.text_view_task_name);
-        assertEquals("Drink water", doneName.getText().toString());
-        assertTrue((doneName.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals("Drink water", name(main, water).getText().toString());
+        assertTrue((name(main, water).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         // week strip: today has habits not all done; the month calendar the same
         assertEquals((Integer) R.drawable.calendar_task_need, mark(cell(main, false, today)));
         assertTrue(radio(cell(main, false, today)).isChecked());
@@ -214,8 +217,7 @@ public class MainScreenTest {
         TestApp.prefs().prefs.edit().putInt("PREF_CROSS_OUT_TYPE", 2).putInt("PREF_TASK_TYPE", 2).apply();
         MainActivity main = TestApp.start(MainActivity.class);
 
-        TextView doneName = (TextView) ((View) check(main, water).getParent()).findViewById(R.id.text_view_task_name);
-        assertEquals(0, doneName.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(0, name(main, water).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         // counter mode 2 counts the habits still to do
         assertEquals("1/1", day(main).progressText.getText().toString());
     }
@@ -259,19 +261,24 @@ public class MainScreenTest {
 
     @Test
     public void markYesNoHabitDoneAndNotDone() {
-        long water = TestApp.task(health, "Drink water", 0);
-        TestApp.task(health, "Run", 0);
+        TestApp.task(health, "Drink water", 0);
+        long mind = TestApp.area("Mind", 0xff3f51b5);
+        long read = TestApp.task(mind, "Read", 0);
         MainActivity main = TestApp.start(MainActivity.class);
 
-        press(check(main, water));
-        assertEquals(today + "=1.0;", log(water));
-        assertTrue(check(main, water).isChecked());
+        press(check(main, read));
+        assertEquals(today + "=1.0;", log(read));
+        assertTrue(check(main, read).isChecked());
+        assertTrue((name(main, read).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals("1/2", day(main).progressText.getText().toString());
+        assertEquals("1/1", ((TextView) tagged(main, "AREA_PROGRESS_" + mind)).getText().toString());
 
-        press(check(main, water));
-        assertEquals("", log(water));
-        assertFalse(check(main, water).isChecked());
+        press(check(main, read));
+        assertEquals("", log(read));
+        assertFalse(check(main, read).isChecked());
+        assertEquals(0, name(main, read).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
         assertEquals("0/2", day(main).progressText.getText().toString());
+        assertEquals("0/1", ((TextView) tagged(main, "AREA_PROGRESS_" + mind)).getText().toString());
     }
 
     @Test
