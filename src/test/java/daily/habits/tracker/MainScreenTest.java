@@ -23,8 +23,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
@@ -505,8 +503,12 @@ public class MainScreenTest {
     @Test
     public void ratePromptAfterALoggedResult() {
         long water = TestApp.task(health, "Drink water", 0);
-        online(context);
         MainActivity main = TestApp.start(MainActivity.class);
+        // offline: no prompt, it stays due
+        press(check(main, water));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(TestApp.prefs().shouldShowRateDialog());
+        online(context);
         press(check(main, water));
         Dialog rate = dialog();
         assertFalse(TestApp.prefs().prefs.getBoolean("PREF_IS_RATE_DIALOG", true));
