@@ -255,6 +255,15 @@ public class MainScreenTest {
         assertEquals(today, day(main).currentDate);
         assertTrue(radio(cell(main, false, today)).isChecked());
         assertNotNull(check(main, water));
+
+        // back closes an open month panel
+        main.slidingLayout.setPanelState(PanelState.EXPANDED);
+        frames(main);
+        assertEquals(PanelState.EXPANDED, main.slidingLayout.getPanelState());
+        main.getOnBackPressedDispatcher().onBackPressed();
+        frames(main);
+        assertEquals(PanelState.COLLAPSED, main.slidingLayout.getPanelState());
+        assertEquals(View.VISIBLE, main.weekLayout.getVisibility());
     }
 
     @Test
