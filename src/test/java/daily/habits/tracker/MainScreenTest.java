@@ -507,6 +507,19 @@ public class MainScreenTest {
         assertTrue(main.showcaseViews.isEmpty());
         View decor = main.getWindow().getDecorView();
         assertFalse(Screenshots.dumpViews(decor).contains("ShowCaseView"));
+
+        // the tour again (as from the settings), to its end: then the notification permission is asked
+        TestApp.prefs().prefs.edit().putBoolean("PREF_IS_TUTORIAL", true).apply();
+        MainActivity again = TestApp.start(MainActivity.class);
+        idle(1500);
+        assertNull(shadowOf(again).getLastRequestedPermission());
+        for (ShowCaseView each : new java.util.ArrayList<>(again.showcaseViews)) {
+            assertNotNull(each.getParent());
+            each.performClick();
+            idle(1000);
+        }
+        assertTrue(again.showcaseViews.isEmpty());
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
