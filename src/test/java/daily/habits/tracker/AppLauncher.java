@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import daily.habits.tracker.provider.DatabaseContentProvider;
 
@@ -30,7 +29,9 @@ import daily.habits.tracker.provider.DatabaseContentProvider;
 public class AppLauncher {
     @Test
     public void launch() throws Exception {
+        // as on a device: the app's provider, and androidx.startup (WorkManager, the process lifecycle)
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "daily.habits.tracker");
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, "daily.habits.tracker.androidx-startup");
         String name = System.getProperty("launch.activity", "daily.habits.tracker.MainActivity");
         Activity a = open(new Intent().setClassName("daily.habits.tracker", name));
         for (String id : System.getProperty("launch.click", "").split(",")) {
@@ -38,7 +39,7 @@ public class AppLauncher {
             int resId = a.getResources().getIdentifier(id.trim(), "id", a.getPackageName());
             View v = a.findViewById(resId);
             System.out.println("click " + id + " -> " + (v != null && v.performClick()));
-            ShadowLooper.idleMainLooper();
+            TestApp.settle(a);
             Intent next = shadowOf(a).getNextStartedActivity();
             if (next != null && next.getComponent() != null) a = open(next);
         }
@@ -56,7 +57,7 @@ public class AppLauncher {
         Intent next = shadowOf(c.get()).getNextStartedActivity();
         if (c.get().isFinishing() && next != null) return open(next);
         c.start().postCreate(null).resume().visible();
-        ShadowLooper.idleMainLooper();
+        TestApp.settle(c.get());
         return c.get();
     }
 }

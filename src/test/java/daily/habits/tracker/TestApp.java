@@ -10,6 +10,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,8 +74,23 @@ public final class TestApp {
     public static <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).create();
         if (!controller.get().isFinishing()) controller.start().postCreate(null).resume().visible();
-        ShadowLooper.idleMainLooper();
+        settle(controller.get());
         return controller;
+    }
+
+    /** Runs the main looper until the screen's loaders (queries on a background thread) have delivered. */
+    public static void settle(Activity activity) {
+        ShadowLooper.idleMainLooper();
+        if (!(activity instanceof FragmentActivity)) return;
+        LoaderManager loaders = LoaderManager.getInstance((FragmentActivity) activity);
+        for (int i = 0; i < 500 && loaders.hasRunningLoaders(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     public static <T extends Activity> T start(Class<T> cls) {
