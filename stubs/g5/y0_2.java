@@ -18,8 +18,12 @@ public final class y0_2 implements ReadinessCheck {
         return true;
     }
 
+    // The privacy options requirement: not required here (UMP requires them only in some regions;
+    // a test may set REQUIRED to stand for such a region).
+    public r6.d_2 privacyOptions = r6.d_2.NOT_REQUIRED;
+
     // getPrivacyOptionsRequirementStatus()
     public r6.d_2 b() {
-        return r6.d_2.NOT_REQUIRED;
+        return privacyOptions;
     }
 }

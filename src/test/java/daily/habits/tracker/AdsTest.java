@@ -37,6 +37,8 @@ import app.handlers.ActivityAttachListener;
 import app.handlers.MenuItemClickHandler;
 import app.handlers.SubscriptionBaseActivity;
 import interstitial.InterstitialAd;
+import daily.habits.tracker.settings.SettingsActivity;
+import androidx.preference.Preference;
 
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.te;
@@ -319,6 +321,32 @@ public class AdsTest {
             screen.resume();
             leaveAndComeBack(screen);
             assertFalse(rule[0], app.adManager.isLoading);
+        }
+    }
+
+    @Test
+    public void privacyOptionsInSettingsOnlyForAFreeUserWhereTheyAreRequired() {
+        g5.y0_2 consent = (g5.y0_2) services.ServiceComponent.from(context).readinessProvider.get();
+        try {
+            consent.privacyOptions = r6.d_2.REQUIRED;
+            SettingsActivity settings = screen(new Intent(context, SettingsActivity.class));
+            Preference privacy = settings.settingsFragment.findPreference("PREF_PRIVACY");
+            assertTrue(privacy.isVisible());
+            // the form request goes to the consent SDK (the stand-in has no form to show); settings stay open
+            settings.settingsFragment.findPreference("PREF_ADS_CONSENT").performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(settings.isFinishing());
+
+            TestApp.prefs().prefs.edit().putBoolean("PREF_IS_UNLIMITED", true).apply();
+            settings = screen(new Intent(context, SettingsActivity.class));
+            assertFalse(settings.settingsFragment.findPreference("PREF_PRIVACY").isVisible());
+
+            TestApp.prefs().prefs.edit().putBoolean("PREF_IS_UNLIMITED", false).apply();
+            consent.privacyOptions = r6.d_2.NOT_REQUIRED;
+            settings = screen(new Intent(context, SettingsActivity.class));
+            assertFalse(settings.settingsFragment.findPreference("PREF_PRIVACY").isVisible());
+        } finally {
+            consent.privacyOptions = r6.d_2.NOT_REQUIRED;
         }
     }
 }
