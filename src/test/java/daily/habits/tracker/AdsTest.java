@@ -140,7 +140,10 @@ public class AdsTest {
     public void bannerOnEveryScreenForAFreeUserOnlyOnceTheGateAllows() {
         adsAllowed();
         for (Intent intent : screens()) {
-            assertEquals(intent.getComponent().getShortClassName(), View.VISIBLE, banner(screen(intent)));
+            SubscriptionBaseActivity screen = screen(intent);
+            // each asked for consent (startBillingConnection), then set up its ads
+            assertSame(intent.getComponent().getShortClassName(), MenuItemClickHandler.instance, screen.billingHelper);
+            assertEquals(intent.getComponent().getShortClassName(), View.VISIBLE, banner(screen));
         }
         // rate prompt not handled yet: the gate keeps ads out
         TestApp.prefs().prefs.edit().putBoolean("PREF_IS_RATE_DIALOG", true).apply();

@@ -71,6 +71,15 @@ public class MessagesTest {
         return item(screen, position).findViewById(R.id.message_title);
     }
 
+    /** The toolbar's back arrow. */
+    private static void up(android.app.Activity screen) {
+        android.view.ViewGroup toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+    }
+
     private void offline() {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -108,6 +117,8 @@ public class MessagesTest {
         screen.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(read, row(inbox, 1).getCurrentTextColor());
+        up(opened);
+        up(inbox);
     }
 
     @Test
@@ -179,6 +190,7 @@ public class MessagesTest {
         assertEquals(View.GONE, premium.findViewById(R.id.btn_like).getVisibility());
         premium.findViewById(R.id.btn_try).performClick();
         assertEquals("message_unlimited", next(premium, PremiumActivity.class).getStringExtra("event_type"));
+        up(premium);
     }
 
     @Test
@@ -258,5 +270,6 @@ public class MessagesTest {
         send.findViewById(R.id.fab_send).performClick();
         assertNull(shadowOf(send).getNextStartedActivity());
         assertEquals(context.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        up(send);
     }
 }
