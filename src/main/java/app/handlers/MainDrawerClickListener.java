@@ -35,7 +35,7 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 		MainActivity mainActivity = this.activity;
 		switch (action) {
 		case 0: {
-            // 8388611 is Gravity.START
+            // 8388611 is Gravity.START; the start drawer is the drawer layout's second child
             View drawerView = mainActivity.drawerLayout.getChildAt(1);
             
             // This throws IllegalArgumentException rather than ignoring the click when no start

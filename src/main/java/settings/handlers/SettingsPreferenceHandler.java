@@ -69,8 +69,6 @@ public final class SettingsPreferenceHandler implements
             int h = tp.hour, m = tp.minute;
             // Time model preset to the stored hour (with AM/PM period) and minute
             MaterialTimePicker.Builder time = new MaterialTimePicker.Builder();
-            // An hour below 12 selects the first period, e.g. hour 15 gives 1. The minute is
-            // reduced mod 60.
             time.setHour(h);
             time.setMinute(m);
             MaterialTimePicker picker = time.build();

@@ -880,8 +880,8 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         } else {
             final DrawerLayout drawerLayout = this.drawerLayout;
             if (drawerLayout != null) {
-                // 8388611 is Gravity.START. An open start drawer is closed and the press is
-                // consumed.
+                // The start drawer is the drawer layout's second child. An open start drawer is
+                // closed and the press is consumed.
                 final View drawer = drawerLayout.getChildAt(1);
                 if (drawer != null && drawerLayout.isDrawerOpen(drawer)) {
                     this.drawerLayout.closeDrawers();

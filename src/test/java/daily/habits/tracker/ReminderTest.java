@@ -116,7 +116,7 @@ public class ReminderTest {
     }
 
     @Test
-    public void countTextFollowsTheTaskTypeAndNothingIsPostedWithoutDueHabitsOrWhenOff() {
+    public void countTextFollowsTheTaskTypeAndNothingIsPostedWithoutUndoneHabitsOrWhenOff() {
         long area = TestApp.area("Health", 0xff4caf50);
         // nothing due today: no habits at all, then a habit that starts tomorrow
         fire();
@@ -136,8 +136,14 @@ public class ReminderTest {
         assertEquals("1/2", posted().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(context.getString(R.string.pref_notifications_message), posted().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
-        // reminders switched off: nothing is posted
+        // all done: nothing is posted
         notifications.cancelAll();
+        context.getContentResolver().delete(provider.TasksContract.CONTENT_URI, "name = ?", new String[]{"Walk"});
+        fire();
+        assertEquals(null, posted());
+
+        // reminders switched off: nothing is posted
+        TestApp.task(area, "Walk", 0);
         TestApp.prefs().prefs.edit().putBoolean("PREF_NOTIFICATION_ENABLE", false).apply();
         fire();
         assertEquals(null, posted());

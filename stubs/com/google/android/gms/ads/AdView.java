@@ -15,12 +15,7 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void loadAd(AdRequest request) {
-        // No ad is ever served.
-    }
-
-    // loadAd under the optimizer's name.
+    // loadAd under the optimizer's name: no ad is ever served.
     public void a(AdRequest request) {
-        loadAd(request);
     }
 }

@@ -12,13 +12,9 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    public static void initialize(Context context, InterstitialCallback listener) {
-        // Like the SDK, the completion listener is called later on the main thread.
-        new Handler(Looper.getMainLooper()).post(listener::showInterstitialAd);
-    }
-
-    // initialize under the optimizer's name.
+    // initialize under the optimizer's name. Like the SDK, the completion listener is called later
+    // on the main thread.
     public static void a(Context context, InterstitialCallback listener) {
-        initialize(context, listener);
+        new Handler(Looper.getMainLooper()).post(listener::showInterstitialAd);
     }
 }

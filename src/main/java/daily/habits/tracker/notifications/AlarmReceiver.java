@@ -82,9 +82,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                     cursor.moveToNext();
                 }
 
-                // A notification is posted whenever at least one task occurs today, even when all
-                // of them are already done.
-                if (notDoneTasksToday > 0) {
+                // A notification is posted when at least one task occurs today and not all of
+                // them are done yet.
+                if (doneTasksToday < notDoneTasksToday) {
 
                     final Intent i = new Intent(ctx, MainActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
