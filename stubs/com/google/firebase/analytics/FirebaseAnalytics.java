@@ -18,7 +18,11 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public void logEvent(String name, Bundle params) {
+    }
+
     // logEvent under the optimizer's name.
     public void a(String name, Bundle params) {
+        logEvent(name, params);
     }
 }

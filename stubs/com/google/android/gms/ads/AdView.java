@@ -15,7 +15,12 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    // loadAd under the optimizer's name: no ad is ever served.
+    public void loadAd(AdRequest request) {
+        // No ad is ever served.
+    }
+
+    // loadAd under the optimizer's name.
     public void a(AdRequest request) {
+        loadAd(request);
     }
 }

@@ -12,9 +12,13 @@ public final class MobileAds {
     private MobileAds() {
     }
 
-    // initialize under the optimizer's name. Like the SDK, the completion listener is called later
-    // on the main thread.
-    public static void a(Context context, InterstitialCallback listener) {
+    public static void initialize(Context context, InterstitialCallback listener) {
+        // Like the SDK, the completion listener is called later on the main thread.
         new Handler(Looper.getMainLooper()).post(listener::showInterstitialAd);
+    }
+
+    // initialize under the optimizer's name.
+    public static void a(Context context, InterstitialCallback listener) {
+        initialize(context, listener);
     }
 }
