@@ -44,7 +44,8 @@ public final class DatePickedCallback implements MaterialPickerOnPositiveButtonC
             default -> {
                 TaskUpdateActivity activity = (TaskUpdateActivity) owner;
                 if (activity.dateTargetInput != null) {
-                    LocalDate date = LocalDateTime.ofInstant(Instant.ofEpochMilli(dateVal), ZoneId.systemDefault()).toLocalDate();
+                    // The picker's selection is the day's midnight in UTC (as showDatePicker sets it).
+                    LocalDate date = LocalDateTime.ofInstant(Instant.ofEpochMilli(dateVal), java.time.ZoneOffset.UTC).toLocalDate();
                     activity.dateTargetInput.setText(date.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT)));
                     activity.dateTargetInput = null;
                 }

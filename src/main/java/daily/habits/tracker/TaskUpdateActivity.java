@@ -1743,7 +1743,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         dailyBtn.setOnClickListener(new TaskUpdateTabClickListener(this, animRepeatDay, everyDaysLayout, patternDaysLayout, specificDaysLayout, 2));
 
         LinearLayout everyBtn = findViewById(R.id.check_layout_task_repeat_every_days);
-        everyBtn.setOnClickListener(new TaskUpdateTabClickListener(this, animRepeatEvery, everyDaysLayout, patternDaysLayout, specificDaysLayout, 3));
+        everyBtn.setOnClickListener(new TaskUpdateTabClickListener(this, animRepeatEvery, everyDaysLayout, patternDaysLayout, specificDaysLayout, 1));
 
         LinearLayout weekBtn = findViewById(R.id.check_layout_task_repeat_week_days);
         weekBtn.setOnClickListener(new TaskUpdateTabClickListener(this, animRepeatEvery, everyDaysLayout, patternDaysLayout, specificDaysLayout, 4));
@@ -1752,7 +1752,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         patternBtn.setOnClickListener(new TaskUpdateTabClickListener(this, animRepeatPattern, patternDaysLayout, everyDaysLayout, specificDaysLayout));
 
         LinearLayout specificBtn = findViewById(R.id.check_layout_task_repeat_specific_days);
-        specificBtn.setOnClickListener(new TaskUpdateTabClickListener(this, animRepeatEvery, specificDaysLayout, everyDaysLayout, patternDaysLayout));
+        specificBtn.setOnClickListener(new TaskUpdateTabClickListener(this, animRepeatEvery, specificDaysLayout, patternDaysLayout, everyDaysLayout, 3));
 
         TextInputLayout everyDaysInputLayout = findViewById(R.id.text_input_task_repeat_every_days);
         everyDaysInputLayout.setHint(be1.d(getString(R.string.info_days)));
