@@ -222,6 +222,9 @@ public class AreaTest {
         assertEquals(context.getString(R.string.data_unlimited, 10), ((TextView) limit.findViewById(R.id.text_message)).getText().toString());
         limit.findViewById(R.id.btn_2).performClick();
         assertEquals("know_more_limit", next(editor, PremiumActivity.class).getStringExtra("event_type"));
+        editor.findViewById(R.id.btn_task_info).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        assertEquals("know_more_info", next(editor, PremiumActivity.class).getStringExtra("event_type"));
     }
 
     @Test

@@ -70,17 +70,21 @@ public class HabitEditorTest {
     @Test
     public void editAHabitAndSaveIt() {
         long id = TestApp.task(area, "Run", 0);
+        long work = TestApp.area("Work", 0xff2196f3);
         TaskUpdateActivity editor = editor("Run");
         assertEquals("Run", text(editor, R.id.edit_text_task_name));
         assertEquals("Health", text(editor, R.id.edit_text_area_name));
+        click(editor, R.id.btn_area_name_increase); // next area
+        assertEquals("Work", text(editor, R.id.edit_text_area_name));
         type(editor, R.id.edit_text_task_name, "Jog");
         type(editor, R.id.edit_text_task_description, "In the park");
         click(editor, R.id.fab_save);
         assertTrue(editor.isFinishing());
         assertEquals("Jog", value(id, "name"));
         assertEquals("In the park", value(id, "description"));
+        assertEquals(Long.toString(work), value(id, "area_id"));
 
-        editor = editor("Jog");
+        editor = editorIn(1, "Jog");
         type(editor, R.id.edit_text_task_name, "Walk");
         menu(editor, R.id.action_item_save);
         assertTrue(editor.isFinishing());
@@ -349,7 +353,15 @@ public class HabitEditorTest {
         assertEquals(View.GONE, editor.findViewById(R.id.layout_task_goal_day_button).getVisibility());
         assertTrue(text(editor, R.id.edit_text_task_goal_day_value), text(editor, R.id.edit_text_task_goal_day_value).contains("5  km"));
         click(editor, R.id.btn_task_goal_week_add);
+        android.widget.AutoCompleteTextView conditions = ShadowDialog.getLatestDialog().findViewById(R.id.edit_text_task_goal_condition);
+        conditions.showDropDown();
+        ShadowLooper.idleMainLooper();
+        assertTrue(conditions.isPopupShowing());
+        conditions.setListSelection(2);
+        conditions.performCompletion(); // picks "at least" from the list
+        assertEquals(context.getString(R.string.task_goal_condition_not_less), conditions.getText().toString());
         goal(null, "30");
+        assertTrue(text(editor, R.id.edit_text_task_goal_week_value).startsWith(context.getString(R.string.task_goal_condition_not_less)));
 
         click(editor, R.id.edit_text_task_goal_day_value); // edit
         assertEquals("5", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_text_task_goal_value)).getText().toString());
@@ -460,9 +472,13 @@ public class HabitEditorTest {
 
     /** Opens the editor from the area list by clicking the habit's row. */
     private TaskUpdateActivity editor(String name) {
+        return editorIn(0, name);
+    }
+
+    private TaskUpdateActivity editorIn(int areaRow, String name) {
         AreaListActivity list = AreaTest.areaList();
         RecyclerView areas = list.findViewById(R.id.area_list_view);
-        RecyclerView habits = areas.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.task_list_view);
+        RecyclerView habits = areas.findViewHolderForAdapterPosition(areaRow).itemView.findViewById(R.id.task_list_view);
         for (int i = 0; i < habits.getChildCount(); i++) {
             View row = habits.getChildAt(i);
             if (((TextView) row.findViewById(R.id.text_view_task_name)).getText().toString().equals(name)) row.performClick();
