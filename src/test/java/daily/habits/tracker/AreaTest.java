@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -84,7 +85,7 @@ public class AreaTest {
     }
 
     @Test
-    public void createAnAreaWithNameAndColour() {
+    public void createAnAreaWithNameAndColour() throws Exception {
         AreaListActivity list = areaList();
         list.findViewById(R.id.fab_add).performClick();
         AreaUpdateActivity editor = open(AreaUpdateActivity.class, next(list, AreaUpdateActivity.class)).get();
@@ -95,24 +96,16 @@ public class AreaTest {
         Dialog colours = ShadowDialog.getLatestDialog();
         assertTrue(colours.isShowing());
         ColorPickerView picker = colours.findViewById(R.id.color_picker_view);
-        try {
-            picker.selectByHsvColor(0xff2196f3);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
+        picker.selectByHsvColor(0xff2196f3);
         colours.findViewById(R.id.btn_2).performClick();
         assertFalse(colours.isShowing());
         assertEquals("#2196F3", text(editor, R.id.edit_text_area_color));
 
         editor.findViewById(R.id.fab_save).performClick();
         assertTrue(editor.isFinishing());
-        try (Cursor c = query(AreasContract.CONTENT_URI, null)) {
-            assertEquals(1, c.getCount());
-            c.moveToFirst();
-            assertEquals("Sport", c.getString(c.getColumnIndex("name")));
-            assertEquals(0xff2196f3, c.getInt(c.getColumnIndex("color")));
-        }
-        waitFor(() -> Screenshots.dumpViews(list.getWindow().getDecorView()).contains("\"Sport\""));
+        assertEquals(1, count(AreasContract.CONTENT_URI, null));
+        assertEquals(1, count(AreasContract.CONTENT_URI, "name='Sport' AND color=" + 0xff2196f3));
+        waitFor(() -> Screenshots.dumpViews(list.getWindow().getDecorView()).contains("\"Sport\"")); // the list follows
         assertShows(list, "Sport");
     }
 
@@ -122,7 +115,7 @@ public class AreaTest {
         editor.findViewById(R.id.edit_text_area_color).performClick();
         Dialog colours = ShadowDialog.getLatestDialog();
         colours.findViewById(R.id.btn_1).performClick();
-        assertEquals(be1Colour(context.getColor(R.color.color_accent)), text(editor, R.id.edit_text_area_color));
+        assertEquals(String.format("#%06X", context.getColor(R.color.color_accent) & 0xFFFFFF), text(editor, R.id.edit_text_area_color));
 
         editor.findViewById(R.id.fab_save).performClick();
         assertEquals(context.getString(R.string.required_fields), ShadowToast.getTextOfLatestToast());
@@ -305,21 +298,17 @@ public class AreaTest {
         return open(AreaUpdateActivity.class, next(list, AreaUpdateActivity.class)).get();
     }
 
-    private static void menu(Activity activity, int itemId) {
+    static void menu(Activity activity, int itemId) {
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
         ShadowLooper.idleMainLooper();
     }
 
-    private static void type(Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
+    static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String be1Colour(int colour) {
-        return String.format("#%06X", colour & 0xFFFFFF);
     }
 
     private static void assertShows(Activity activity, String... texts) {
@@ -327,19 +316,20 @@ public class AreaTest {
         for (String t : texts) assertTrue(t + " not in " + shown, shown.contains("\"" + t + "\""));
     }
 
-    private void log(long taskId) {
+    /** A log row (the habit done today). */
+    static void log(long taskId) {
         ContentValues v = new ContentValues();
         v.put("task_id", taskId);
         v.put("date_done", LocalDate.now().toString());
         v.put("value_done", 1.0);
-        context.getContentResolver().insert(LogContract.CONTENT_URI, v);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(LogContract.CONTENT_URI, v);
     }
 
-    private Cursor query(Uri uri, String where) {
-        return context.getContentResolver().query(uri, null, where, null, null);
+    static Cursor query(Uri uri, String where) {
+        return RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, where, null, null);
     }
 
-    private int count(Uri uri, String where) {
+    static int count(Uri uri, String where) {
         try (Cursor c = query(uri, where)) {
             return c.getCount();
         }

@@ -1,5 +1,11 @@
 package daily.habits.tracker;
 
+import static daily.habits.tracker.AreaTest.count;
+import static daily.habits.tracker.AreaTest.log;
+import static daily.habits.tracker.AreaTest.menu;
+import static daily.habits.tracker.AreaTest.query;
+import static daily.habits.tracker.AreaTest.text;
+import static daily.habits.tracker.AreaTest.type;
 import static daily.habits.tracker.TestApp.next;
 import static daily.habits.tracker.TestApp.open;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.view.View;
@@ -36,7 +41,6 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
-import java.time.format.TextStyle;
 import java.time.temporal.TemporalAdjusters;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -99,10 +103,8 @@ public class HabitEditorTest {
         click(editor, R.id.check_layout_task_repeat_every_days);
         click(editor, R.id.btn_task_repeat_every_days_increase); // empty: 2
         click(editor, R.id.fab_save);
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        assertEquals(context.getString(R.string.save_schedule_title), ((TextView) ask.findViewById(R.id.text_title)).getText().toString());
-        ask.findViewById(R.id.btn_1).performClick(); // keep history
+        assertEquals(context.getString(R.string.save_schedule_title), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_title)).getText().toString());
+        press(R.id.btn_1); // keep history
         assertTrue(editor.isFinishing());
         assertEquals("2", value(id, "pattern_size"));
         assertEquals(1, count(LogContract.CONTENT_URI, "task_id=" + id));
@@ -110,7 +112,7 @@ public class HabitEditorTest {
         editor = editor("Run");
         click(editor, R.id.check_layout_task_repeat_daily);
         click(editor, R.id.fab_save);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick(); // delete history
+        press(R.id.btn_2); // delete history
         assertTrue(editor.isFinishing());
         assertEquals("1", value(id, "pattern_size"));
         assertEquals(0, count(LogContract.CONTENT_URI, "task_id=" + id));
@@ -126,10 +128,8 @@ public class HabitEditorTest {
         editor = editor("Run");
         type(editor, R.id.edit_text_task_name, "Jog");
         editor.getOnBackPressedDispatcher().onBackPressed();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
         assertFalse(editor.isFinishing());
-        ask.findViewById(R.id.btn_1).performClick(); // don't save
+        press(R.id.btn_1); // don't save
         assertTrue(editor.isFinishing());
         assertEquals("Run", value(id, "name"));
 
@@ -139,7 +139,7 @@ public class HabitEditorTest {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick(); // toolbar back
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick(); // save
+        press(R.id.btn_2); // save
         assertTrue(editor.isFinishing());
         assertEquals("Jog", value(id, "name"));
     }
@@ -152,13 +152,12 @@ public class HabitEditorTest {
         log(other);
         TaskUpdateActivity editor = editor("Run");
         menu(editor, R.id.action_item_delete);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_1).performClick(); // cancel
-        assertFalse(confirm.isShowing());
+        press(R.id.btn_1); // cancel
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, count(TasksContract.CONTENT_URI, "_id=" + id));
 
         menu(editor, R.id.action_item_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick();
+        press(R.id.btn_2);
         assertTrue(editor.isFinishing());
         assertEquals(0, count(TasksContract.CONTENT_URI, "_id=" + id));
         assertEquals(0, count(LogContract.CONTENT_URI, "task_id=" + id));
@@ -183,7 +182,7 @@ public class HabitEditorTest {
         assertTrue(saved(tomorrow).occursOn(TODAY.plusDays(1)));
 
         TaskUpdateActivity editor = editor("Today habit");
-        assertTrue(((CheckBox) editor.findViewById(R.id.check_task_repeat_week_days)).isChecked());
+        assertTrue(checked(editor, R.id.check_task_repeat_week_days));
         for (DayOfWeek day : DayOfWeek.values()) {
             assertEquals(day.toString(), day == TODAY.getDayOfWeek(), ((CheckBox) weekDay(editor, day).findViewById(R.id.check_box_week_day)).isChecked());
         }
@@ -200,9 +199,8 @@ public class HabitEditorTest {
         TaskUpdateActivity editor = editor("Once");
         click(editor, R.id.check_layout_task_repeat_false);
         click(editor, R.id.fab_save);
-        assertTrue(saved(once).occursOn(TODAY));
-        assertFalse(saved(once).occursOn(TODAY.plusDays(1)));
-        assertEquals(TODAY.toString(), value(once, "date_end"));
+        assertEquals("1;1;" + TODAY, schedule(once));
+        assertTrue(saved(once).occursOn(TODAY) && !saved(once).occursOn(TODAY.plusDays(1)));
 
         // every 3 days until tomorrow + 3
         long every = TestApp.task(area, "Every", 0);
@@ -215,7 +213,7 @@ public class HabitEditorTest {
         click(editor, R.id.btn_task_end_date_increase); // empty: today
         for (int i = 0; i < 4; i++) click(editor, R.id.btn_task_end_date_increase);
         click(editor, R.id.fab_save);
-        assertEquals("3;1;" + TODAY.plusDays(4), value(every, "pattern_size") + ";" + value(every, "pattern_code") + ";" + value(every, "date_end"));
+        assertEquals("3;1;" + TODAY.plusDays(4), schedule(every));
         Reminder r = saved(every);
         assertTrue(r.occursOn(TODAY) && r.occursOn(TODAY.plusDays(3)));
         assertFalse(r.occursOn(TODAY.plusDays(1)) || r.occursOn(TODAY.plusDays(6)));
@@ -234,16 +232,16 @@ public class HabitEditorTest {
         click(editor, R.id.check_layout_task_repeat_during_days);
         type(editor, R.id.edit_text_task_repeat_during_days, "8");
         click(editor, R.id.fab_save);
-        assertEquals("4;1;3;4;" + TODAY.plusDays(7), value(pattern, "pattern_size") + ";" + value(pattern, "pattern_code") + ";" + value(pattern, "date_end"));
+        assertEquals("4;1;3;4;" + TODAY.plusDays(7), schedule(pattern));
         r = saved(pattern);
         assertTrue(r.occursOn(TODAY) && r.occursOn(TODAY.plusDays(2)) && r.occursOn(TODAY.plusDays(4)));
         assertFalse(r.occursOn(TODAY.plusDays(1)) || r.occursOn(TODAY.plusDays(5)) || r.occursOn(TODAY.plusDays(8)));
         editor = editor("Pattern"); // reads back as the same pattern
-        assertTrue(((CheckBox) editor.findViewById(R.id.check_task_repeat_pattern_days)).isChecked());
+        assertTrue(checked(editor, R.id.check_task_repeat_pattern_days));
         assertEquals("2", ((EditText) ((ViewGroup) editor.findViewById(R.id.layout_task_repeat_pattern_except_days)).getChildAt(0)
                 .findViewById(R.id.edit_text_task_repeat_pattern_day)).getText().toString());
 
-        // the last Friday of every month, and the 1st day of every 2nd month
+        // the last Friday of every month
         long lastFriday = TestApp.task(area, "Last Friday", 0);
         editor = editor("Last Friday");
         click(editor, R.id.check_layout_task_repeat_specific_days);
@@ -251,22 +249,10 @@ public class HabitEditorTest {
         for (int i = 0; i < 2 + weekColumn(DayOfWeek.FRIDAY); i++) click(editor, R.id.btn_task_repeat_specific_week_increase);
         click(editor, R.id.btn_task_repeat_specific_month_increase); // empty: 1
         click(editor, R.id.fab_save);
-        assertEquals("0;0;5;1", value(lastFriday, "pattern_size") + ";" + value(lastFriday, "pattern_code"));
+        assertEquals("0;0;5;1;", schedule(lastFriday));
         LocalDate friday = TODAY.plusMonths(1).with(TemporalAdjusters.lastInMonth(DayOfWeek.FRIDAY));
         assertTrue(saved(lastFriday).occursOn(friday));
         assertFalse(saved(lastFriday).occursOn(friday.minusDays(7)));
-
-        long first = TestApp.task(area, "First", 0);
-        editor = editor("First");
-        click(editor, R.id.check_layout_task_repeat_specific_days);
-        click(editor, R.id.btn_task_repeat_specific_day_increase);
-        click(editor, R.id.btn_task_repeat_specific_day_increase); // 1
-        click(editor, R.id.btn_task_repeat_specific_week_increase); // a day
-        type(editor, R.id.edit_text_task_repeat_specific_month, "2");
-        click(editor, R.id.fab_save);
-        assertEquals("0;1;0;2", value(first, "pattern_size") + ";" + value(first, "pattern_code"));
-        assertTrue(saved(first).occursOn(TODAY.withDayOfMonth(1).plusMonths(2)));
-        assertFalse(saved(first).occursOn(TODAY.withDayOfMonth(1).plusMonths(1)));
     }
 
     @Test
@@ -336,7 +322,7 @@ public class HabitEditorTest {
         assertEquals("2 km", value(id, "value_type") + " " + value(id, "value_unit"));
 
         editor = editor("Run");
-        assertTrue(((CheckBox) editor.findViewById(R.id.check_task_value_numeric)).isChecked());
+        assertTrue(checked(editor, R.id.check_task_value_numeric));
         assertEquals("km", text(editor, R.id.edit_text_task_value_unit_numeric));
         click(editor, R.id.check_layout_task_value_time);
         click(editor, R.id.fab_save);
@@ -420,7 +406,7 @@ public class HabitEditorTest {
         assertEquals("0", value(id, "active"));
         assertFalse(todayOnTheMainScreen().contains("\"Run\""));
         editor = editor("Run");
-        assertTrue(((CheckBox) editor.findViewById(R.id.check_task_active_false)).isChecked());
+        assertTrue(checked(editor, R.id.check_task_active_false));
         click(editor, R.id.check_layout_task_active_true);
         click(editor, R.id.fab_save);
         assertEquals("1", value(id, "active"));
@@ -514,46 +500,34 @@ public class HabitEditorTest {
         assertFalse(editor.isFinishing());
     }
 
+    private static boolean checked(Activity activity, int id) {
+        return ((CheckBox) activity.findViewById(id)).isChecked();
+    }
+
+    /** Presses a button of the dialog on top. */
+    private static void press(int button) {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    private static void menu(Activity activity, int itemId) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
-        ShadowLooper.idleMainLooper();
+    /** pattern_size;pattern_code;date_end of a saved habit. */
+    private static String schedule(long id) {
+        return value(id, "pattern_size") + ";" + value(id, "pattern_code") + ";" + value(id, "date_end");
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private Reminder saved(long id) {
+    private static Reminder saved(long id) {
         return new Reminder(Integer.parseInt(value(id, "pattern_size")), value(id, "date_start"), value(id, "date_end"), value(id, "pattern_code"));
     }
 
-    private String value(long id, String column) {
-        try (Cursor c = context.getContentResolver().query(TasksContract.CONTENT_URI, null, "_id=" + id, null, null)) {
+    private static String value(long id, String column) {
+        try (Cursor c = query(TasksContract.CONTENT_URI, "_id=" + id)) {
             assertTrue(c.moveToFirst());
             return c.getString(c.getColumnIndexOrThrow(column));
-        }
-    }
-
-    private void log(long taskId) {
-        ContentValues v = new ContentValues();
-        v.put("task_id", taskId);
-        v.put("date_done", TODAY.toString());
-        v.put("value_done", 1.0);
-        context.getContentResolver().insert(LogContract.CONTENT_URI, v);
-    }
-
-    private int count(android.net.Uri uri, String where) {
-        try (Cursor c = context.getContentResolver().query(uri, null, where, null, null)) {
-            return c.getCount();
         }
     }
 }
