@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.function.BooleanSupplier;
 
 import provider.AreasContract;
 import provider.LogContract;
@@ -59,14 +58,14 @@ public class AreaTest {
 
         MainActivity main = TestApp.start(MainActivity.class);
         main.findViewById(R.id.fab_task_list).performClick();
-        AreaListActivity list = loaded(open(AreaListActivity.class, next(main, AreaListActivity.class)).get());
+        AreaListActivity list = open(AreaListActivity.class, next(main, AreaListActivity.class)).get();
 
         assertEquals(View.VISIBLE, list.findViewById(R.id.data_container).getVisibility());
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.area_list_view)).getAdapter().getItemCount());
         assertShows(list, "Health", "Work", "Run", "Read");
 
         list.findViewById(R.id.btn_try_again).performClick();
-        loaded(list);
+        TestApp.settle(list);
         assertEquals(View.VISIBLE, list.findViewById(R.id.data_container).getVisibility());
         assertShows(list, "Health", "Run");
     }
@@ -105,7 +104,10 @@ public class AreaTest {
         assertTrue(editor.isFinishing());
         assertEquals(1, count(AreasContract.CONTENT_URI, null));
         assertEquals(1, count(AreasContract.CONTENT_URI, "name='Sport' AND color=" + 0xff2196f3));
-        waitFor(() -> Screenshots.dumpViews(list.getWindow().getDecorView()).contains("\"Sport\"")); // the list follows
+        for (int i = 0; i < 300 && !Screenshots.dumpViews(list.getWindow().getDecorView()).contains("\"Sport\""); i++) {
+            Thread.sleep(10); // the list reloads (on a background thread) when the provider changes
+            ShadowLooper.idleMainLooper();
+        }
         assertShows(list, "Sport");
     }
 
@@ -260,28 +262,8 @@ public class AreaTest {
 
     // --- helpers ---
 
-    /** Starts the area list and waits for its loader (it queries on a background thread). */
     static AreaListActivity areaList() {
-        return loaded(TestApp.start(AreaListActivity.class));
-    }
-
-    static AreaListActivity loaded(AreaListActivity list) {
-        View wait = list.findViewById(R.id.wait_container);
-        waitFor(() -> wait.getVisibility() != View.VISIBLE);
-        return list;
-    }
-
-    /** Runs the main looper until the condition holds (loaders deliver from a background thread). */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
+        return TestApp.start(AreaListActivity.class);
     }
 
     private AreaUpdateActivity newAreaEditor() {
