@@ -217,6 +217,9 @@ public class HabitEditorTest {
         Reminder r = saved(every);
         assertTrue(r.occursOn(TODAY) && r.occursOn(TODAY.plusDays(3)));
         assertFalse(r.occursOn(TODAY.plusDays(1)) || r.occursOn(TODAY.plusDays(6)));
+        editor = editor("Every"); // reads back
+        assertTrue(checked(editor, R.id.check_task_repeat_every_days) && checked(editor, R.id.check_task_end_date));
+        assertEquals("3", text(editor, R.id.edit_text_task_repeat_every_days));
 
         // a 4-day pattern that skips its 2nd day, for 8 days
         long pattern = TestApp.task(area, "Pattern", 0);
@@ -253,6 +256,10 @@ public class HabitEditorTest {
         LocalDate friday = TODAY.plusMonths(1).with(TemporalAdjusters.lastInMonth(DayOfWeek.FRIDAY));
         assertTrue(saved(lastFriday).occursOn(friday));
         assertFalse(saved(lastFriday).occursOn(friday.minusDays(7)));
+        editor = editor("Last Friday"); // reads back
+        assertTrue(checked(editor, R.id.check_task_repeat_specific_days));
+        assertEquals(context.getString(R.string.info_last) + " " + friday.format(DateTimeFormatter.ofPattern("EEEE")) + " 1",
+                text(editor, R.id.edit_text_task_repeat_specific_day) + " " + text(editor, R.id.edit_text_task_repeat_specific_week) + " " + text(editor, R.id.edit_text_task_repeat_specific_month));
     }
 
     @Test
