@@ -44,7 +44,7 @@ public final class TaskLimitClickListener implements View.OnClickListener {
                 this.activity.waitContainer.setVisibility(View.VISIBLE);
                 this.activity.dataContainer.setVisibility(View.INVISIBLE);
                 this.activity.noneContainer.setVisibility(View.INVISIBLE);
-                LoaderManager.getInstance(this.activity).initLoader(0, Bundle.EMPTY, this.activity);
+                LoaderManager.getInstance(this.activity).restartLoader(0, Bundle.EMPTY, this.activity);
             }
             default -> {
                 // The limit dialog is closed before the premium screen starts.
