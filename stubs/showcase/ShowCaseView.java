@@ -17,6 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 import shape.Shape;
 import target.ViewTarget;
 
@@ -162,9 +164,18 @@ public class ShowCaseView extends FrameLayout {
         view.titleView.setTextColor(color);
     }
 
-    // Content text.
+    // Content text; a name of a Lottie file in the assets shows that animation in its place.
     public static void setAnimationName(ShowCaseView view, String text) {
-        view.contentView.setText(text);
+        if (!text.endsWith(".json")) {
+            view.contentView.setText(text);
+            return;
+        }
+        LottieAnimationView animation = new LottieAnimationView(view.getContext());
+        animation.setAnimation(text);
+        animation.playAnimation();
+        int size = (int) (120 * view.getResources().getDisplayMetrics().density);
+        view.contentBox.addView(animation, view.contentBox.indexOfChild(view.contentView), new LinearLayout.LayoutParams(size, size));
+        view.contentView.setVisibility(GONE);
     }
 
     // Content colour.
