@@ -1,5 +1,7 @@
 package runnables;
 
+import android.graphics.Paint;
+
 import com.google.android.gms.internal.ads.be1;
 
 import app.ui.habit.DayFragment;
@@ -7,7 +9,7 @@ import daily.habits.tracker.MainActivity;
 
 /**
  * Delayed UI updates of the main screen, by mode: 8 moves MainActivity's week pager to page arg;
- * 9 redraws area row arg of a DayFragment and its progress text.
+ * 9 redraws area row arg of a DayFragment, its progress text and the struck-through header.
  */
 public final class DelayedAction implements Runnable {
     public final Object owner;
@@ -30,5 +32,9 @@ public final class DelayedAction implements Runnable {
         fragment.taskAdapter.notifyItemChanged(arg);
         fragment.progressText.setText(be1.B(fragment.requireContext(), fragment.totalTaskCount,
                 fragment.progressMode == 1 ? fragment.completedTaskCount : fragment.completedTaskCount - fragment.doneTaskCount));
+        if (fragment.showStrikethrough == 1) {
+            fragment.taskListName.setPaintFlags(fragment.completedTaskCount > 0 && fragment.doneTaskCount == fragment.completedTaskCount
+                    ? fragment.taskListName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : fragment.taskListName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        }
     }
 }

@@ -266,7 +266,6 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doThis(final CalendarMoveEvent calendarMoveEvent) {
-        this.isDateSelected = true;
         CalendarViewPager viewPager;
         if (calendarMoveEvent.mode == 2) {
             viewPager = this.weekPager;
@@ -282,6 +281,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         // The day pager moves only when it is not already on the target page, and the move
         // animates only for week-mode picks.
         if (monthPageOffset + 50000 != dayPager.getCurrentItem()) {
+            this.isDateSelected = true;
             dayPager.setCurrentItem(monthPageOffset + 50000, calendarMoveEvent.mode == 2);
         }
         // A pick in mode 1 collapses the sliding panel.
@@ -341,6 +341,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         final DayFragment dayFragment = (DayFragment) this.dayAdapter.instantiateItem(this.dayPager, 50000 + be1.v(this.baseDate, date));
         final Schedule schedule = (Schedule) dayFragment.taskGroups.get(n);
         final Reminder reminder = (Reminder) schedule.entries.get(n3);
+        final boolean wasDone = reminder.hasAmount();
         reminder.amount = amount;
         final int sign;
         if (amount > 0.0) {
@@ -350,12 +351,12 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         } else {
             sign = -1;
         }
-        // Clearing the amount lowers itemCount by one. Any non-zero amount, positive or negative,
-        // raises it by one.
-        int itemCount2;
-        if (sign == 0) {
+        // itemCount changes only when the day's done state flips: clearing an amount lowers it by
+        // one, a first non-zero amount, positive or negative, raises it by one.
+        int itemCount2 = reminder.itemCount;
+        if (sign == 0 && wasDone) {
             itemCount2 = reminder.itemCount - 1;
-        } else {
+        } else if (sign != 0 && !wasDone) {
             itemCount2 = reminder.itemCount + 1;
         }
         reminder.itemCount = itemCount2;

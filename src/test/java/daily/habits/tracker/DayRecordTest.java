@@ -187,5 +187,16 @@ public class DayRecordTest {
         assertTrue(record.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(record).getResultCode());
         assertEquals(495.0, shadowOf(record).getResultIntent().getDoubleExtra("task_value", 0), 0);
+
+        // a new value for a day already done leaves the progress count as it is
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(record).getResultIntent());
+        idle(3000);
+        record = openFromMain(main, sleep);
+        assertEquals("1/20", text(record, R.id.edit_text_task_progress));
+        ((EditText) record.findViewById(R.id.edit_text_task_result)).setText("9:00");
+        record.findViewById(R.id.fab_save).performClick();
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(record).getResultIntent());
+        idle(3000);
+        assertEquals("1/20", text(openFromMain(main, sleep), R.id.edit_text_task_progress));
     }
 }

@@ -226,10 +226,14 @@ public class MainScreenTest {
         MainActivity main = TestApp.start(MainActivity.class);
         LocalDate yesterday = today.minusDays(1);
 
-        // swipe the day pager one day back: the week strip follows
+        // tap the day already shown (today) in the week strip, then swipe the day pager one day back:
+        // the week strip follows
+        radio(cell(main, false, today)).performClick();
+        idle(1000);
         main.dayPager.setCurrentItem(main.dayPager.getCurrentItem() - 1, false);
         idle(1000);
         assertEquals(yesterday, day(main).currentDate);
+        assertEquals(yesterday, main.selectedDate);
         assertTrue(radio(cell(main, false, yesterday)).isChecked());
         assertFalse(radio(cell(main, false, today)).isChecked());
 
@@ -268,7 +272,7 @@ public class MainScreenTest {
 
     @Test
     public void markYesNoHabitDoneAndNotDone() {
-        TestApp.task(health, "Drink water", 0);
+        long water = TestApp.task(health, "Drink water", 0);
         long mind = TestApp.area("Mind", 0xff3f51b5);
         long read = TestApp.task(mind, "Read", 0);
         MainActivity main = TestApp.start(MainActivity.class);
@@ -279,6 +283,11 @@ public class MainScreenTest {
         assertTrue((name(main, read).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals("1/2", day(main).progressText.getText().toString());
         assertEquals("1/1", ((TextView) tagged(main, "AREA_PROGRESS_" + mind)).getText().toString());
+        // the day's header is struck while every habit of the day is done
+        press(check(main, water));
+        assertTrue((day(main).taskListName.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        press(check(main, water));
+        assertEquals(0, day(main).taskListName.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
 
         press(check(main, read));
         assertEquals("", log(read));
