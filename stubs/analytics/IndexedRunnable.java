@@ -1,4 +1,4 @@
-// Stand-in for Material's bottom-sheet settling task (internal, optimizer-merged): nothing to continue outside the library.
+// Stand-in for Material's bottom-sheet and side-sheet settling tasks (internal, optimizer-merged): nothing to continue outside the library.
 package analytics;
 
 public final class IndexedRunnable implements Runnable {

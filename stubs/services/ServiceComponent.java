@@ -3,6 +3,8 @@ package services;
 
 import android.content.Context;
 
+import consent.Provider;
+
 public final class ServiceComponent {
 
     private static ServiceComponent instance;

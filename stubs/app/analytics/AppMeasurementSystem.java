@@ -1,8 +1,9 @@
-// Stand-in for an internal of the measurement SDK (not served): the measurement system that owns the upload components.
+// Stand-in for an internal of the measurement SDK (not served): the measurement system that owns the upload components, and its scheduler.
 package app.analytics;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 public class AppMeasurementSystem {
     public List<Runnable> queued;
@@ -18,6 +19,7 @@ public class AppMeasurementSystem {
     public boolean initialized;
     public final EventStore eventStore = new EventStore();
     public final Logger log = new Logger();
+    public AppServices services;
 
     public static void checkDatabase(Database database) {
         if (database == null) {
@@ -26,6 +28,10 @@ public class AppMeasurementSystem {
     }
 
     public void ensureStarted() {
+    }
+
+    public Executor getScheduler() {
+        return Runnable::run;
     }
 
     public Worker scheduler() {

@@ -26,6 +26,10 @@ public class AppServices {
         }
     }
 
+    public static void ensureInitialized(Logger logger) {
+        checkLogger(logger);
+    }
+
     public static void checkReady(LogLevel log) {
         if (log == null) {
             throw new IllegalStateException("Component not created");

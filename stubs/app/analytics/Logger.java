@@ -17,6 +17,9 @@ public class Logger {
 
         public void printArgs(String message, Object first, Object second, Object third) {
         }
+
+        public void log(Object value, String message) {
+        }
     }
 
     public final Channel error = new Channel(), warn = new Channel(), notice = new Channel(),

@@ -1,6 +1,8 @@
 // Stand-in for an internal of the measurement SDK (not served): the measurement manager.
 package app.analytics;
 
+import android.os.Bundle;
+
 import com.google.android.gms.internal.measurement.w4_2;
 
 import java.util.ArrayList;
@@ -43,6 +45,9 @@ public class MeasurementManager extends MeasurementBase {
 
     public ScreenTracker tracker() {
         return new ScreenTracker();
+    }
+
+    public void recordEvent(String origin, String name, Bundle params, boolean a, boolean b, long timestamp) {
     }
 
     public void setEnabled(Boolean enabled, boolean fromUser) {

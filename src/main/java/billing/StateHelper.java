@@ -27,8 +27,6 @@ import appset.AppSetClient;
 import appset.AppSetParcels;
 import appset.AppSetServiceProxy;
 
-import binder.ParcelHelper;
-
 import call.RemoteCall;
 
 import client.ApiClient;
@@ -195,7 +193,7 @@ public final class StateHelper {
                     Parcelable data = (ParcelData) router.target;
                     Parcel parcelObtain = Parcel.obtain();
                     parcelObtain.writeInterfaceToken(serviceProxy.A);
-                    int marker = ParcelHelper.tag;
+                    int marker = AppSetParcels.tag;
                     // A presence marker: 0 for a null argument, or 1 followed by the parcelable.
                     if (data == null) {
                         parcelObtain.writeInt(0);
@@ -310,7 +308,7 @@ public final class StateHelper {
     public StateHelper(SideSheetBehavior sideSheetBehavior) {
         this.kind = 4;
         this.host = sideSheetBehavior;
-        this.payload = new androidx.activity.d_2(12, this);
+        this.payload = new IndexedRunnable(12, this);
     }
 
     /**

@@ -9,7 +9,7 @@ import daily.habits.tracker.PremiumActivity;
 import daily.habits.tracker.R;
 import daily.habits.tracker.TaskUpdateActivity;
 
-import services.Provider;
+import consent.Provider;
 import services.ReadinessCheck;
 import services.ServiceComponent;
 

@@ -51,7 +51,7 @@ import app.fonts.FontEntry;
 import com.airbnb.lottie.utils.Utils;
 import app.graphics.FontStyleReader;
 import app.overlay.OverlayEvents;
-import app.pager.PageAccessibilityProvider;
+import pager.PagerAccessibilityProvider;
 import app.paths.TrimSegment;
 import settings.handlers.AppPreferences;
 import app.results.ResultSink;
@@ -180,8 +180,8 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
     @Override
     public boolean perform(View view) {
         ViewPager2 viewPager2 = (ViewPager2) view;
-        PageAccessibilityProvider galleryReview = (
-                PageAccessibilityProvider) target;
+        PagerAccessibilityProvider galleryReview = (
+                PagerAccessibilityProvider) target;
         int next = viewPager2.getCurrentItem() + 1;
         ViewPager2 pager = galleryReview.viewPager;
         // The page advances to current + 1 only while pager input is enabled. True is returned even when

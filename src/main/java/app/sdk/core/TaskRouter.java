@@ -74,11 +74,11 @@ import layout.LayoutItem;
 
 import logging.Log;
 
-import measurement.AppMeasurementSystem;
-import measurement.AppServices;
-import measurement.Logger;
+import app.analytics.AppMeasurementSystem;
+import app.analytics.AppServices;
+import app.analytics.Logger;
 import measurement.MeasurementContext;
-import measurement.MeasurementManager;
+import app.analytics.MeasurementManager;
 
 import menu.DeferredTask;
 import menu.MenuBuilder;

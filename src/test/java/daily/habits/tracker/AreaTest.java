@@ -103,7 +103,7 @@ public class AreaTest {
         editor.findViewById(R.id.fab_save).performClick();
         assertTrue(editor.isFinishing());
         assertEquals(1, count(AreasContract.CONTENT_URI, null));
-        assertEquals(1, count(AreasContract.CONTENT_URI, "name='Sport' AND color=" + 0xff2196f3));
+        assertEquals(1, count(AreasContract.CONTENT_URI, "name=? AND color=?", "Sport", "" + 0xff2196f3));
         for (int i = 0; i < 300 && !Screenshots.dumpViews(list.getWindow().getDecorView()).contains("\"Sport\""); i++) {
             Thread.sleep(10); // the list reloads (on a background thread) when the provider changes
             ShadowLooper.idleMainLooper();
@@ -137,7 +137,7 @@ public class AreaTest {
         type(editor, R.id.edit_text_area_name, "Health");
         menu(editor, R.id.action_item_save);
         assertTrue(editor.isFinishing());
-        assertEquals(1, count(AreasContract.CONTENT_URI, "_id=" + id + " AND name='Health'"));
+        assertEquals(1, count(AreasContract.CONTENT_URI, "_id=? AND name=?", "" + id, "Health"));
     }
 
     @Test
@@ -151,14 +151,14 @@ public class AreaTest {
         assertFalse(editor.isFinishing());
         ask.findViewById(R.id.btn_1).performClick(); // don't save
         assertTrue(editor.isFinishing());
-        assertEquals(0, count(AreasContract.CONTENT_URI, "name='Fitness'"));
+        assertEquals(0, count(AreasContract.CONTENT_URI, "name=?", "Fitness"));
 
         editor = editorOfFirstArea();
         type(editor, R.id.edit_text_area_name, "Fitness");
         editor.getOnBackPressedDispatcher().onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_2).performClick(); // save
         assertTrue(editor.isFinishing());
-        assertEquals(1, count(AreasContract.CONTENT_URI, "name='Fitness'"));
+        assertEquals(1, count(AreasContract.CONTENT_URI, "name=?", "Fitness"));
     }
 
     @Test
@@ -177,10 +177,10 @@ public class AreaTest {
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.btn_2).performClick();
         assertTrue(editor.isFinishing());
-        assertEquals(0, count(AreasContract.CONTENT_URI, "_id=" + health));
-        assertEquals(0, count(TasksContract.CONTENT_URI, "area_id=" + health));
+        assertEquals(0, count(AreasContract.CONTENT_URI, "_id=?", "" + health));
+        assertEquals(0, count(TasksContract.CONTENT_URI, "area_id=?", "" + health));
         assertEquals(1, count(LogContract.CONTENT_URI, null));
-        assertEquals(1, count(LogContract.CONTENT_URI, "task_id=" + other));
+        assertEquals(1, count(LogContract.CONTENT_URI, "task_id=?", "" + other));
     }
 
     @Test
@@ -201,8 +201,8 @@ public class AreaTest {
 
         editor.findViewById(R.id.fab_save).performClick();
         assertTrue(editor.isFinishing());
-        assertEquals(1, count(TasksContract.CONTENT_URI, "area_id=" + health + " AND name='Swim' AND date_start='"
-                + LocalDate.now() + "' AND pattern_size=1 AND pattern_code='1' AND date_end='" + LocalDate.now() + "'"));
+        assertEquals(1, count(TasksContract.CONTENT_URI, "area_id=? AND name=? AND date_start=?"
+                + " AND pattern_size=? AND pattern_code=? AND date_end=?", "" + health, "Swim", "" + LocalDate.now(), "1", "1", "" + LocalDate.now()));
     }
 
     @Test
@@ -255,9 +255,9 @@ public class AreaTest {
 
         editor.findViewById(R.id.fab_save).performClick();
         assertEquals(1, count(TasksContract.CONTENT_URI, null));
-        assertEquals(1, count(TasksContract.CONTENT_URI, "_id=" + run + " AND name='Jog'"));
-        assertEquals(0, count(LogContract.CONTENT_URI, "task_id=" + read));
-        assertEquals(1, count(LogContract.CONTENT_URI, "task_id=" + run));
+        assertEquals(1, count(TasksContract.CONTENT_URI, "_id=? AND name=?", "" + run, "Jog"));
+        assertEquals(0, count(LogContract.CONTENT_URI, "task_id=?", "" + read));
+        assertEquals(1, count(LogContract.CONTENT_URI, "task_id=?", "" + run));
     }
 
     // --- helpers ---
@@ -307,12 +307,12 @@ public class AreaTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(LogContract.CONTENT_URI, v);
     }
 
-    static Cursor query(Uri uri, String where) {
-        return RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, where, null, null);
+    static Cursor query(Uri uri, String where, String... args) {
+        return RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, where, args, null);
     }
 
-    static int count(Uri uri, String where) {
-        try (Cursor c = query(uri, where)) {
+    static int count(Uri uri, String where, String... args) {
+        try (Cursor c = query(uri, where, args)) {
             return c.getCount();
         }
     }

@@ -107,7 +107,7 @@ public class HabitEditorTest {
         press(R.id.btn_1); // keep history
         assertTrue(editor.isFinishing());
         assertEquals("2", value(id, "pattern_size"));
-        assertEquals(1, count(LogContract.CONTENT_URI, "task_id=" + id));
+        assertEquals(1, count(LogContract.CONTENT_URI, "task_id=?", "" + id));
 
         editor = editor("Run");
         click(editor, R.id.check_layout_task_repeat_daily);
@@ -115,7 +115,7 @@ public class HabitEditorTest {
         press(R.id.btn_2); // delete history
         assertTrue(editor.isFinishing());
         assertEquals("1", value(id, "pattern_size"));
-        assertEquals(0, count(LogContract.CONTENT_URI, "task_id=" + id));
+        assertEquals(0, count(LogContract.CONTENT_URI, "task_id=?", "" + id));
     }
 
     @Test
@@ -154,14 +154,14 @@ public class HabitEditorTest {
         menu(editor, R.id.action_item_delete);
         press(R.id.btn_1); // cancel
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, count(TasksContract.CONTENT_URI, "_id=" + id));
+        assertEquals(1, count(TasksContract.CONTENT_URI, "_id=?", "" + id));
 
         menu(editor, R.id.action_item_delete);
         press(R.id.btn_2);
         assertTrue(editor.isFinishing());
-        assertEquals(0, count(TasksContract.CONTENT_URI, "_id=" + id));
-        assertEquals(0, count(LogContract.CONTENT_URI, "task_id=" + id));
-        assertEquals(1, count(LogContract.CONTENT_URI, "task_id=" + other));
+        assertEquals(0, count(TasksContract.CONTENT_URI, "_id=?", "" + id));
+        assertEquals(0, count(LogContract.CONTENT_URI, "task_id=?", "" + id));
+        assertEquals(1, count(LogContract.CONTENT_URI, "task_id=?", "" + other));
     }
 
     @Test
@@ -532,7 +532,7 @@ public class HabitEditorTest {
     }
 
     private static String value(long id, String column) {
-        try (Cursor c = query(TasksContract.CONTENT_URI, "_id=" + id)) {
+        try (Cursor c = query(TasksContract.CONTENT_URI, "_id=?", "" + id)) {
             assertTrue(c.moveToFirst());
             return c.getString(c.getColumnIndexOrThrow(column));
         }

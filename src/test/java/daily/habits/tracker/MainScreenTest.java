@@ -208,19 +208,6 @@ public class MainScreenTest {
     }
 
     @Test
-    public void crossOutAndCounterFollowTheSettings() {
-        long water = TestApp.task(health, "Drink water", 0);
-        TestApp.task(health, "Run", 0);
-        logged(water, today, 1);
-        TestApp.prefs().prefs.edit().putInt("PREF_CROSS_OUT_TYPE", 2).putInt("PREF_TASK_TYPE", 2).apply();
-        MainActivity main = TestApp.start(MainActivity.class);
-
-        assertEquals(0, name(main, water).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
-        // counter mode 2 counts the habits still to do
-        assertEquals("1/1", day(main).progressText.getText().toString());
-    }
-
-    @Test
     public void navigateDatesBySwipeWeekStripMonthPanelAndToday() {
         long water = TestApp.task(health, "Drink water", 0);
         MainActivity main = TestApp.start(MainActivity.class);

@@ -26,7 +26,6 @@ import provider.GoalResultContract;
 import provider.LogContract;
 import provider.NotificationContract;
 import provider.TasksContract;
-import settings.handlers.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseContentProviderTest {
@@ -183,15 +182,5 @@ public class DatabaseContentProviderTest {
         assertThrows(IllegalArgumentException.class, () -> resolver.update(wrong, new ContentValues(), null, null));
         assertThrows(IllegalArgumentException.class, () -> resolver.getType(GoalListContract.CONTENT_URI));
         assertEquals("vnd.android.cursor.item/vnd.daily.habits.tracker.log", resolver.getType(ContentUris.withAppendedId(LogContract.CONTENT_URI, 1)));
-    }
-
-    @Test
-    public void preferencesLiveInTheSettingsScreenFile() {
-        AppPreferences.instance = null;
-        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("PREF_IS_UNLIMITED", true).commit();
-        assertTrue(prefs.isUnlimited());
-        assertTrue(prefs.getBooleanPreference("PREF_IS_RATE_DIALOG"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an optimizer-made string helper (not served): appends the last two parts and returns the text.
+// The app's own optimizer-made string helper: appends the last two parts and returns the text.
 package text;
 
 public final class TextBuilder {

@@ -1,6 +1,0 @@
-// Stand-in for an internal of Play services' app-set-id client (not served): its parcel helper (only its class tag is read).
-package binder;
-
-public final class ParcelHelper {
-    public static int tag;
-}
