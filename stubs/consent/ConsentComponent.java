@@ -15,9 +15,8 @@ public final class ConsentComponent {
     public final Provider storeProvider;
 
     private ConsentComponent(Context context) {
-        final ConsentState state = new ConsentState();
         final FormLoader formLoader = new FormLoader(new ComponentHolder(this));
-        this.stateProvider = () -> state;
+        this.stateProvider = () -> ConsentState.current;
         this.formLoaderProvider = () -> formLoader;
         this.baseProvider = () -> context;
         this.handlerProvider = () -> MainThread.handler;

@@ -1,4 +1,4 @@
-// Stand-in for UMP's internal consent form manager (UMP not served here): it never holds a form.
+// Stand-in for UMP's internal consent form manager (UMP not served here): formReference is the consent state's privacy options form.
 package consent;
 
 import java.util.concurrent.Executor;
@@ -7,5 +7,5 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class ConsentFormManager {
 
     public final Executor executor = MainThread.handler::post;
-    public final AtomicReference<Object> formReference = new AtomicReference<>();
+    public final AtomicReference<Object> formReference = ConsentState.current.privacyForm;
 }

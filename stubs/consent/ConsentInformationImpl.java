@@ -1,4 +1,4 @@
-// Stand-in for UMP's ConsentInformation implementation (UMP not served here): privacy options are not required.
+// Stand-in for UMP's ConsentInformation implementation (UMP not served here): privacy options are required as the consent state says.
 package consent;
 
 import consentapi.PrivacyOptionsStatus;
@@ -15,6 +15,6 @@ public final class ConsentInformationImpl {
     public boolean retryInProgress;
 
     public PrivacyOptionsStatus getPrivacyOptionsStatus() {
-        return PrivacyOptionsStatus.NOT_REQUIRED;
+        return ConsentState.current.privacyOptionsRequired() ? PrivacyOptionsStatus.REQUIRED : PrivacyOptionsStatus.NOT_REQUIRED;
     }
 }

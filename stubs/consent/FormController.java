@@ -1,4 +1,4 @@
-// Stand-in for UMP's internal consent form controller (UMP not served here): there is no form to load, which is reported as a failure.
+// Stand-in for UMP's internal consent form controller (UMP not served here): it is reached only with a cached form, so the form loads and is handed to the show listener.
 package consent;
 
 import callbacks.SwitchCallback;
@@ -7,6 +7,6 @@ import consentui.ShowFormListener;
 public final class FormController {
 
     public void load(ShowFormListener listener, SwitchCallback callback) {
-        callback.onFailure(new ConsentError("No available form can be built.", 3).toResult());
+        listener.onLoaded(new LoadedConsentForm());
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in for UMP's ConsentInformation under the optimizer's name (UMP not served here): no consent form is required and ads may be requested.
+// Stand-in for UMP's ConsentInformation under the optimizer's name (UMP not served here): it answers from the one consent state (consent.ConsentState).
 package g5;
 
+import consent.ConsentState;
 import services.ReadinessCheck;
 
 public final class y0_2 implements ReadinessCheck {
@@ -15,15 +16,11 @@ public final class y0_2 implements ReadinessCheck {
     // canRequestAds()
     @Override
     public boolean isReady() {
-        return true;
+        return ConsentState.current.canRequestAds();
     }
-
-    // The privacy options requirement: not required here (UMP requires them only in some regions;
-    // a test may set REQUIRED to stand for such a region).
-    public r6.d_2 privacyOptions = r6.d_2.NOT_REQUIRED;
 
     // getPrivacyOptionsRequirementStatus()
     public r6.d_2 b() {
-        return privacyOptions;
+        return ConsentState.current.privacyOptionsRequired() ? r6.d_2.REQUIRED : r6.d_2.NOT_REQUIRED;
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -55,12 +57,14 @@ public class AdsTest {
         context = TestApp.fresh();
         TestApp.firstRunDone();
         f3.a_2.setPurchasesForTest(null);
+        consent.ConsentState.setForTest(false, false);
         task = TestApp.task(TestApp.area("Health", 0xff4caf50), "Drink water", 0);
     }
 
     @After
     public void tearDown() {
         f3.a_2.setPurchasesForTest(null);
+        consent.ConsentState.setForTest(false, false);
     }
 
     private static Purchase subscription() {
@@ -116,16 +120,26 @@ public class AdsTest {
         }
     }
 
-    @Test
-    public void consentIsAskedThenMainStartsItsAds() {
+    /** A free user opens Main: no notification prompt is due, so the first load goes to the consent request. */
+    private MainActivity mainAsksForConsent() {
         adsAllowed();
-        // no notification prompt is due, so the first load goes to the consent request
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
         TestApp.prefs().clearFlag("PREF_IS_PROTECTED_DIALOG");
+        return screen(new Intent(context, MainActivity.class));
+    }
+
+    /** The user answers the consent stand-in's dialog (Agree or Decline). */
+    private static void answerForm(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void consentIsAskedThenMainStartsItsAds() {
         g5.y0_2 consent = (g5.y0_2) services.ServiceComponent.from(context).readinessProvider.get();
         consent.f = false;
         consent.h = null;
-        MainActivity main = screen(new Intent(context, MainActivity.class));
+        MainActivity main = mainAsksForConsent();
         assertSame(consent, MenuItemClickHandler.instance.target);
         assertTrue(consent.f);
         assertNotNull(consent.h);
@@ -134,6 +148,29 @@ public class AdsTest {
         assertTrue(main.adRequested.get());
         assertNotNull(main.adRequest);
         assertEquals(View.VISIBLE, banner(main));
+    }
+
+    @Test
+    public void consentRequiredTheFormShowsOnMainAndAgreeingRequestsTheBanner() {
+        consent.ConsentState.setForTest(true, false);
+        MainActivity main = mainAsksForConsent();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(main.adRequested.get());
+        answerForm(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(main.adRequested.get());
+        assertEquals(View.VISIBLE, banner(main));
+    }
+
+    @Test
+    public void consentDeclinedNoScreenRequestsAnAd() {
+        consent.ConsentState.setForTest(true, false);
+        MainActivity main = mainAsksForConsent();
+        answerForm(DialogInterface.BUTTON_NEGATIVE);
+        assertFalse(AdGate.isEnabled());
+        assertFalse(main.adRequested.get());
+        for (Intent intent : screens()) {
+            assertEquals(intent.getComponent().getShortClassName(), View.GONE, banner(screen(intent)));
+        }
     }
 
     @Test
@@ -329,27 +366,23 @@ public class AdsTest {
 
     @Test
     public void privacyOptionsInSettingsOnlyForAFreeUserWhereTheyAreRequired() {
-        g5.y0_2 consent = (g5.y0_2) services.ServiceComponent.from(context).readinessProvider.get();
-        try {
-            consent.privacyOptions = r6.d_2.REQUIRED;
-            SettingsActivity settings = screen(new Intent(context, SettingsActivity.class));
-            Preference privacy = settings.settingsFragment.findPreference("PREF_PRIVACY");
-            assertTrue(privacy.isVisible());
-            // the form request goes to the consent SDK (the stand-in has no form to show); settings stay open
-            settings.settingsFragment.findPreference("PREF_ADS_CONSENT").performClick();
-            ShadowLooper.idleMainLooper();
-            assertFalse(settings.isFinishing());
+        consent.ConsentState.setForTest(false, true);
+        SettingsActivity settings = screen(new Intent(context, SettingsActivity.class));
+        Preference privacy = settings.settingsFragment.findPreference("PREF_PRIVACY");
+        assertTrue(privacy.isVisible());
+        // tapping the row shows the privacy options form; settings stay open
+        settings.settingsFragment.findPreference("PREF_ADS_CONSENT").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(settings.isFinishing());
 
-            TestApp.prefs().prefs.edit().putBoolean("PREF_IS_UNLIMITED", true).apply();
-            settings = screen(new Intent(context, SettingsActivity.class));
-            assertFalse(settings.settingsFragment.findPreference("PREF_PRIVACY").isVisible());
+        TestApp.prefs().prefs.edit().putBoolean("PREF_IS_UNLIMITED", true).apply();
+        settings = screen(new Intent(context, SettingsActivity.class));
+        assertFalse(settings.settingsFragment.findPreference("PREF_PRIVACY").isVisible());
 
-            TestApp.prefs().prefs.edit().putBoolean("PREF_IS_UNLIMITED", false).apply();
-            consent.privacyOptions = r6.d_2.NOT_REQUIRED;
-            settings = screen(new Intent(context, SettingsActivity.class));
-            assertFalse(settings.settingsFragment.findPreference("PREF_PRIVACY").isVisible());
-        } finally {
-            consent.privacyOptions = r6.d_2.NOT_REQUIRED;
-        }
+        TestApp.prefs().prefs.edit().putBoolean("PREF_IS_UNLIMITED", false).apply();
+        consent.ConsentState.setForTest(false, false);
+        settings = screen(new Intent(context, SettingsActivity.class));
+        assertFalse(settings.settingsFragment.findPreference("PREF_PRIVACY").isVisible());
     }
 }
