@@ -1,7 +1,10 @@
-// Stand-in for UMP's internal task run after a consent form is shown, under the optimizer's name (UMP not served here): the shown form is let go.
+// Stand-in for UMP's internal task run after a consent form is shown, under the optimizer's name (UMP not served here):
+// the shown form is let go and, while privacy options stay required, the next one is loaded for the next time.
 package androidx.activity;
 
 import consent.ConsentFormManager;
+import consent.ConsentState;
+import consent.LoadedConsentForm;
 
 public final class i_2 implements Runnable {
 
@@ -13,6 +16,6 @@ public final class i_2 implements Runnable {
 
     @Override
     public void run() {
-        manager.formReference.set(null);
+        manager.formReference.set(ConsentState.current.privacyOptionsRequired() ? new LoadedConsentForm() : null);
     }
 }
