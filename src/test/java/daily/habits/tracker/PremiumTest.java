@@ -222,7 +222,7 @@ public class PremiumTest {
     }
 
     private static int visible() {
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(TasksContract.CONTENT_URI, null, "visible=1", null, null)) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(TasksContract.CONTENT_URI, null, "visible = ?", new String[]{"1"}, null)) {
             return c.getCount();
         }
     }
