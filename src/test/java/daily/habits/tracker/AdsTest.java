@@ -174,6 +174,31 @@ public class AdsTest {
     }
 
     @Test
+    public void privacyOptionsInSettingsOnlyForAFreeUserWhereTheyAreRequired() {
+        consent.ConsentState.setForTest(false, true);
+        SettingsActivity settings = screen(new Intent(context, SettingsActivity.class));
+        Preference privacy = settings.settingsFragment.findPreference("PREF_PRIVACY");
+        assertTrue(privacy.isVisible());
+        // tapping the row shows the privacy options form, each time; settings stay open
+        for (int tap = 0; tap < 2; tap++) {
+            settings.settingsFragment.findPreference("PREF_ADS_CONSENT").performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            answerForm(DialogInterface.BUTTON_POSITIVE);
+        }
+        assertFalse(settings.isFinishing());
+
+        TestApp.prefs().prefs.edit().putBoolean("PREF_IS_UNLIMITED", true).apply();
+        settings = screen(new Intent(context, SettingsActivity.class));
+        assertFalse(settings.settingsFragment.findPreference("PREF_PRIVACY").isVisible());
+
+        TestApp.prefs().prefs.edit().putBoolean("PREF_IS_UNLIMITED", false).apply();
+        consent.ConsentState.setForTest(false, false);
+        settings = screen(new Intent(context, SettingsActivity.class));
+        assertFalse(settings.settingsFragment.findPreference("PREF_PRIVACY").isVisible());
+    }
+
+    @Test
     public void bannerOnEveryScreenForAFreeUserOnlyOnceTheGateAllows() {
         adsAllowed();
         for (Intent intent : screens()) {
@@ -362,30 +387,5 @@ public class AdsTest {
             leaveAndComeBack(screen);
             assertFalse(rule[0], app.adManager.isLoading);
         }
-    }
-
-    @Test
-    public void privacyOptionsInSettingsOnlyForAFreeUserWhereTheyAreRequired() {
-        consent.ConsentState.setForTest(false, true);
-        SettingsActivity settings = screen(new Intent(context, SettingsActivity.class));
-        Preference privacy = settings.settingsFragment.findPreference("PREF_PRIVACY");
-        assertTrue(privacy.isVisible());
-        // tapping the row shows the privacy options form, each time; settings stay open
-        for (int tap = 0; tap < 2; tap++) {
-            settings.settingsFragment.findPreference("PREF_ADS_CONSENT").performClick();
-            ShadowLooper.idleMainLooper();
-            assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            answerForm(DialogInterface.BUTTON_POSITIVE);
-        }
-        assertFalse(settings.isFinishing());
-
-        TestApp.prefs().prefs.edit().putBoolean("PREF_IS_UNLIMITED", true).apply();
-        settings = screen(new Intent(context, SettingsActivity.class));
-        assertFalse(settings.settingsFragment.findPreference("PREF_PRIVACY").isVisible());
-
-        TestApp.prefs().prefs.edit().putBoolean("PREF_IS_UNLIMITED", false).apply();
-        consent.ConsentState.setForTest(false, false);
-        settings = screen(new Intent(context, SettingsActivity.class));
-        assertFalse(settings.settingsFragment.findPreference("PREF_PRIVACY").isVisible());
     }
 }
