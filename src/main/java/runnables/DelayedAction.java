@@ -1,7 +1,5 @@
 package runnables;
 
-import android.graphics.Paint;
-
 import com.google.android.gms.internal.ads.be1;
 
 import app.ui.habit.DayFragment;
@@ -32,9 +30,6 @@ public final class DelayedAction implements Runnable {
         fragment.taskAdapter.notifyItemChanged(arg);
         fragment.progressText.setText(be1.B(fragment.requireContext(), fragment.totalTaskCount,
                 fragment.progressMode == 1 ? fragment.completedTaskCount : fragment.completedTaskCount - fragment.doneTaskCount));
-        if (fragment.showStrikethrough == 1) {
-            fragment.taskListName.setPaintFlags(fragment.completedTaskCount > 0 && fragment.doneTaskCount == fragment.completedTaskCount
-                    ? fragment.taskListName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : fragment.taskListName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-        }
+        fragment.crossOutHeader();
     }
 }

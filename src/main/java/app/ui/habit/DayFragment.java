@@ -190,11 +190,7 @@ public class DayFragment extends Fragment
 
 		taskListName = (TextView) view.findViewById(daily.habits.tracker.R.id.text_view_task_list_name);
 		taskListName.setTypeface(fontLight);
-		if (showStrikethrough == 1) {
-			// Strikes through only when at least one task is active and all active tasks are done.
-			// With other modes the paint flags stay as they are.
-			taskListName.setPaintFlags(completedTaskCount > 0 && doneTaskCount == completedTaskCount ? taskListName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : taskListName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
-		}
+		crossOutHeader();
 		progressText = (TextView) view.findViewById(daily.habits.tracker.R.id.text_view_task_list_progress);
 		progressText.setTypeface(fontLight);
 		// Mode 1 passes the active count. Otherwise it passes active tasks not yet done, for
@@ -212,6 +208,16 @@ public class DayFragment extends Fragment
 		}
 		else {
 			btnEditTasks.setVisibility(View.GONE);
+		}
+	}
+
+	/** Applies the cross-out setting to the day's header; also run when the day's counts change. */
+	public final void crossOutHeader()
+	{
+		if (showStrikethrough == 1) {
+			// Strikes through only when at least one task is active and all active tasks are done.
+			// With other modes the paint flags stay as they are.
+			taskListName.setPaintFlags(completedTaskCount > 0 && doneTaskCount == completedTaskCount ? taskListName.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG : taskListName.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 	}
 }
