@@ -209,6 +209,30 @@ public final class JsonValueWriter implements ObjectWriter, ValueWriter {
 					
 				}
 				
+			} else if(value instanceof float[]) {
+				
+				for(float element : (float[])value) {
+					
+					writeValue(element);
+					
+				}
+				
+			} else if(value instanceof short[]) {
+				
+				for(short element : (short[])value) {
+					
+					writeValue(element);
+					
+				}
+				
+			} else if(value instanceof char[]) {
+				
+				for(char element : (char[])value) {
+					
+					writeValue(element);
+					
+				}
+				
 			} else {
 				
 				for(final Object element : (Object[])value) {

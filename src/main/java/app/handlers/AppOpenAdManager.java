@@ -53,7 +53,7 @@ public final class AppOpenAdManager {
         if (this.isLoading || isAdAvailable()) {
             return;
         }
-        // isLoading is cleared only when AppOpenLoadCallback runs c or d.
+        // isLoading is cleared when AppOpenLoadCallback runs c or d, or when no request goes out.
         this.isLoading = true;
         t3.f_2 adRequest = new t3.f_2(new t3.e_2());
         String string = this.app.getString(R.string.ad_unit_open_1);
@@ -84,10 +84,12 @@ public final class AppOpenAdManager {
             if (adLoader != null) {
                 adLoader.v2(new se(appOpenLoadCallback, string));
                 adLoader.A2(x6.b_2.m(activity, requestData));
+            } else {
+                this.isLoading = false;
             }
         } catch (RemoteException e) {
-            // A RemoteException is only logged.
             d4.e0_2.l("#007 Could not call remote method.", e);
+            this.isLoading = false;
         }
     }
 }

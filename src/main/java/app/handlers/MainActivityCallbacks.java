@@ -79,16 +79,19 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
          } catch (RemoteException e) {
             message = R.string.wrong_error;
             Toast.makeText(mainActivity, message, 1).show();
+            return;
          } catch (OperationApplicationException e) {
             message = R.string.wrong_error;
             Toast.makeText(mainActivity, message, 1).show();
+            return;
          } catch (SQLException e) {
             message = R.string.already_exists;
             Toast.makeText(mainActivity, message, 1).show();
+            return;
          }
 
          // The date extra must be in yyyy-MM-dd form; parse throws otherwise. This progress update
-         // runs after the try block, whether or not the save threw.
+         // runs only when the save went through.
          LocalDate localDate = LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd"));
          int defaultIndex = MainActivity.DEFAULT_MODE;
          mainActivity.updateTaskProgress(localDate, indexHolder, id, index, value, valueType, valueUnit, flag);

@@ -42,7 +42,8 @@ public final class TaskTabClickListener implements View.OnClickListener {
                 this.activity.endDateCheck.startAnimation(this.animation);
                 this.activity.duringDaysCheck.setChecked(false);
                 this.activity.constantlyCheck.setChecked(false);
-                // End date and during days both show layoutOne. layoutTwo is hidden in every mode.
+                // End date and during days each pass their own layout as layoutOne and the other as
+                // layoutTwo, so the chosen one shows and the other hides.
                 this.layoutOne.setVisibility(View.VISIBLE);
                 this.layoutTwo.setVisibility(View.GONE);
             }

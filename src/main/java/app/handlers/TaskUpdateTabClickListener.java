@@ -95,7 +95,8 @@ public final class TaskUpdateTabClickListener implements View.OnClickListener {
                 this.panelThree.setVisibility(View.GONE);
                 this.panelTwo.setVisibility(View.GONE);
             }
-            // Specific days shows panelOne, the same panel as mode 1.
+            // Specific days shows panelOne: like every days in mode 1, its button passes its own
+            // panel first.
             case 3 -> {
                 this.activity.specificDaysCheck.setChecked(true);
                 this.activity.specificDaysCheck.startAnimation(this.animation);

@@ -240,22 +240,25 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
                         } else {
                             InputStream openInputStream = ((ImportActivity) target).getContentResolver().openInputStream(data);
                             InputStreamReader inputStreamReader = new InputStreamReader(openInputStream);
-                            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
                             StringBuilder stringBuilder = new StringBuilder();
-                            while (true) {
-                                String readLine = bufferedReader.readLine();
-                                if (readLine == null) {
-                                    break;
+                            // Closing the reader closes the file's stream, after a read error too.
+                            try (BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
+                                while (true) {
+                                    String readLine = bufferedReader.readLine();
+                                    if (readLine == null) {
+                                        break;
+                                    }
+                                    // Every line, including the last, ends with '\n', whatever
+                                    // line endings the source used.
+                                    stringBuilder.append(readLine).append('\n');
                                 }
-                                // Every line, including the last, ends with '\n', whatever line
-                                // endings the source used.
-                                stringBuilder.append(readLine).append('\n');
                             }
                             // The name is rebuilt from the parsed timestamp. An existing file of
                             // that name in the files dir is truncated and overwritten.
                             String format = "Backup_" + be1.H(localDateTime) + ".csv";
-                            FileOutputStream fileOutputStream = new FileOutputStream(new File(((ImportActivity) target).getFilesDir(), format));
-                            fileOutputStream.write(stringBuilder.toString().getBytes());
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(((ImportActivity) target).getFilesDir(), format))) {
+                                fileOutputStream.write(stringBuilder.toString().getBytes());
+                            }
                             Toast.makeText((ImportActivity) target, ((ImportActivity) target).getString(R.string.backup_export_successful), 1).show();
                             z = true;
                         }

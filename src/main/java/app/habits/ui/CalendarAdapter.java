@@ -64,24 +64,21 @@ public final class CalendarAdapter extends Adapter {
         LocalDate currentDate = item.date;
 
         // With calendarType 1 every day is drawn. With any other type, days whose paid flag is
-        // false are made invisible but keep their place in the grid.
+        // false are made invisible but keep their place in the grid. A cell bound again for
+        // another day takes that day's own state.
         if (calendarType != 1 && !item.paid) {
             dayViewHolder.dayLayout.setVisibility(View.INVISIBLE);
 
         } else {
+            dayViewHolder.dayLayout.setVisibility(View.VISIBLE);
 
             // Pattern "d" gives the day of month without padding, so the 5th shows "5" and the
             // 15th shows "15".
             String date = currentDate.format(DateTimeFormatter.ofPattern("d"));
             dayViewHolder.dayRadio.setText(date);
 
-            if (position == selectedPosition) {
-                dayViewHolder.dayRadio.setChecked(true);
-
-            }
-            if (position == todayPosition) {
-                dayViewHolder.dayRadio.setTypeface(boldFont);
-            }
+            dayViewHolder.dayRadio.setChecked(position == selectedPosition);
+            dayViewHolder.dayRadio.setTypeface(position == todayPosition ? boldFont : regularFont);
 
             int colorBackground;
 
@@ -104,10 +101,12 @@ public final class CalendarAdapter extends Adapter {
                     break;
 
                 case 1:
+                    progressIndicator.setVisibility(View.VISIBLE);
                     progressIndicator.setBackgroundResource(R.drawable.calendar_task_need);
                     break;
 
                 case 2:
+                    progressIndicator.setVisibility(View.VISIBLE);
                     progressIndicator.setBackgroundResource(R.drawable.calendar_task_done);
                     break;
 

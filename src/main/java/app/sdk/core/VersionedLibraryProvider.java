@@ -56,7 +56,8 @@ public final class VersionedLibraryProvider implements ComponentFactory {
                     }
                     case 20: {
                         ApplicationInfo applicationInfo = context.getApplicationInfo();
-                        if (applicationInfo != null) {
+                        // ApplicationInfo.minSdkVersion exists from API 24 on.
+                        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
                             versionName = String.valueOf(applicationInfo.minSdkVersion);
                         } else {
                             versionName = "";

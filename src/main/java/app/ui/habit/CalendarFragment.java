@@ -100,7 +100,7 @@ public class CalendarFragment extends Fragment
 				LocalDate day = gridStartDate.plusDays(dayPos);
 				// Week cells are always in range. Month cells from the neighbouring months get
 				// false.
-				boolean ok = calendarMode == 2 || currentMonth.equals(YearMonth.from(day));
+				boolean ok = calendarMode != 1 || currentMonth.equals(YearMonth.from(day));
 				app.model.Reminder reminder;
 
 				int taskCount = 0;

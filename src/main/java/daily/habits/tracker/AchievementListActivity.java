@@ -215,6 +215,13 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
         lastResumeTime = d2_2.f();
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The static callback holds this screen; it goes with it.
+        AchievementAdapter.activityRef = null;
+    }
+
     /**
      * A code outside the listed cases leaves its piece of text empty instead of failing. goalText
      * is also passed to the filter screen as its name.

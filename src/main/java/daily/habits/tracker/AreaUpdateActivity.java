@@ -330,6 +330,14 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The static callbacks hold this screen; they go with it.
+        TaskDetailAdapter.resultCallback = null;
+        TaskDetailAdapter.secondaryCallback = null;
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
 

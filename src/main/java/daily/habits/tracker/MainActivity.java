@@ -1156,8 +1156,10 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             } catch (SQLException ex) {
                 errorMessageResId = R.string.already_exists;
                 Toast.makeText(this, errorMessageResId, 1).show();
+                return;
             } catch (RemoteException | OperationApplicationException ex) {
                 Toast.makeText(this, errorMessageResId, 1).show();
+                return;
             }
             this.updateTaskProgress(habitLogEvent.date, task.startHour, task.priority, task.startMinute, habitLogEvent.value, task.repeatType, task.repeatExtra, task.active);
         } else if (!this.doneDialog.isShowing()) {

@@ -580,8 +580,8 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
           new String[] { Integer.toString(taskId), date });
     }
     batch.add(builder.build());
-    // A duplicate insert surfaces as SQLException, which validateInput reports as "already
-    // exists".
+    // A row for the same task and date is replaced (the log table's unique key); a failed insert
+    // surfaces as SQLException, which validateInput reports as "already exists".
     getContentResolver().applyBatch("daily.habits.tracker", batch);
     AppPreferences.getInstance(this).setDataValueChanged(true);
     // Setting saved lets later back navigation finish without the save dialog.

@@ -381,6 +381,13 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
         mLastResumeTime = d2_2.f();
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The static callback holds this screen; it goes with it.
+        ValueAdapter.activityRef = null;
+    }
+
     /**
      * Passes the current name, range and sort so the filter screen opens with them. The result
      * comes back through filterLauncher.

@@ -69,13 +69,15 @@ public class LibraryCodeTest {
         map.put("numbers", new int[]{1, 2});
         map.put("list", Arrays.asList(new Object[]{1.5, null}, "s"));
         map.put("bytes", new byte[]{1, 2, 3});
+        map.put("floats", new float[]{0.5f});
+        map.put("shorts", new short[]{7});
 
         StringWriter out = new StringWriter();
         JsonValueWriter writer = new JsonValueWriter(new BufferedWriter(out), objects, values, new FallbackEncoder(), false);
         writer.writeValue(map);
         writer.writer.flush();
         assertEquals("{\"on\":true,\"none\":null,\"point\":{\"x\":3,\"label\":\"p\"},\"numbers\":[1,2],"
-                + "\"list\":[[1.5,null],\"s\"],\"bytes\":\"AQID\"}", out.toString());
+                + "\"list\":[[1.5,null],\"s\"],\"bytes\":\"AQID\",\"floats\":[0.5],\"shorts\":[7]}", out.toString());
 
         out = new StringWriter();
         writer = new JsonValueWriter(new BufferedWriter(out), objects, values, new FallbackEncoder(), true);

@@ -423,6 +423,29 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aCalendarCellBoundAgainShowsOnlyItsNewDaysState() {
+        TestApp.prefs().prefs.edit().putInt("PREF_CALENDAR_TYPE", 2).commit();
+        java.util.ArrayList<app.model.Record> days = new java.util.ArrayList<>();
+        days.add(new app.model.Record(today, true, 1));                 // selected today, not done
+        days.add(new app.model.Record(today.plusDays(1), false, 1));   // other month: hidden
+        days.add(new app.model.Record(today.plusDays(2), true, 0));    // no habits
+        days.add(new app.model.Record(today.plusDays(3), true, 2));    // all done
+        app.habits.ui.CalendarAdapter adapter = new app.habits.ui.CalendarAdapter(context, 1, days, 0, 0);
+        app.habits.ui.CalendarDayViewHolder cell = (app.habits.ui.CalendarDayViewHolder)
+                adapter.onCreateViewHolder(new android.widget.FrameLayout(context), 0);
+        adapter.onBindViewHolder(cell, 0);
+        adapter.onBindViewHolder(cell, 1);
+        assertEquals(View.INVISIBLE, cell.dayLayout.getVisibility());
+        adapter.onBindViewHolder(cell, 2);
+        assertEquals(View.VISIBLE, cell.dayLayout.getVisibility());
+        assertFalse(cell.dayRadio.isChecked());
+        assertSame(adapter.regularFont, cell.dayRadio.getTypeface());
+        assertEquals(View.INVISIBLE, cell.taskFrame.getVisibility());
+        adapter.onBindViewHolder(cell, 3);
+        assertEquals(View.VISIBLE, cell.taskFrame.getVisibility());
+    }
+
+    @Test
     public void fabMenuOpensClosesAndOpensItsScreens() {
         TestApp.task(health, "Drink water", 0);
         MainActivity main = TestApp.start(MainActivity.class);

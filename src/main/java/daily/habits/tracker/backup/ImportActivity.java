@@ -378,7 +378,8 @@ public class ImportActivity extends SubscriptionBaseActivity {
                     return Result.success(Data.EMPTY);
                 }
             } catch (IOException e) {
-                return Result.retry();
+                // A file that is missing or can't be read stays so: the work fails.
+                return Result.failure();
             } catch (RemoteException e) {
                 throw new RuntimeException(e);
             } catch (OperationApplicationException e) {
@@ -399,13 +400,15 @@ public class ImportActivity extends SubscriptionBaseActivity {
             InputStream inputStream = this.context.getContentResolver().openInputStream(importUri);
             // No charset is given, so the platform default applies, which is UTF-8 on Android.
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
-            CSVReader csvReader = new CSVReader(inputStreamReader);
             ArrayList<String[]> csvData = new ArrayList();
-            while (csvReader.peek() != null) {
-                String[] csvRow = csvReader.readNextSilently();
-                // Rows for which readNext returns null are skipped.
-                if (csvRow != null) {
-                    csvData.add(csvRow);
+            // Closing the CSV reader closes the file's stream too, after a read error as well.
+            try (CSVReader csvReader = new CSVReader(inputStreamReader)) {
+                while (csvReader.peek() != null) {
+                    String[] csvRow = csvReader.readNextSilently();
+                    // Rows for which readNext returns null are skipped.
+                    if (csvRow != null) {
+                        csvData.add(csvRow);
+                    }
                 }
             }
 

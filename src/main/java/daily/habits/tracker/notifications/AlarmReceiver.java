@@ -141,6 +141,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                     }
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

@@ -272,8 +272,7 @@ public class DatabaseContentProvider extends ContentProvider {
 
         switch (URI_MATCHER.match(uri)) {
             default:
-                sortOrder = null;
-                break;
+                throw new IllegalArgumentException("Unknown URI: " + uri);
             // Like 102, but it keeps only tasks with at least one goal condition. The LEFT JOIN
             // still returns areas without matching tasks, with null task columns.
             case 103: {
