@@ -14,6 +14,7 @@ import common.ValueWriter;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
@@ -209,27 +210,12 @@ public final class JsonValueWriter implements ObjectWriter, ValueWriter {
 					
 				}
 				
-			} else if(value instanceof float[]) {
+			} else if(value.getClass().getComponentType().isPrimitive()) {
 				
-				for(float element : (float[])value) {
+				// The other primitive arrays (float, short, char): each element boxed and written.
+				for(int i = 0; i < Array.getLength(value); i++) {
 					
-					writeValue(element);
-					
-				}
-				
-			} else if(value instanceof short[]) {
-				
-				for(short element : (short[])value) {
-					
-					writeValue(element);
-					
-				}
-				
-			} else if(value instanceof char[]) {
-				
-				for(char element : (char[])value) {
-					
-					writeValue(element);
+					writeValue(Array.get(value, i));
 					
 				}
 				
