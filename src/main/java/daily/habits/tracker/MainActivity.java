@@ -337,10 +337,10 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
      * Applies a new amount to one entry of the day page for date, recounts that fragment's totals
      * and posts the delayed UI refreshes.
      */
-    public final void updateTaskProgress(final LocalDate date, final int n, final int n2, final int n3, final double amount, final int n4, final String repeatExtra, final boolean b) {
+    public final void updateTaskProgress(final LocalDate date, final int groupIndex, final int taskId, final int entryIndex, final double amount, final int valueType, final String valueUnit, final boolean b) {
         final DayFragment dayFragment = (DayFragment) this.dayAdapter.instantiateItem(this.dayPager, 50000 + be1.v(this.baseDate, date));
-        final Schedule schedule = (Schedule) dayFragment.taskGroups.get(n);
-        final Reminder reminder = (Reminder) schedule.entries.get(n3);
+        final Schedule schedule = (Schedule) dayFragment.taskGroups.get(groupIndex);
+        final Reminder reminder = (Reminder) schedule.entries.get(entryIndex);
         final boolean wasDone = reminder.hasAmount();
         reminder.amount = amount;
         final int sign;
@@ -382,28 +382,28 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         // The check box and value cell are redrawn only when b is set or the entry was cleared. If
         // either tagged view is missing, the redraw is skipped.
         if (b || !isDone) {
-            final CheckBox checkBox = (CheckBox) dayFragment.taskListView.findViewWithTag("TASK_CHECK_" + n2);
-            final TextView textView = (TextView) dayFragment.taskListView.findViewWithTag("TASK_VALUE_" + n2);
+            final CheckBox checkBox = (CheckBox) dayFragment.taskListView.findViewWithTag("TASK_CHECK_" + taskId);
+            final TextView textView = (TextView) dayFragment.taskListView.findViewWithTag("TASK_VALUE_" + taskId);
             if (checkBox != null && textView != null) {
-                new Handler(Looper.getMainLooper()).postDelayed(new DayCellUpdater(dayFragment, checkBox, isDone, n4, textView, amount, repeatExtra), 500L);
+                new Handler(Looper.getMainLooper()).postDelayed(new DayCellUpdater(dayFragment, checkBox, isDone, valueType, textView, amount, valueUnit), 500L);
             }
         }
         // Without b, marking done updates the list row and the progress text at once. In every
         // other case the row update is posted with a delay.
         if (!b && isDone) {
-            dayFragment.taskAdapter.notifyItemRangeChanged(n, 1, null);
+            dayFragment.taskAdapter.notifyItemRangeChanged(groupIndex, 1, null);
             dayFragment.progressText.setText(be1.B(dayFragment.requireContext(), dayFragment.totalTaskCount, (dayFragment.progressMode == 1) ? dayFragment.completedTaskCount : (dayFragment.completedTaskCount - dayFragment.doneTaskCount)));
         } else {
             final Handler handler = new Handler(Looper.getMainLooper());
-            final DelayedAction delayedAction = new DelayedAction(dayFragment, n, 9);
-            long n5;
-            // Clearing a task whose n4 is non-zero waits 1000 ms instead of 500 ms.
-            if (n4 != 0 && !isDone) {
-                n5 = 1000L;
+            final DelayedAction delayedAction = new DelayedAction(dayFragment, groupIndex, 9);
+            long rowDelay;
+            // Clearing a task whose valueType is non-zero waits 1000 ms instead of 500 ms.
+            if (valueType != 0 && !isDone) {
+                rowDelay = 1000L;
             } else {
-                n5 = 500L;
+                rowDelay = 500L;
             }
-            handler.postDelayed(delayedAction, n5);
+            handler.postDelayed(delayedAction, rowDelay);
         }
         // The calendar date cell is refreshed only when this change crosses the all-done line.
         // With completedTaskCount 5, two cases trigger: marking done so that doneTaskCount reaches
@@ -411,18 +411,18 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         if (b && dayFragment.completedTaskCount > 0 && ((isDone && dayFragment.doneTaskCount == dayFragment.completedTaskCount) || (!isDone && dayFragment.doneTaskCount == dayFragment.completedTaskCount - 1))) {
             final Handler handler2 = new Handler(Looper.getMainLooper());
             final DateCellRefresher dateCellRefresher = new DateCellRefresher(this, date, amount);
-            long n6;
-            if (n4 == 0 || sign != 0) {
-                n6 = 500L;
+            long cellDelay;
+            if (valueType == 0 || sign != 0) {
+                cellDelay = 500L;
             } else {
-                n6 = 1000L;
+                cellDelay = 1000L;
             }
-            handler2.postDelayed(dateCellRefresher, n6);
+            handler2.postDelayed(dateCellRefresher, cellDelay);
         }
         if (AppPreferences.getInstance(this).shouldShowRateDialog() && be1.F(this)) {
-            // The rate prompt waits 2000 ms after clearing a task with non-zero n4 and 1500 ms
+            // The rate prompt waits 2000 ms after clearing a task with non-zero valueType and 1500 ms
             // otherwise. Either way it lands after the row and cell updates posted above.
-            new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(this, 1), (n4 != 0 && sign == 0) ? 2000L : 1500L);
+            new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(this, 1), (valueType != 0 && sign == 0) ? 2000L : 1500L);
         }
     }
 
@@ -933,18 +933,18 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
     /**
      * The icon goes on the end side when be1.G() holds and on the start side otherwise.
      */
-    public final void setupDrawerItem(final int n, final int iconFirst) {
-        final Drawable c = AppCompatResources.getDrawable(this, iconFirst);
-        final TextView textView = (TextView) this.findViewById(n);
+    public final void setupDrawerItem(final int viewId, final int iconResId) {
+        final Drawable icon = AppCompatResources.getDrawable(this, iconResId);
+        final TextView textView = (TextView) this.findViewById(viewId);
         textView.setTypeface(this.lightTypeface);
-        c.setColorFilter(ContextCompat.getColor(this, R.color.color_nav_icon), PorterDuff.Mode.SRC_IN);
+        icon.setColorFilter(ContextCompat.getColor(this, R.color.color_nav_icon), PorterDuff.Mode.SRC_IN);
         if (be1.G()) {
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, c, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null);
         } else {
-            textView.setCompoundDrawablesWithIntrinsicBounds(c, null, null, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         }
         textView.setTextColor(ContextCompat.getColor(this, R.color.color_nav_text));
-        textView.setOnClickListener(new g0_2(this, n, 2));
+        textView.setOnClickListener(new g0_2(this, viewId, 2));
     }
     
     public final void setupDrawerItems() {
