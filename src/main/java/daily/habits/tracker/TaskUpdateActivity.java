@@ -299,22 +299,22 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
             // type currently checked on screen.
             int localValueType = activity.getValueType();
 
-            String sTemp = "";
+            String unitLabel = "";
 
             // Boolean and numeric goals allow 9 characters and time goals allow 11. Only numeric
             // input accepts a decimal point, and time uses the time keyboard variant.
             if (localValueType == 0) {
-                sTemp = activity.getString(R.string.task_value_unit_boolean_format);
+                unitLabel = activity.getString(R.string.task_value_unit_boolean_format);
                 activity.goalValueInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
                 activity.goalValueInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else if (localValueType == 1) {
-                sTemp = activity.getString(R.string.task_value_unit_time_format);
+                unitLabel = activity.getString(R.string.task_value_unit_time_format);
                 activity.goalValueInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 activity.goalValueInput.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_TIME);
             } else if (localValueType == 2) {
                 // Numeric goals show the task's own unit in the hint, or the generic value label
                 // when no unit is set.
-                sTemp = TextUtils.isEmpty(activity.valueUnit) ? activity.getString(R.string.task_value) : activity.valueUnit;
+                unitLabel = TextUtils.isEmpty(activity.valueUnit) ? activity.getString(R.string.task_value) : activity.valueUnit;
                 activity.goalValueInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
                 activity.goalValueInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             }
@@ -330,7 +330,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.dayGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = d2_2.n(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_day_unit)).toString();
 
@@ -344,7 +344,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.weekGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = d2_2.n(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_week_unit)).toString();
 
@@ -358,7 +358,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.monthGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = d2_2.n(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_month_unit)).toString();
 
@@ -372,7 +372,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.yearGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = d2_2.n(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_year_unit)).toString();
 
@@ -386,7 +386,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.generalGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = d2_2.n(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_general_unit)).toString();
 
@@ -400,7 +400,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.onceGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = d2_2.n(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_once_unit)).toString();
 
@@ -778,10 +778,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     && changed;
         }
 
-        // sTemp becomes the pattern code. sTempTwo stays empty and is sent as the unit for boolean
-        // and time tasks.
-        String sTemp;
-        String sTempTwo = "";
+        // newPatternCode becomes patternCode. Boolean and time tasks send an empty unit.
+        String newPatternCode;
 
         taskName = taskNameInput.getText().toString();
         description = descriptionInput.getText().toString();
@@ -858,10 +856,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // patternSize days. Daily and one-off tasks are size 1 with code "1". Every N days is size
         // N with code "1", so every 3 days is size 3, code "1".
         if (repeatFalseCheck.isChecked() || dailyCheck.isChecked()) {
-            sTemp = "1";
+            newPatternCode = "1";
             patternSize = 1;
         } else if (everyDaysCheck.isChecked()) {
-            sTemp = "1";
+            newPatternCode = "1";
             patternSize = result;
         } else {
 
@@ -870,7 +868,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                 // All seven days checked is stored as daily (size 1, code "1"), so the task
                 // reopens as daily, not as week days.
                 if (selectedDays.size() == 7) {
-                    sTemp = "1";
+                    newPatternCode = "1";
                     patternSize = 1;
                 } else {
 
@@ -889,7 +887,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                         }
                     }
 
-                    sTemp = joinIntegers(shiftedDays);
+                    newPatternCode = joinIntegers(shiftedDays);
                 }
             } else if (patternDaysCheck.isChecked()) {
                 // The rows list days to skip, and the code keeps the days that remain active. Size
@@ -901,17 +899,17 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     if (!selectedDays.contains(i)) flatDays.add(i);
                 }
 
-                sTemp = joinIntegers(flatDays);
+                newPatternCode = joinIntegers(flatDays);
             } else {
                 // Size 0 marks the specific-days form. Its code always has exactly three fields:
                 // the day id, the weekday id and the count from specificMonthInput, for example
                 // "15;0;3".
                 patternSize = 0;
-                sTemp = specificDayAdapter.getSelectedId() + ";" + specificWeekAdapter.getSelectedId() + ";" + value;
+                newPatternCode = specificDayAdapter.getSelectedId() + ";" + specificWeekAdapter.getSelectedId() + ";" + value;
             }
         }
 
-        patternCode = sTemp;
+        patternCode = newPatternCode;
 
         if (isSaving) {
 
@@ -956,7 +954,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                 intent.putExtra("flag", isActive);
                 intent.putExtra("history_reset", byUser);
                 intent.putExtra("task_value_type", valueType);
-                intent.putExtra("task_value_unit", valueType == 2 ? valueUnit : sTempTwo);
+                intent.putExtra("task_value_unit", valueType == 2 ? valueUnit : "");
 
                 if (valueType != 0) {
                     intent.putExtra("task_goal_day", isDayGoalSet);
@@ -2430,8 +2428,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
             activeFalseCheck.setChecked(false);
         }
 
-        String sTemp;
-        String sTemp2;
+        String textValue;
+        String textUnit;
 
         // The original value type picks which goal rows are filled. Time goals show a floored int
         // through be1.P, and numeric goals go through be1.p with the unit appended when one is
@@ -2453,10 +2451,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalDayGoalCondition;
                     value = originalDayGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
-                    sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit);
+                    textValue = be1.P((int) Math.floor(value));
+                    textUnit = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit);
 
-                    setDayGoal(conditionId, value, sTemp, sTemp2);
+                    setDayGoal(conditionId, value, textValue, textUnit);
                 } else resetDayGoal(false);
 
                 if (wasWeekGoalSet) {
@@ -2464,10 +2462,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalWeekGoalCondition;
                     value = originalWeekGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
-                    sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit);
+                    textValue = be1.P((int) Math.floor(value));
+                    textUnit = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit);
 
-                    setWeekGoal(conditionId, value, sTemp, sTemp2);
+                    setWeekGoal(conditionId, value, textValue, textUnit);
                 } else resetWeekGoal();
 
                 if (wasMonthGoalSet) {
@@ -2475,10 +2473,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalMonthGoalCondition;
                     value = originalMonthGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
-                    sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit);
+                    textValue = be1.P((int) Math.floor(value));
+                    textUnit = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit);
 
-                    setMonthGoal(conditionId, value, sTemp, sTemp2);
+                    setMonthGoal(conditionId, value, textValue, textUnit);
                 } else resetMonthGoal();
 
                 if (wasYearGoalSet) {
@@ -2486,10 +2484,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalYearGoalCondition;
                     value = originalYearGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
-                    sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit);
+                    textValue = be1.P((int) Math.floor(value));
+                    textUnit = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit);
 
-                    setYearGoal(conditionId, value, sTemp, sTemp2);
+                    setYearGoal(conditionId, value, textValue, textUnit);
                 } else resetYearGoal();
 
                 if (wasGeneralGoalSet) {
@@ -2497,10 +2495,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalGeneralGoalCondition;
                     value = originalGeneralGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
-                    sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit);
+                    textValue = be1.P((int) Math.floor(value));
+                    textUnit = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit);
 
-                    setGeneralGoal(conditionId, value, sTemp, sTemp2);
+                    setGeneralGoal(conditionId, value, textValue, textUnit);
                 } else resetGeneralGoal();
 
                 if (wasOnceGoalSet) {
@@ -2508,12 +2506,12 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalOnceGoalCondition;
                     value = originalOnceGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
-                    sTemp2 = new StringBuilder()
+                    textValue = be1.P((int) Math.floor(value));
+                    textUnit = new StringBuilder()
                             .append(getString(R.string.spec_double_slash))
                             .append(getString(R.string.task_goal_once_unit)).toString();
 
-                    setOnceGoal(conditionId, value, sTemp, sTemp2);
+                    setOnceGoal(conditionId, value, textValue, textUnit);
                 } else resetOnceGoal(false);
 
             } else if (originalValueType == 2) {
@@ -2527,24 +2525,24 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                 int conditionId;
                 double value;
-                StringBuilder sTemp3;
+                StringBuilder unitBuilder;
 
                 if (wasDayGoalSet) {
 
                     conditionId = originalDayGoalCondition;
                     value = originalDayGoalValue;
 
-                    sTemp = be1.p(value);
+                    textValue = be1.p(value);
 
-                    sTemp3 = new StringBuilder();
+                    unitBuilder = new StringBuilder();
 
                     if (!TextUtils.isEmpty(originalValueUnit)) {
 
-                        sTemp3.append(getString(R.string.spec_double_space));
-                        sTemp3.append(originalValueUnit);
+                        unitBuilder.append(getString(R.string.spec_double_space));
+                        unitBuilder.append(originalValueUnit);
                     }
 
-                    setDayGoal(conditionId, value, sTemp, d2_2.g(this, R.string.spec_double_slash, sTemp3, R.string.task_goal_day_unit));
+                    setDayGoal(conditionId, value, textValue, d2_2.g(this, R.string.spec_double_slash, unitBuilder, R.string.task_goal_day_unit));
                 } else resetDayGoal(false);
 
                 if (wasWeekGoalSet) {
@@ -2552,20 +2550,20 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalWeekGoalCondition;
                     value = originalWeekGoalValue;
 
-                    sTemp = be1.p(value);
+                    textValue = be1.p(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
-                        sTemp2 = getString(R.string.spec_double_slash) + getString(R.string.task_goal_week_unit);
+                        textUnit = getString(R.string.spec_double_slash) + getString(R.string.task_goal_week_unit);
                     } else {
 
-                        sTemp3 = new StringBuilder();
-                        sTemp3.append(getString(R.string.spec_double_space));
-                        sTemp3.append(originalValueUnit);
-                        sTemp2 = sTemp3.append(getString(R.string.spec_double_slash)).append(getString(R.string.task_goal_week_unit)).toString();
+                        unitBuilder = new StringBuilder();
+                        unitBuilder.append(getString(R.string.spec_double_space));
+                        unitBuilder.append(originalValueUnit);
+                        textUnit = unitBuilder.append(getString(R.string.spec_double_slash)).append(getString(R.string.task_goal_week_unit)).toString();
                     }
 
-                    setWeekGoal(conditionId, value, sTemp, sTemp2);
+                    setWeekGoal(conditionId, value, textValue, textUnit);
                 } else resetWeekGoal();
 
                 if (wasMonthGoalSet) {
@@ -2573,20 +2571,20 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalMonthGoalCondition;
                     value = originalMonthGoalValue;
 
-                    sTemp = be1.p(value);
+                    textValue = be1.p(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
-                        sTemp2 = getString(R.string.spec_double_slash) + getString(R.string.task_goal_month_unit);
+                        textUnit = getString(R.string.spec_double_slash) + getString(R.string.task_goal_month_unit);
                     } else {
 
-                        sTemp3 = new StringBuilder();
-                        sTemp3.append(getString(R.string.spec_double_space));
-                        sTemp3.append(originalValueUnit);
-                        sTemp2 = sTemp3.append(getString(R.string.spec_double_slash)).append(getString(R.string.task_goal_month_unit)).toString();
+                        unitBuilder = new StringBuilder();
+                        unitBuilder.append(getString(R.string.spec_double_space));
+                        unitBuilder.append(originalValueUnit);
+                        textUnit = unitBuilder.append(getString(R.string.spec_double_slash)).append(getString(R.string.task_goal_month_unit)).toString();
                     }
 
-                    setMonthGoal(conditionId, value, sTemp, sTemp2);
+                    setMonthGoal(conditionId, value, textValue, textUnit);
                 } else resetMonthGoal();
 
                 if (wasYearGoalSet) {
@@ -2594,20 +2592,20 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalYearGoalCondition;
                     value = originalYearGoalValue;
 
-                    sTemp = be1.p(value);
+                    textValue = be1.p(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
-                        sTemp2 = getString(R.string.spec_double_slash) + getString(R.string.task_goal_year_unit);
+                        textUnit = getString(R.string.spec_double_slash) + getString(R.string.task_goal_year_unit);
                     } else {
 
-                        sTemp3 = new StringBuilder();
-                        sTemp3.append(getString(R.string.spec_double_space));
-                        sTemp3.append(originalValueUnit);
-                        sTemp2 = sTemp3.append(getString(R.string.spec_double_slash)).append(getString(R.string.task_goal_year_unit)).toString();
+                        unitBuilder = new StringBuilder();
+                        unitBuilder.append(getString(R.string.spec_double_space));
+                        unitBuilder.append(originalValueUnit);
+                        textUnit = unitBuilder.append(getString(R.string.spec_double_slash)).append(getString(R.string.task_goal_year_unit)).toString();
                     }
 
-                    setYearGoal(conditionId, value, sTemp, sTemp2);
+                    setYearGoal(conditionId, value, textValue, textUnit);
                 } else resetYearGoal();
 
                 if (wasGeneralGoalSet) {
@@ -2615,20 +2613,20 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalGeneralGoalCondition;
                     value = originalGeneralGoalValue;
 
-                    sTemp = be1.p(value);
+                    textValue = be1.p(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
-                        sTemp2 = getString(R.string.spec_double_slash) + getString(R.string.task_goal_general_unit);
+                        textUnit = getString(R.string.spec_double_slash) + getString(R.string.task_goal_general_unit);
                     } else {
 
-                        sTemp3 = new StringBuilder();
-                        sTemp3.append(getString(R.string.spec_double_space));
-                        sTemp3.append(originalValueUnit);
-                        sTemp2 = sTemp3.append(getString(R.string.spec_double_slash)).append(getString(R.string.task_goal_general_unit)).toString();
+                        unitBuilder = new StringBuilder();
+                        unitBuilder.append(getString(R.string.spec_double_space));
+                        unitBuilder.append(originalValueUnit);
+                        textUnit = unitBuilder.append(getString(R.string.spec_double_slash)).append(getString(R.string.task_goal_general_unit)).toString();
                     }
 
-                    setGeneralGoal(conditionId, value, sTemp, sTemp2);
+                    setGeneralGoal(conditionId, value, textValue, textUnit);
                 } else resetGeneralGoal();
 
                 if (wasOnceGoalSet) {
@@ -2636,20 +2634,20 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalOnceGoalCondition;
                     value = originalOnceGoalValue;
 
-                    sTemp = be1.p(value);
+                    textValue = be1.p(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
-                        sTemp2 = getString(R.string.spec_double_slash) + getString(R.string.task_goal_once_unit);
+                        textUnit = getString(R.string.spec_double_slash) + getString(R.string.task_goal_once_unit);
                     } else {
 
-                        sTemp3 = new StringBuilder();
-                        sTemp3.append(getString(R.string.spec_double_space));
-                        sTemp3.append(originalValueUnit);
-                        sTemp2 = sTemp3.append(getString(R.string.spec_double_slash)).append(getString(R.string.task_goal_once_unit)).toString();
+                        unitBuilder = new StringBuilder();
+                        unitBuilder.append(getString(R.string.spec_double_space));
+                        unitBuilder.append(originalValueUnit);
+                        textUnit = unitBuilder.append(getString(R.string.spec_double_slash)).append(getString(R.string.task_goal_once_unit)).toString();
                     }
 
-                    setOnceGoal(conditionId, value, sTemp, sTemp2);
+                    setOnceGoal(conditionId, value, textValue, textUnit);
                 } else resetOnceGoal(false);
             }
         } else {
@@ -2674,10 +2672,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalWeekGoalCondition;
                     value = originalWeekGoalValue;
 
-                    sTemp = String.valueOf((int) Math.floor(value));
-                    sTemp2 = getString(R.string.spec_double_space) + getString(R.string.task_value_unit_boolean_format) + getString(R.string.spec_double_slash) + getString(R.string.task_goal_week_unit);
+                    textValue = String.valueOf((int) Math.floor(value));
+                    textUnit = getString(R.string.spec_double_space) + getString(R.string.task_value_unit_boolean_format) + getString(R.string.spec_double_slash) + getString(R.string.task_goal_week_unit);
 
-                    setWeekGoal(conditionId, value, sTemp, sTemp2);
+                    setWeekGoal(conditionId, value, textValue, textUnit);
                 } else resetWeekGoal();
 
                 if (wasMonthGoalSet) {
@@ -2685,10 +2683,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalMonthGoalCondition;
                     value = originalMonthGoalValue;
 
-                    sTemp = String.valueOf((int) Math.floor(value));
-                    sTemp2 = getString(R.string.spec_double_space) + getString(R.string.task_value_unit_boolean_format) + getString(R.string.spec_double_slash) + getString(R.string.task_goal_month_unit);
+                    textValue = String.valueOf((int) Math.floor(value));
+                    textUnit = getString(R.string.spec_double_space) + getString(R.string.task_value_unit_boolean_format) + getString(R.string.spec_double_slash) + getString(R.string.task_goal_month_unit);
 
-                    setMonthGoal(conditionId, value, sTemp, sTemp2);
+                    setMonthGoal(conditionId, value, textValue, textUnit);
                 } else resetMonthGoal();
 
                 if (wasYearGoalSet) {
@@ -2696,10 +2694,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalYearGoalCondition;
                     value = originalYearGoalValue;
 
-                    sTemp = String.valueOf((int) Math.floor(value));
-                    sTemp2 = getString(R.string.spec_double_space) + getString(R.string.task_value_unit_boolean_format) + getString(R.string.spec_double_slash) + getString(R.string.task_goal_year_unit);
+                    textValue = String.valueOf((int) Math.floor(value));
+                    textUnit = getString(R.string.spec_double_space) + getString(R.string.task_value_unit_boolean_format) + getString(R.string.spec_double_slash) + getString(R.string.task_goal_year_unit);
 
-                    setYearGoal(conditionId, value, sTemp, sTemp2);
+                    setYearGoal(conditionId, value, textValue, textUnit);
                 } else resetYearGoal();
 
                 if (wasGeneralGoalSet) {
@@ -2707,10 +2705,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalGeneralGoalCondition;
                     value = originalGeneralGoalValue;
 
-                    sTemp = String.valueOf((int) Math.floor(value));
-                    sTemp2 = getString(R.string.spec_double_space) + getString(R.string.task_value_unit_boolean_format) + getString(R.string.spec_double_slash) + getString(R.string.task_goal_general_unit);
+                    textValue = String.valueOf((int) Math.floor(value));
+                    textUnit = getString(R.string.spec_double_space) + getString(R.string.task_value_unit_boolean_format) + getString(R.string.spec_double_slash) + getString(R.string.task_goal_general_unit);
 
-                    setGeneralGoal(conditionId, value, sTemp, sTemp2);
+                    setGeneralGoal(conditionId, value, textValue, textUnit);
                 } else resetGeneralGoal();
 
             } else {
