@@ -353,13 +353,13 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         }
         // itemCount changes only when the day's done state flips: clearing an amount lowers it by
         // one, a first non-zero amount, positive or negative, raises it by one.
-        int itemCount2 = reminder.itemCount;
+        int newItemCount = reminder.itemCount;
         if (sign == 0 && wasDone) {
-            itemCount2 = reminder.itemCount - 1;
+            newItemCount = reminder.itemCount - 1;
         } else if (sign != 0 && !wasDone) {
-            itemCount2 = reminder.itemCount + 1;
+            newItemCount = reminder.itemCount + 1;
         }
-        reminder.itemCount = itemCount2;
+        reminder.itemCount = newItemCount;
         final ArrayList groups = dayFragment.taskAdapter.items = dayFragment.taskGroups;
         // totalTaskCount is rebuilt from scratch on every call. doneTaskCount is rebuilt only when
         // b is set and otherwise keeps its earlier value.
@@ -593,16 +593,16 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
                 // Lock mode 0 unlocks the drawer that showLoadingState locked.
                 this.drawerLayout.setDrawerLockMode(0);
                 final AppPreferences instance = AppPreferences.getInstance(this.getApplicationContext());
-                int doneTaskCount;
+                int rateDialogDue;
                 // Toolbar item 0 is shown when any of three prompts is due. These are the rate
                 // dialog (flag set, launched, installed at least 1 day), the protected dialog (at
                 // least 2 days) and the unlimited dialog.
                 if (!(instance.getBooleanPreference("PREF_IS_RATE_DIALOG") && instance.hasLaunched()) || !instance.isInstalledForDays(1L)) {
-                    doneTaskCount = 0;
+                    rateDialogDue = 0;
                 } else {
-                    doneTaskCount = 1;
+                    rateDialogDue = 1;
                 }
-                if (doneTaskCount == 0) {
+                if (rateDialogDue == 0) {
                     final AppPreferences instance2 = AppPreferences.getInstance(this.getApplicationContext());
                     int flag;
                     if (!(instance2.getBooleanPreference("PREF_IS_PROTECTED_DIALOG") && instance2.hasLaunched()) || !instance2.isInstalledForDays(2L)) {
@@ -804,21 +804,21 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             this.startActivity(new Intent(this.getApplicationContext(), MainActivity.class));
         } else if (!AppPreferences.getInstance(this.getApplicationContext()).shouldShowUnlimitedDialog(this.isUnlimited)) {
             final AppPreferences instance = AppPreferences.getInstance(this.getApplicationContext());
-            int n;
+            int protectedDialogDue;
             if (!(instance.getBooleanPreference("PREF_IS_PROTECTED_DIALOG") && instance.hasLaunched()) || !instance.isInstalledForDays(2L)) {
-                n = 0;
+                protectedDialogDue = 0;
             } else {
-                n = 1;
+                protectedDialogDue = 1;
             }
-            if (n == 0) {
+            if (protectedDialogDue == 0) {
                 final AppPreferences instance2 = AppPreferences.getInstance(this.getApplicationContext());
-                int n2;
+                int rateDialogDue;
                 if (!instance2.getBooleanPreference("PREF_IS_RATE_DIALOG") || !instance2.hasLaunched() || !instance2.isInstalledForDays(1L)) {
-                    n2 = 0;
+                    rateDialogDue = 0;
                 } else {
-                    n2 = 1;
+                    rateDialogDue = 1;
                 }
-                if (n2 == 0) {
+                if (rateDialogDue == 0) {
                     this.toolbar.getMenu().getItem(0).setVisible(false);
                 }
             }
