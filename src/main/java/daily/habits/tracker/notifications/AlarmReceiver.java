@@ -52,9 +52,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             // An empty result or a null cursor posts nothing.
             if (cursor != null && cursor.moveToFirst()) {
 
-                // Despite the name, this counts every task that occurs today, done or not;
+                // This counts every task that occurs today, done or not;
                 // doneTasksToday is the subset with a log row for today.
-                int notDoneTasksToday = 0;
+                int tasksToday = 0;
                 int doneTasksToday = 0;
 
                 final int colDateStart = cursor.getColumnIndex("date_start");
@@ -72,7 +72,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // Rows are all active, visible tasks; only those whose date range and pattern
                     // hit today are counted.
                     if (reminder.occursOn(date_today)) {
-                        ++notDoneTasksToday;
+                        ++tasksToday;
                         // task_done is 1 when a log row exists for today and 0 otherwise, because
                         // the query applies ifnull.
                         if (cursor.getInt(colTaskDone) == 1) {
@@ -84,7 +84,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 // A notification is posted when at least one task occurs today and not all of
                 // them are done yet.
-                if (doneTasksToday < notDoneTasksToday) {
+                if (doneTasksToday < tasksToday) {
 
                     final Intent i = new Intent(ctx, MainActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -99,9 +99,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // count. Example: 5 tasks today, 2 done gives (2, 5) for type 1 and (3, 5)
                     // otherwise.
                     if (AppPreferences.getInstance(ctx).getTaskType() == 1) {
-                        text.append(be1.B(ctx, doneTasksToday, notDoneTasksToday));
+                        text.append(be1.B(ctx, doneTasksToday, tasksToday));
                     } else {
-                        text.append(be1.B(ctx, notDoneTasksToday - doneTasksToday, notDoneTasksToday));
+                        text.append(be1.B(ctx, tasksToday - doneTasksToday, tasksToday));
                     }
 
                     final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ctx, "10001");
