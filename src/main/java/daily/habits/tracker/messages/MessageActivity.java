@@ -64,7 +64,7 @@ public class MessageActivity extends SubscriptionBaseActivity {
         showTitleFlag = getIntent().getBooleanExtra("flag", false);
 
         // the steps that stay visible are numbered in order
-        int habitStackNumber = 1;
+        int stepNumber = 1;
 
         // MessageClickListener codes are each used exactly once on this screen: 4 for the toolbar,
         // 0 to 3 for the dialog OK buttons, 5 and 6 for rate, 7 for premium, and 8 to 11 for the
@@ -255,7 +255,7 @@ public class MessageActivity extends SubscriptionBaseActivity {
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                         text1 = findViewById(R.id.text_point_post);
-                        text1.setText(Integer.toString(habitStackNumber++));
+                        text1.setText(Integer.toString(stepNumber++));
 
                         button = findViewById(R.id.btn_post);
                         button.setOnClickListener(new MessageClickListener(this, 8));
@@ -279,7 +279,7 @@ public class MessageActivity extends SubscriptionBaseActivity {
                 // To keep the numbering, any new step must follow the same pattern in display
                 // order.
                 text1 = findViewById(R.id.text_point_notifications);
-                text1.setText(Integer.toString(habitStackNumber++));
+                text1.setText(Integer.toString(stepNumber++));
                 button = findViewById(R.id.btn_notifications);
                 button.setOnClickListener(new MessageClickListener(this, 9));
 
@@ -292,18 +292,18 @@ public class MessageActivity extends SubscriptionBaseActivity {
                     layout.setVisibility(View.GONE);
                 } else {
                     text1 = findViewById(R.id.text_point_sleep_mode);
-                    text1.setText(Integer.toString(habitStackNumber++));
+                    text1.setText(Integer.toString(stepNumber++));
                     button = findViewById(R.id.btn_sleep_mode);
                     button.setOnClickListener(new c_2(this, 9, pm));
                 }
 
                 text1 = findViewById(R.id.text_point_settings);
-                text1.setText(Integer.toString(habitStackNumber++));
+                text1.setText(Integer.toString(stepNumber++));
                 button = findViewById(R.id.btn_settings);
                 button.setOnClickListener(new MessageClickListener(this, 10));
 
                 text1 = findViewById(R.id.text_point_restart);
-                text1.setText(Integer.toString(habitStackNumber++));
+                text1.setText(Integer.toString(stepNumber++));
                 button = findViewById(R.id.btn_restart);
                 button.setOnClickListener(new MessageClickListener(this, 11));
             }
