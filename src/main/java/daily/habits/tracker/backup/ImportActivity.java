@@ -104,7 +104,7 @@ public class ImportActivity extends SubscriptionBaseActivity {
     public ImportActivity() {
         // Registration happens at construction because result launchers must be registered before
         // the activity is started.
-        this.filePickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new x_2((Object) this));
+        this.filePickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new x_2(this));
     }
 
     @Override
