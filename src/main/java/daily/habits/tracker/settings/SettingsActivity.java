@@ -7,7 +7,6 @@ import android.os.Handler;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceCategory;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -107,7 +106,7 @@ public class SettingsActivity extends SubscriptionBaseActivity implements Shared
 
         // Hide the privacy section when it does not apply
         if (privacyConsentRequired || ((y0_2) billingHelper.target).b() != d_2.REQUIRED) {
-            Preference privacyCategory = (PreferenceCategory) settingsFragment.findPreference("PREF_PRIVACY");
+            Preference privacyCategory = settingsFragment.findPreference("PREF_PRIVACY");
             if (privacyCategory.isVisible()) {
                 privacyCategory.setVisible(false);
             }
