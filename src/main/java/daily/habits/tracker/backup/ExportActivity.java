@@ -117,21 +117,21 @@ public class ExportActivity extends SubscriptionBaseActivity {
             final Cursor c = context.getContentResolver().query(uri, columns,
                     null, null, null);
             // The cursor's column names become the table's header row.
-            String[] tmp = c.getColumnNames();
+            String[] row = c.getColumnNames();
 
             // A failed write is skipped and the remaining rows are still written
-            csvWriter.writeNext(tmp);
+            csvWriter.writeNext(row);
 
             while (c.moveToNext()) {
 
                 // A fresh array is built for each row, sized to the column count.
-                tmp = new String[c.getColumnNames().length];
+                row = new String[c.getColumnNames().length];
                 for (int i = 0; i < c.getColumnNames().length; i++) {
 
-                    tmp[i] = c.getString(i);
+                    row[i] = c.getString(i);
                 }
 
-                csvWriter.writeNext(tmp);
+                csvWriter.writeNext(row);
             }
             c.close();
         }
