@@ -21,12 +21,11 @@ public final class SelectionCheckListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        int m = mode;
         Animation a1 = animation;
         SettingsSelectActivity a = activity;
         // Modes 0, 2 and 4 select the first option. Modes 1 and 3, and any other value, select the
         // second. The paired cases behave identically.
-        switch (m) {
+        switch (mode) {
             case 0:
                 a.checkSelect1.setChecked(true);
                 a.checkSelect2.setChecked(false);

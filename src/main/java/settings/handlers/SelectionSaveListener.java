@@ -18,35 +18,32 @@ public final class SelectionSaveListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         // Mode 0 only closes the screen.
-        int m = mode;
         SettingsSelectActivity a = activity;
-        if (m == 0) {
+        if (mode == 0) {
             a.navigateBack();
             return;
         }
         // default case: save selection and finish
-        SettingsSelectActivity use = a;
-        SettingsSelectActivity tmp = a;
         // The category picks the key: 201 calendar, 101 task type, 102 cross-out. The first option
         // stores 1 and the second stores 2, where 1 matches the AppPreferences defaults. The
         // data-changed flag is set only when a value is written.
         int popupCategory = a.category;
         if (popupCategory == 201) {
-            (use.checkSelect1.isChecked() ? AppPreferences.getInstance(use).prefs.edit().putInt("PREF_CALENDAR_TYPE", 1)
-                    : AppPreferences.getInstance(use).prefs.edit().putInt("PREF_CALENDAR_TYPE", 2)).apply();
-            AppPreferences.getInstance(use).setDataValueChanged(true);
+            (a.checkSelect1.isChecked() ? AppPreferences.getInstance(a).prefs.edit().putInt("PREF_CALENDAR_TYPE", 1)
+                    : AppPreferences.getInstance(a).prefs.edit().putInt("PREF_CALENDAR_TYPE", 2)).apply();
+            AppPreferences.getInstance(a).setDataValueChanged(true);
         } else if (popupCategory != 101) {
             if (popupCategory == 102) {
-                (use.checkSelect1.isChecked() ? AppPreferences.getInstance(use).prefs.edit().putInt("PREF_CROSS_OUT_TYPE", 1)
-                        : AppPreferences.getInstance(use).prefs.edit().putInt("PREF_CROSS_OUT_TYPE", 2)).apply();
-                AppPreferences.getInstance(use).setDataValueChanged(true);
+                (a.checkSelect1.isChecked() ? AppPreferences.getInstance(a).prefs.edit().putInt("PREF_CROSS_OUT_TYPE", 1)
+                        : AppPreferences.getInstance(a).prefs.edit().putInt("PREF_CROSS_OUT_TYPE", 2)).apply();
+                AppPreferences.getInstance(a).setDataValueChanged(true);
             }
         } else {
-            (use.checkSelect1.isChecked() ? AppPreferences.getInstance(use).prefs.edit().putInt("PREF_TASK_TYPE", 1)
-                    : AppPreferences.getInstance(use).prefs.edit().putInt("PREF_TASK_TYPE", 2)).apply();
-            AppPreferences.getInstance(use).setDataValueChanged(true);
+            (a.checkSelect1.isChecked() ? AppPreferences.getInstance(a).prefs.edit().putInt("PREF_TASK_TYPE", 1)
+                    : AppPreferences.getInstance(a).prefs.edit().putInt("PREF_TASK_TYPE", 2)).apply();
+            AppPreferences.getInstance(a).setDataValueChanged(true);
         }
         // Finishes in every saving mode, even for an unknown category that wrote nothing.
-        tmp.navigateBack();
+        a.navigateBack();
     }
 }
