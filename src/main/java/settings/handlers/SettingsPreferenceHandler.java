@@ -97,7 +97,7 @@ public final class SettingsPreferenceHandler implements
             NoOpFormListener noop = new NoOpFormListener();
             // Every outcome below is reported to the no-op listener through the main handler, with
             // a different code for each branch.
-            ConsentFormManager ci = (ConsentFormManager) ((LazyProvider) ConsentComponents.from(a).formManagerProvider).get();
+            ConsentFormManager formManager = (ConsentFormManager) ((LazyProvider) ConsentComponents.from(a).formManagerProvider).get();
             MainThread.ensureMainThread();
             ConsentInformationImpl impl = (ConsentInformationImpl) ((LazyProvider) ConsentComponents.from(a).consentInformationProvider).get();
             // No consent information is available, so the listener is told and nothing else
@@ -152,12 +152,12 @@ public final class SettingsPreferenceHandler implements
                 MainThread.handler.post(new ListenerCallback(noop, 2));
             } else {
                 // Shows the loaded form if one is held. If none is held, that is reported instead.
-                LoadedConsentForm b = (LoadedConsentForm) ci.formReference.get();
-                if (b == null) {
+                LoadedConsentForm form = (LoadedConsentForm) formManager.formReference.get();
+                if (form == null) {
                     MainThread.handler.post(new ListenerCallback(noop, 3));
                 } else {
-                    b.show(a, noop);
-                    ci.executor.execute(new i_2(28, ci));
+                    form.show(a, noop);
+                    formManager.executor.execute(new i_2(28, formManager));
                 }
             }
             return true;
