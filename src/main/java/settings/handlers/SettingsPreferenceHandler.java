@@ -123,29 +123,29 @@ public final class SettingsPreferenceHandler implements
                         synchronized (impl.retryLock) {
                             impl.retryInProgress = true;
                         }
-                        RequestParameters fl = impl.requestParameters;
-                        RetrySuccessHandler oc = new RetrySuccessHandler(impl);
-                        RetryFailureHandler of = new RetryFailureHandler(17, impl);
-                        ConsentRequestRunner r = impl.requestRunner;
+                        RequestParameters parameters = impl.requestParameters;
+                        RetrySuccessHandler onSuccess = new RetrySuccessHandler(impl);
+                        RetryFailureHandler onFailure = new RetryFailureHandler(17, impl);
+                        ConsentRequestRunner runner = impl.requestRunner;
                         // This is the only path that starts a request. It returns so the warning
                         // below is skipped.
-                        r.executor.execute(new RequestTask(r, a, fl, oc, of, 3, 0));
+                        runner.executor.execute(new RequestTask(runner, a, parameters, onSuccess, onFailure, 3, 0));
                         return true;
                     }
                 }
                 // Reached when no update has run or a retry is already running. The flags are read
                 // again for the log and may have changed since.
-                boolean b;
+                boolean updateCalled;
                 synchronized (impl.updateLock) {
-                    b = impl.updateCalled;
+                    updateCalled = impl.updateCalled;
                 }
-                boolean g;
+                boolean retryInProgress;
                 synchronized (impl.retryLock) {
-                    g = impl.retryInProgress;
+                    retryInProgress = impl.retryInProgress;
                 }
                 Log.w("UserMessagingPlatform",
-                        "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + b
-                                + ", retryRequestIsInProgress=" + g);
+                        "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + updateCalled
+                                + ", retryRequestIsInProgress=" + retryInProgress);
                 return true;
             } else if (impl.getPrivacyOptionsStatus() == PrivacyOptionsStatus.NOT_REQUIRED) {
                 // Privacy options are not required, so there is no form to show.
