@@ -97,7 +97,7 @@ public final class SettingsPreferenceHandler implements
             NoOpFormListener noop = new NoOpFormListener();
             // Every outcome below is reported to the no-op listener through the main handler, with
             // a different code for each branch.
-            ConsentFormManager ci = (ConsentFormManager) ((LazyProvider) ConsentComponents.from(a).formManagerProvider).get();
+            ConsentFormManager formManager = (ConsentFormManager) ((LazyProvider) ConsentComponents.from(a).formManagerProvider).get();
             MainThread.ensureMainThread();
             ConsentInformationImpl impl = (ConsentInformationImpl) ((LazyProvider) ConsentComponents.from(a).consentInformationProvider).get();
             // No consent information is available, so the listener is told and nothing else
@@ -123,41 +123,41 @@ public final class SettingsPreferenceHandler implements
                         synchronized (impl.retryLock) {
                             impl.retryInProgress = true;
                         }
-                        RequestParameters fl = impl.requestParameters;
-                        RetrySuccessHandler oc = new RetrySuccessHandler(impl);
-                        RetryFailureHandler of = new RetryFailureHandler(17, impl);
-                        ConsentRequestRunner r = impl.requestRunner;
+                        RequestParameters parameters = impl.requestParameters;
+                        RetrySuccessHandler onSuccess = new RetrySuccessHandler(impl);
+                        RetryFailureHandler onFailure = new RetryFailureHandler(17, impl);
+                        ConsentRequestRunner runner = impl.requestRunner;
                         // This is the only path that starts a request. It returns so the warning
                         // below is skipped.
-                        r.executor.execute(new RequestTask(r, a, fl, oc, of, 3, 0));
+                        runner.executor.execute(new RequestTask(runner, a, parameters, onSuccess, onFailure, 3, 0));
                         return true;
                     }
                 }
                 // Reached when no update has run or a retry is already running. The flags are read
                 // again for the log and may have changed since.
-                boolean b;
+                boolean updateCalled;
                 synchronized (impl.updateLock) {
-                    b = impl.updateCalled;
+                    updateCalled = impl.updateCalled;
                 }
-                boolean g;
+                boolean retryInProgress;
                 synchronized (impl.retryLock) {
-                    g = impl.retryInProgress;
+                    retryInProgress = impl.retryInProgress;
                 }
                 Log.w("UserMessagingPlatform",
-                        "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + b
-                                + ", retryRequestIsInProgress=" + g);
+                        "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + updateCalled
+                                + ", retryRequestIsInProgress=" + retryInProgress);
                 return true;
             } else if (impl.getPrivacyOptionsStatus() == PrivacyOptionsStatus.NOT_REQUIRED) {
                 // Privacy options are not required, so there is no form to show.
                 MainThread.handler.post(new ListenerCallback(noop, 2));
             } else {
                 // Shows the loaded form if one is held. If none is held, that is reported instead.
-                LoadedConsentForm b = (LoadedConsentForm) ci.formReference.get();
-                if (b == null) {
+                LoadedConsentForm form = (LoadedConsentForm) formManager.formReference.get();
+                if (form == null) {
                     MainThread.handler.post(new ListenerCallback(noop, 3));
                 } else {
-                    b.show(a, noop);
-                    ci.executor.execute(new i_2(28, ci));
+                    form.show(a, noop);
+                    formManager.executor.execute(new i_2(28, formManager));
                 }
             }
             return true;
