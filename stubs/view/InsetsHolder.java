@@ -1,7 +1,7 @@
 // Stand-in for an AndroidX core internal of window insets (private in the served core): the implementation of the insets.
 package view;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 public class InsetsHolder {
     private final Insets insets;

@@ -54,7 +54,7 @@ import errors.ErrorReporter;
 
 import function.ActionCallback;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import androidx.preference.Preference.SummaryProvider;
 
 import inject.Provider;
