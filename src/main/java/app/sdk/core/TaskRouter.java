@@ -107,7 +107,7 @@ import scheduling.PriorityScheduler;
 import scheduling.ScheduleConfig;
 import scheduling.ScheduleFlag;
 
-import signals.GoalTaskAdapter;
+import signals.SignalResult;
 import signals.SdkRequest;
 
 import sizing.ViewCallback;
@@ -297,7 +297,7 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
 
     @Override
     public final void e(Object o) {
-        GoalTaskAdapter adapter = (GoalTaskAdapter) o;
+        SignalResult result = (SignalResult) o;
         Log.info("Initialized webview successfully for SDKCore.");
         // initialized is set only while O8 is on. With it off, a success leaves the flag false.
         if ((Boolean) ResultViewHolder.instance.config.get(pi.O8)) {
