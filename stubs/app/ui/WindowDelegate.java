@@ -18,7 +18,7 @@ public class WindowDelegate {
     public Runnable showActionModePopup;
     public ContextBarView actionModeView;
     public ViewAnimation fadeAnimator;
-    public GoalTaskAdapter hostCallback;
+    public ActionModeHostCallback hostCallback;
     public Object actionMode;
     public boolean hasActionBar, destroyed;
     public PanelState[] panels;

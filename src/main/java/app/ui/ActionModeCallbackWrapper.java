@@ -63,9 +63,9 @@ public final class ActionModeCallbackWrapper implements ModeCallback {
             // Kind 2 hides the view and clears fadeAnimator when the fade-out ends.
             fadeOut.setListener(new AnimationListenerAdapter(2, this));
         }
-        GoalTaskAdapter goalTaskAdapter = this.delegate.hostCallback;
-        if (goalTaskAdapter != null) {
-            goalTaskAdapter.onActionModeFinished();
+        ActionModeHostCallback hostCallback = this.delegate.hostCallback;
+        if (hostCallback != null) {
+            hostCallback.onActionModeFinished();
         }
         // actionMode is cleared before insets and the back callback are updated, so both see the
         // mode as ended.
