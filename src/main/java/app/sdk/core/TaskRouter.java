@@ -68,7 +68,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import launch.GoalSetViewHolder;
+import launch.DismissCommand;
 
 import layout.LayoutItem;
 
@@ -132,7 +132,7 @@ import webkit.WebViewFactory;
 import androidx.work.WorkInfo;
 
 // One object serves many unrelated callbacks; kind selects what a shared method does.
-public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallback, SummaryProvider, InsetsListener, GoalSetViewHolder, ActionCallback, ActivityResultCallback, AnalyticsListener, ResultListener<BillingResult>, n31, WebViewFactory, ViewCallback, ConfigProvider, ViewCompatListener, Observer, EventListener {
+public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallback, SummaryProvider, InsetsListener, DismissCommand, ActionCallback, ActivityResultCallback, AnalyticsListener, ResultListener<BillingResult>, n31, WebViewFactory, ViewCallback, ConfigProvider, ViewCompatListener, Observer, EventListener {
     /**
      * Volatile, so a write from one thread is seen by reads on any other.
      */

@@ -3,6 +3,6 @@ package launch;
 
 import android.view.View;
 
-public interface GoalSetViewHolder {
+public interface DismissCommand {
     boolean dismissView(View view);
 }
