@@ -2,7 +2,7 @@ package app.sdk.core;
 
 import accessibility.InsetsListener;
 
-import adconfig.ResultViewHolder;
+import adconfig.ConfigHolder;
 
 import analytics.AnalyticsListener;
 
@@ -290,7 +290,7 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
         // Retries only while O8 is on, no success is recorded, and the count before increment is
         // below P8. The count moves only when the first two tests pass. With P8 at 3, retries run
         // at counts 0, 1 and 2; the check that stops them still raises the count to 4.
-        if ((Boolean) ResultViewHolder.instance.config.get(pi.O8) && !request.initialized.get() && request.retryCount.getAndIncrement() < (Integer) ResultViewHolder.instance.config.get(pi.P8)) {
+        if ((Boolean) ConfigHolder.instance.config.get(pi.O8) && !request.initialized.get() && request.retryCount.getAndIncrement() < (Integer) ConfigHolder.instance.config.get(pi.P8)) {
             request.initializeWebView();
         }
     }
@@ -300,7 +300,7 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
         SignalResult result = (SignalResult) o;
         Log.info("Initialized webview successfully for SDKCore.");
         // initialized is set only while O8 is on. With it off, a success leaves the flag false.
-        if ((Boolean) ResultViewHolder.instance.config.get(pi.O8)) {
+        if ((Boolean) ConfigHolder.instance.config.get(pi.O8)) {
             SdkRequest request = (SdkRequest) this.target;
             Analytics.report(request.reporter, "sgs", new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(request.retryCount.get())));
             request.initialized.set(true);

@@ -3,8 +3,8 @@ package adconfig;
 
 import com.google.android.gms.internal.ads.li;
 
-public final class ResultViewHolder {
-    public static final ResultViewHolder instance = new ResultViewHolder();
+public final class ConfigHolder {
+    public static final ConfigHolder instance = new ConfigHolder();
     public final Config config = new Config();
 
     public static final class Config {
