@@ -5,7 +5,7 @@ import java.io.IOException;
 
 public final class BufferedSource implements ReadableSource {
 
-    public final ByteBuffer2 buffer = new ByteBuffer2();
+    public final Buffer buffer = new Buffer();
     public final ReadableSource source;
     public boolean closed;
 
@@ -14,7 +14,7 @@ public final class BufferedSource implements ReadableSource {
     }
 
     @Override
-    public long read(ByteBuffer2 sink, long byteCount) throws IOException {
+    public long read(Buffer sink, long byteCount) throws IOException {
         if (closed) {
             throw new IOException("closed");
         }

@@ -6,5 +6,5 @@ import java.io.IOException;
 public interface ReadableSource {
 
     /** Moves up to byteCount bytes into sink; -1 at the end of data. */
-    long read(ByteBuffer2 sink, long byteCount) throws IOException;
+    long read(Buffer sink, long byteCount) throws IOException;
 }

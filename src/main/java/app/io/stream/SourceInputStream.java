@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Kind 0 reads straight from a ByteBuffer2. Any other kind reads through a BufferedSource and
+ * Kind 0 reads straight from a Buffer. Any other kind reads through a BufferedSource and
  * throws once that source is closed.
  */
 public final class SourceInputStream extends InputStream {
@@ -23,7 +23,7 @@ public final class SourceInputStream extends InputStream {
             case 0:
                 // Size is a long, so clamping keeps the int cast from wrapping. For example,
                 // 3,000,000,000 buffered bytes report 2,147,483,647.
-                return (int) Math.min(((ByteBuffer2) source).size, 0x7fffffffL);
+                return (int) Math.min(((Buffer) source).size, 0x7fffffffL);
             default:
                 final BufferedSource buffer = (BufferedSource) source;
                 if (buffer.closed) {
@@ -46,7 +46,7 @@ public final class SourceInputStream extends InputStream {
     public int read() throws IOException {
         switch (kind) {
             case 0:
-                final ByteBuffer2 buffer = (ByteBuffer2) source;
+                final Buffer buffer = (Buffer) source;
                 // Masking with 0xff turns a byte of -1 into 255, so -1 only ever means end of
                 // data.
                 return buffer.size > 0l ? buffer.readByte() & 0xff : -1;
@@ -55,7 +55,7 @@ public final class SourceInputStream extends InputStream {
                 if (buffer2.closed) {
                     throw new IOException("closed");
                 }
-                final ByteBuffer2 buffer3 = buffer2.buffer;
+                final Buffer buffer3 = buffer2.buffer;
                 // An empty buffer is refilled with up to 8192 bytes first. A -1 from the source
                 // means end of stream.
                 return buffer3.size != 0l
@@ -66,7 +66,7 @@ public final class SourceInputStream extends InputStream {
     public String toString() {
         switch (kind) {
             case 0:
-                return ((ByteBuffer2) source) + ".inputStream()";
+                return ((Buffer) source) + ".inputStream()";
             default:
                 return ((BufferedSource) source) + ".inputStream()";
         }
@@ -75,7 +75,7 @@ public final class SourceInputStream extends InputStream {
     public int read(byte[] bytes, int offset, int limit) throws IOException {
         switch (kind) {
             case 0:
-                final ByteBuffer2 buffer = (ByteBuffer2) source;
+                final Buffer buffer = (Buffer) source;
                 return buffer.read(bytes, offset, limit);
             default:
                 final BufferedSource buffer2 = (BufferedSource) source;
@@ -85,7 +85,7 @@ public final class SourceInputStream extends InputStream {
                 // Bounds are checked before any refill, so invalid arguments never consume source
                 // data.
                 ArrayChecks.checkOffsetAndCount(bytes.length, offset, limit);
-                final ByteBuffer2 buffer3 = buffer2.buffer;
+                final Buffer buffer3 = buffer2.buffer;
                 return buffer3.size != 0L
                         || buffer2.source.read(buffer3, 8192L) != -1L ? buffer3.read(bytes, offset, limit) : -1;
         }

@@ -3,13 +3,13 @@ package app.io.stream;
 
 import java.io.ByteArrayOutputStream;
 
-public final class ByteBuffer2 implements ReadableSource {
+public final class Buffer implements ReadableSource {
 
     private byte[] data = new byte[0];
     private int pos;
     public long size;
 
-    public ByteBuffer2 write(byte[] bytes) {
+    public Buffer write(byte[] bytes) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(data, pos, (int) size);
         out.write(bytes, 0, bytes.length);
@@ -39,7 +39,7 @@ public final class ByteBuffer2 implements ReadableSource {
     }
 
     @Override
-    public long read(ByteBuffer2 sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) {
         if (size == 0) {
             return -1L;
         }
