@@ -38,7 +38,7 @@ import sequences.SequencesKt;
 import worker.PendingEvent;
 import worker.QueueDrainer;
 
-/** The library code that the first commit holds, on its own uses. */
+/** The library code the app holds, on its own uses. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCodeTest {
 
