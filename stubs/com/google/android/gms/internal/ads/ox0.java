@@ -5,8 +5,8 @@ public class ox0 {
     public int a;
     public String b;
 
-    public ox0(int a, String b) {
-        this.a = a;
-        this.b = b;
+    public ox0(int code, String id) {
+        this.a = code;
+        this.b = id;
     }
 }
