@@ -33,7 +33,7 @@ import tasks.FailureListener;
 import tasks.ListenerEntry;
 import tasks.PendingTask;
 import tasks.SuccessListener;
-import tasks.TaskExecutionException;
+import com.google.android.gms.tasks.RuntimeExecutionException;
 import tasks.TaskRunners;
 import text.ToStringBuilder;
 import app.handlers.SubscriptionBaseActivity;
@@ -326,7 +326,7 @@ public final class TaskRunnable implements Runnable {
                 Object value;
                 try {
                     value = ((ContinuationRunner) this.payload).continuation.then((PendingTask) this.target);
-                } catch (TaskExecutionException e) {
+                } catch (RuntimeExecutionException e) {
                     // The result carries the unwrapped cause. A cause that is not an Exception
                     // leaves the wrapper as the failure.
                     if (e.getCause() instanceof Exception) {
@@ -345,7 +345,7 @@ public final class TaskRunnable implements Runnable {
                 PendingTask next;
                 try {
                     next = (PendingTask) ((ContinuationRunner) this.payload).continuation.then((PendingTask) this.target);
-                } catch (TaskExecutionException e) {
+                } catch (RuntimeExecutionException e) {
                     if (e.getCause() instanceof Exception) {
                         ((ContinuationRunner) this.payload).result.setException((Exception) e.getCause());
                         return;
