@@ -91,7 +91,7 @@ import navigation.ScrimDelegate;
 
 import pager.PagerAccessibilityProvider;
 
-import preference.EventListener;
+import preference.SdkStarter;
 
 import settings.handlers.AppPreferences;
 
@@ -132,7 +132,7 @@ import webkit.WebViewFactory;
 import androidx.work.WorkInfo;
 
 // One object serves many unrelated callbacks; kind selects what a shared method does.
-public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallback, SummaryProvider, InsetsListener, DismissCommand, ActionCallback, ActivityResultCallback, AnalyticsListener, ResultListener<BillingResult>, n31, WebViewFactory, ViewCallback, ConfigProvider, ViewCompatListener, Observer, EventListener {
+public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallback, SummaryProvider, InsetsListener, DismissCommand, ActionCallback, ActivityResultCallback, AnalyticsListener, ResultListener<BillingResult>, n31, WebViewFactory, ViewCallback, ConfigProvider, ViewCompatListener, Observer, SdkStarter {
     /**
      * Volatile, so a write from one thread is seen by reads on any other.
      */
