@@ -2,7 +2,7 @@ package app.sdk.core;
 
 import accessibility.InsetsListener;
 
-import adconfig.ResultViewHolder;
+import adconfig.ConfigHolder;
 
 import analytics.AnalyticsListener;
 
@@ -54,7 +54,7 @@ import errors.ErrorReporter;
 
 import function.ActionCallback;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import androidx.preference.Preference.SummaryProvider;
 
 import inject.Provider;
@@ -68,7 +68,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import launch.GoalSetViewHolder;
+import launch.DismissCommand;
 
 import layout.LayoutItem;
 
@@ -91,7 +91,7 @@ import navigation.ScrimDelegate;
 
 import pager.PagerAccessibilityProvider;
 
-import preference.EventListener;
+import preference.SdkStarter;
 
 import settings.handlers.AppPreferences;
 
@@ -107,7 +107,7 @@ import scheduling.PriorityScheduler;
 import scheduling.ScheduleConfig;
 import scheduling.ScheduleFlag;
 
-import signals.GoalTaskAdapter;
+import signals.SignalResult;
 import signals.SdkRequest;
 
 import sizing.ViewCallback;
@@ -132,7 +132,7 @@ import webkit.WebViewFactory;
 import androidx.work.WorkInfo;
 
 // One object serves many unrelated callbacks; kind selects what a shared method does.
-public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallback, SummaryProvider, InsetsListener, GoalSetViewHolder, ActionCallback, ActivityResultCallback, AnalyticsListener, ResultListener<BillingResult>, n31, WebViewFactory, ViewCallback, ConfigProvider, ViewCompatListener, Observer, EventListener {
+public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallback, SummaryProvider, InsetsListener, DismissCommand, ActionCallback, ActivityResultCallback, AnalyticsListener, ResultListener<BillingResult>, n31, WebViewFactory, ViewCallback, ConfigProvider, ViewCompatListener, Observer, SdkStarter {
     /**
      * Volatile, so a write from one thread is seen by reads on any other.
      */
@@ -290,17 +290,17 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
         // Retries only while O8 is on, no success is recorded, and the count before increment is
         // below P8. The count moves only when the first two tests pass. With P8 at 3, retries run
         // at counts 0, 1 and 2; the check that stops them still raises the count to 4.
-        if ((Boolean) ResultViewHolder.instance.config.get(pi.O8) && !request.initialized.get() && request.retryCount.getAndIncrement() < (Integer) ResultViewHolder.instance.config.get(pi.P8)) {
+        if ((Boolean) ConfigHolder.instance.config.get(pi.O8) && !request.initialized.get() && request.retryCount.getAndIncrement() < (Integer) ConfigHolder.instance.config.get(pi.P8)) {
             request.initializeWebView();
         }
     }
 
     @Override
     public final void e(Object o) {
-        GoalTaskAdapter adapter = (GoalTaskAdapter) o;
+        SignalResult result = (SignalResult) o;
         Log.info("Initialized webview successfully for SDKCore.");
         // initialized is set only while O8 is on. With it off, a success leaves the flag false.
-        if ((Boolean) ResultViewHolder.instance.config.get(pi.O8)) {
+        if ((Boolean) ConfigHolder.instance.config.get(pi.O8)) {
             SdkRequest request = (SdkRequest) this.target;
             Analytics.report(request.reporter, "sgs", new Pair("se", "query_g"), new Pair("ad_format", "BANNER"), new Pair("rtype", Integer.toString(6)), new Pair("scar", "true"), new Pair("sgi_rn", Integer.toString(request.retryCount.get())));
             request.initialized.set(true);
