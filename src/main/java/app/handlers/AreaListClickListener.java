@@ -31,7 +31,6 @@ public final class AreaListClickListener implements android.view.View.OnClickLis
                 AreaListActivity.openNewArea(areaListActivity);
                 return;
             case 3:
-                int defaultInt = AreaListActivity.DEFAULT_VALUE;
                 // Try again: a new loader queries again (initLoader alone re-delivers the old result).
                 androidx.loader.app.LoaderManager.getInstance(areaListActivity).destroyLoader(0);
                 areaListActivity.startLoading();

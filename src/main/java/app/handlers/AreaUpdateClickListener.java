@@ -49,7 +49,6 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 areaUpdateActivity.navigateBack();
                 return;
             case 7: {
-                int zero = AreaUpdateActivity.ZERO;
                 areaUpdateActivity.checkOrSave(true);
                 return;
             }

@@ -136,7 +136,6 @@ public final class AreaUpdateResultCallback implements ActivityResultCallback, T
             if (itemId != R.id.action_item_save) {
                 return false;
             }
-            int zero = AreaUpdateActivity.ZERO;
             areaUpdateActivity.checkOrSave(true);
             return true;
         } else {

@@ -74,7 +74,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
          int message = R.string.wrong_error;
 
          try {
-            int defaultIndex = MainActivity.DEFAULT_MODE;
             mainActivity.saveTaskResult(id, date, value);
          } catch (RemoteException e) {
             message = R.string.wrong_error;
@@ -93,7 +92,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
          // The date extra must be in yyyy-MM-dd form; parse throws otherwise. This progress update
          // runs only when the save went through.
          LocalDate localDate = LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd"));
-         int defaultIndex = MainActivity.DEFAULT_MODE;
          mainActivity.updateTaskProgress(localDate, indexHolder, id, index, value, valueType, valueUnit, flag);
       }
 

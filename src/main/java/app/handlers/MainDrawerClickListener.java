@@ -68,7 +68,6 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 			AppPreferences.getInstance(mainActivity).clearFlag("PREF_IS_RATE_DIALOG");
 			return;
 		case 5: {
-					int defaultIndex = MainActivity.DEFAULT_MODE;
 					Intent intent = new Intent(mainActivity.getApplicationContext(), MessageActivity.class);
 					// MessageActivity is opened with id 3.
 					intent.putExtra("id", 3);
@@ -81,7 +80,6 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		case 7: {
-                	int defaultIndex = MainActivity.DEFAULT_MODE;
                 	Intent intent2 = new Intent(mainActivity.getApplicationContext(), PremiumActivity.class);
                 	intent2.putExtra("event_type", "fab_unlimited");
                 	mainActivity.startActivity(intent2);
@@ -89,25 +87,21 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 			return;
 		}
 		case 8: {
-			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), GoalListActivity.class));
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		}
 		case 9: {
-			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), ResultListActivity.class));
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		}
 		case 10: {
-			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), AreaListActivity.class));
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		}
 		default: {
-			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.showLoadingState();
 			mainActivity.loadPurchases();
 			return;

@@ -40,7 +40,6 @@ public final class MenuItemClickHandler implements Toolbar.OnMenuItemClickListen
         switch (this.type) {
             case 3:
                 if (menuItem.getItemId() != R.id.action_close) return false;
-                int defaultIndex = PremiumActivity.DEFAULT_INDEX;
                 ((PremiumActivity) this.target).finishToMainActivity();
                 // Returns false even after finishing, so the click is not reported as consumed.
                 return false;
@@ -52,7 +51,6 @@ public final class MenuItemClickHandler implements Toolbar.OnMenuItemClickListen
                         if (!taskUpdateActivity.deleteDialog.isShowing()) taskUpdateActivity.deleteDialog.show();
                         return true;
                     case R.id.action_item_save:
-                        int defaultId = TaskUpdateActivity.DEFAULT_ID;
                         ((TaskUpdateActivity) this.target).validateInput(true, false);
                         return true;
                     default:

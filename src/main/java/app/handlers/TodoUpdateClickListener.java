@@ -27,7 +27,6 @@ public final class TodoUpdateClickListener implements android.view.View.OnClickL
                 todoUpdateActivity.navigateBack();
                 return;
             case 1:
-                int defaultInt = TodoUpdateActivity.DEFAULT_INT;
                 todoUpdateActivity.validateInput(true);
                 return;
             default:
