@@ -72,7 +72,7 @@ import app.handlers.FilterItemClickListener;
 import app.handlers.SuggestionCycleClickListener;
 import app.handlers.TaskUpdateTabClickListener;
 import app.handlers.FilterFocusChangeListener;
-import app.handlers.TaskUpdateClickListener2;
+import app.handlers.TaskUpdateFormClickListener;
 import app.handlers.DatePickedCallback;
 import app.handlers.ItemSelectClickListener;
 import app.handlers.TaskTabClickListener;
@@ -1009,7 +1009,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
     }
 
     /**
-     * Delete confirmation. Cancel and delete are TaskUpdateClickListener2 modes 28 and 29.
+     * Delete confirmation. Cancel and delete are TaskUpdateFormClickListener modes 28 and 29.
      */
     public final void createDeleteDialog() {
 
@@ -1032,12 +1032,12 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         MaterialButton buttonNegative = dialogView.findViewById(R.id.btn_1);
         buttonNegative.setText(android.R.string.cancel);
         buttonNegative.setTypeface(blackTypeface);
-        buttonNegative.setOnClickListener(new TaskUpdateClickListener2(this, 28));
+        buttonNegative.setOnClickListener(new TaskUpdateFormClickListener(this, 28));
 
         MaterialButton buttonPositive = dialogView.findViewById(R.id.btn_2);
         buttonPositive.setText(R.string.button_delete);
         buttonPositive.setTypeface(blackTypeface);
-        buttonPositive.setOnClickListener(new TaskUpdateClickListener2(this, 29));
+        buttonPositive.setOnClickListener(new TaskUpdateFormClickListener(this, 29));
     }
 
     /**
@@ -1574,7 +1574,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         adView.setVisibility(View.GONE);
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new TaskUpdateClickListener2(this, 1));
+        toolbar.setNavigationOnClickListener(new TaskUpdateFormClickListener(this, 1));
 
         // The delete menu item exists only in update mode, since only then does a stored row exist
         // to delete.
@@ -1588,7 +1588,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         layoutInflater = getLayoutInflater();
 
         FloatingActionButton saveButton = findViewById(R.id.fab_save);
-        saveButton.setOnClickListener(new TaskUpdateClickListener2(this, 15));
+        saveButton.setOnClickListener(new TaskUpdateFormClickListener(this, 15));
 
         // The area picker exists only in update mode. areaAdapter stays null otherwise, so code
         // that reads it must check isUpdate first.
@@ -1807,7 +1807,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         MaterialButton btnTaskRepeatPatternDayAdd = findViewById(R.id.btn_task_repeat_pattern_day_add);
         btnTaskRepeatPatternDayAdd.setTypeface(boldTypeface);
-        btnTaskRepeatPatternDayAdd.setOnClickListener(new TaskUpdateClickListener2(this, 0));
+        btnTaskRepeatPatternDayAdd.setOnClickListener(new TaskUpdateFormClickListener(this, 0));
 
         TextInputLayout patternDaysInputLayout = findViewById(R.id.text_input_task_repeat_pattern_size);
         patternDaysInputLayout.setTypeface(lightTypeface);
@@ -2044,7 +2044,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         valueUnitNumericInput.setInputType(InputType.TYPE_NULL);
         valueUnitNumericInput.setKeyListener(null);
-        valueUnitNumericInput.setOnClickListener(new TaskUpdateClickListener2(this, 2));
+        valueUnitNumericInput.setOnClickListener(new TaskUpdateFormClickListener(this, 2));
         valueUnitNumericInput.setOnFocusChangeListener(new FocusChangeHandler(this, 0));
 
         DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance();
@@ -2067,7 +2067,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         dayGoalValueLayout = findViewById(R.id.layout_task_goal_day_value);
 
         MaterialButton taskGoalDayDeleteButton = findViewById(R.id.btn_task_goal_day_delete);
-        taskGoalDayDeleteButton.setOnClickListener(new TaskUpdateClickListener2(this, 3));
+        taskGoalDayDeleteButton.setOnClickListener(new TaskUpdateFormClickListener(this, 3));
 
         TextInputLayout taskGoalDayInputLayout = findViewById(R.id.text_input_task_goal_day_value);
         taskGoalDayInputLayout.setTypeface(lightTypeface);
@@ -2077,19 +2077,19 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         dayGoalInput.setInputType(InputType.TYPE_NULL);
         dayGoalInput.setKeyListener(null);
-        dayGoalInput.setOnClickListener(new TaskUpdateClickListener2(this, 4));
+        dayGoalInput.setOnClickListener(new TaskUpdateFormClickListener(this, 4));
         dayGoalInput.setOnFocusChangeListener(new FocusChangeHandler(this, 1));
 
         dayGoalButtonLayout = findViewById(R.id.layout_task_goal_day_button);
 
         MaterialButton taskGoalDayAddButton = findViewById(R.id.btn_task_goal_day_add);
         taskGoalDayAddButton.setTypeface(boldTypeface);
-        taskGoalDayAddButton.setOnClickListener(new TaskUpdateClickListener2(this, 5));
+        taskGoalDayAddButton.setOnClickListener(new TaskUpdateFormClickListener(this, 5));
 
         weekGoalValueLayout = findViewById(R.id.layout_task_goal_week_value);
 
         MaterialButton taskGoalWeekDeleteButton = findViewById(R.id.btn_task_goal_week_delete);
-        taskGoalWeekDeleteButton.setOnClickListener(new TaskUpdateClickListener2(this, 6));
+        taskGoalWeekDeleteButton.setOnClickListener(new TaskUpdateFormClickListener(this, 6));
 
         TextInputLayout taskGoalWeekInputLayout = findViewById(R.id.text_input_task_goal_week_value);
         taskGoalWeekInputLayout.setTypeface(lightTypeface);
@@ -2099,19 +2099,19 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         weekGoalInput.setInputType(InputType.TYPE_NULL);
         weekGoalInput.setKeyListener(null);
-        weekGoalInput.setOnClickListener(new TaskUpdateClickListener2(this, 7));
+        weekGoalInput.setOnClickListener(new TaskUpdateFormClickListener(this, 7));
         weekGoalInput.setOnFocusChangeListener(new FocusChangeHandler(this, 2));
 
         weekGoalButtonLayout = findViewById(R.id.layout_task_goal_week_button);
 
         MaterialButton taskGoalWeekAddButton = findViewById(R.id.btn_task_goal_week_add);
         taskGoalWeekAddButton.setTypeface(boldTypeface);
-        taskGoalWeekAddButton.setOnClickListener(new TaskUpdateClickListener2(this, 8));
+        taskGoalWeekAddButton.setOnClickListener(new TaskUpdateFormClickListener(this, 8));
 
         monthGoalValueLayout = findViewById(R.id.layout_task_goal_month_value);
 
         MaterialButton taskGoalMonthDeleteButton = findViewById(R.id.btn_task_goal_month_delete);
-        taskGoalMonthDeleteButton.setOnClickListener(new TaskUpdateClickListener2(this, 9));
+        taskGoalMonthDeleteButton.setOnClickListener(new TaskUpdateFormClickListener(this, 9));
 
         TextInputLayout taskGoalMonthInputLayout = findViewById(R.id.text_input_task_goal_month_value);
         taskGoalMonthInputLayout.setTypeface(lightTypeface);
@@ -2121,19 +2121,19 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         monthGoalInput.setInputType(InputType.TYPE_NULL);
         monthGoalInput.setKeyListener(null);
-        monthGoalInput.setOnClickListener(new TaskUpdateClickListener2(this, 10));
+        monthGoalInput.setOnClickListener(new TaskUpdateFormClickListener(this, 10));
         monthGoalInput.setOnFocusChangeListener(new FocusChangeHandler(this, 3));
 
         monthGoalButtonLayout = findViewById(R.id.layout_task_goal_month_button);
 
         MaterialButton taskGoalMonthAddButton = findViewById(R.id.btn_task_goal_month_add);
         taskGoalMonthAddButton.setTypeface(boldTypeface);
-        taskGoalMonthAddButton.setOnClickListener(new TaskUpdateClickListener2(this, 11));
+        taskGoalMonthAddButton.setOnClickListener(new TaskUpdateFormClickListener(this, 11));
 
         yearGoalValueLayout = findViewById(R.id.layout_task_goal_year_value);
 
         MaterialButton taskGoalYearDeleteButton = findViewById(R.id.btn_task_goal_year_delete);
-        taskGoalYearDeleteButton.setOnClickListener(new TaskUpdateClickListener2(this, 12));
+        taskGoalYearDeleteButton.setOnClickListener(new TaskUpdateFormClickListener(this, 12));
 
         TextInputLayout taskGoalYearInputLayout = findViewById(R.id.text_input_task_goal_year_value);
         taskGoalYearInputLayout.setTypeface(lightTypeface);
@@ -2143,19 +2143,19 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         yearGoalInput.setInputType(InputType.TYPE_NULL);
         yearGoalInput.setKeyListener(null);
-        yearGoalInput.setOnClickListener(new TaskUpdateClickListener2(this, 13));
+        yearGoalInput.setOnClickListener(new TaskUpdateFormClickListener(this, 13));
         yearGoalInput.setOnFocusChangeListener(new FocusChangeHandler(this, 4));
 
         yearGoalButtonLayout = findViewById(R.id.layout_task_goal_year_button);
 
         MaterialButton taskGoalYearAddButton = findViewById(R.id.btn_task_goal_year_add);
         taskGoalYearAddButton.setTypeface(boldTypeface);
-        taskGoalYearAddButton.setOnClickListener(new TaskUpdateClickListener2(this, 14));
+        taskGoalYearAddButton.setOnClickListener(new TaskUpdateFormClickListener(this, 14));
 
         generalGoalValueLayout = findViewById(R.id.layout_task_goal_general_value);
 
         MaterialButton taskGoalGeneralDeleteButton = findViewById(R.id.btn_task_goal_general_delete);
-        taskGoalGeneralDeleteButton.setOnClickListener(new TaskUpdateClickListener2(this, 16));
+        taskGoalGeneralDeleteButton.setOnClickListener(new TaskUpdateFormClickListener(this, 16));
 
         TextInputLayout taskGoalGeneralInputLayout = findViewById(R.id.text_input_task_goal_general_value);
         taskGoalGeneralInputLayout.setTypeface(lightTypeface);
@@ -2165,19 +2165,19 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         generalGoalInput.setInputType(InputType.TYPE_NULL);
         generalGoalInput.setKeyListener(null);
-        generalGoalInput.setOnClickListener(new TaskUpdateClickListener2(this, 17));
+        generalGoalInput.setOnClickListener(new TaskUpdateFormClickListener(this, 17));
         generalGoalInput.setOnFocusChangeListener(new FocusChangeHandler(this, 5));
 
         generalGoalButtonLayout = findViewById(R.id.layout_task_goal_general_button);
 
         MaterialButton taskGoalGeneralAddButton = findViewById(R.id.btn_task_goal_general_add);
         taskGoalGeneralAddButton.setTypeface(boldTypeface);
-        taskGoalGeneralAddButton.setOnClickListener(new TaskUpdateClickListener2(this, 18));
+        taskGoalGeneralAddButton.setOnClickListener(new TaskUpdateFormClickListener(this, 18));
 
         onceGoalValueLayout = findViewById(R.id.layout_task_goal_once_value);
 
         MaterialButton taskGoalOnceDeleteButton = findViewById(R.id.btn_task_goal_once_delete);
-        taskGoalOnceDeleteButton.setOnClickListener(new TaskUpdateClickListener2(this, 19));
+        taskGoalOnceDeleteButton.setOnClickListener(new TaskUpdateFormClickListener(this, 19));
 
         TextInputLayout taskGoalOnceInputLayout = findViewById(R.id.text_input_task_goal_once_value);
         taskGoalOnceInputLayout.setTypeface(lightTypeface);
@@ -2187,32 +2187,32 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         onceGoalInput.setInputType(InputType.TYPE_NULL);
         onceGoalInput.setKeyListener(null);
-        onceGoalInput.setOnClickListener(new TaskUpdateClickListener2(this, 20));
+        onceGoalInput.setOnClickListener(new TaskUpdateFormClickListener(this, 20));
         onceGoalInput.setOnFocusChangeListener(new FocusChangeHandler(this, 6));
 
         onceGoalButtonLayout = findViewById(R.id.layout_task_goal_once_button);
 
         MaterialButton taskGoalOnceAddButton = findViewById(R.id.btn_task_goal_once_add);
         taskGoalOnceAddButton.setTypeface(boldTypeface);
-        taskGoalOnceAddButton.setOnClickListener(new TaskUpdateClickListener2(this, 21));
+        taskGoalOnceAddButton.setOnClickListener(new TaskUpdateFormClickListener(this, 21));
 
         MaterialButton taskGoalDayInfoButton = findViewById(R.id.btn_task_goal_day_info);
-        taskGoalDayInfoButton.setOnClickListener(new TaskUpdateClickListener2(this, 22));
+        taskGoalDayInfoButton.setOnClickListener(new TaskUpdateFormClickListener(this, 22));
 
         MaterialButton taskGoalWeekInfoButton = findViewById(R.id.btn_task_goal_week_info);
-        taskGoalWeekInfoButton.setOnClickListener(new TaskUpdateClickListener2(this, 23));
+        taskGoalWeekInfoButton.setOnClickListener(new TaskUpdateFormClickListener(this, 23));
 
         MaterialButton taskGoalMonthInfoButton = findViewById(R.id.btn_task_goal_month_info);
-        taskGoalMonthInfoButton.setOnClickListener(new TaskUpdateClickListener2(this, 24));
+        taskGoalMonthInfoButton.setOnClickListener(new TaskUpdateFormClickListener(this, 24));
 
         MaterialButton taskGoalYearInfoButton = findViewById(R.id.btn_task_goal_year_info);
-        taskGoalYearInfoButton.setOnClickListener(new TaskUpdateClickListener2(this, 25));
+        taskGoalYearInfoButton.setOnClickListener(new TaskUpdateFormClickListener(this, 25));
 
         MaterialButton taskGoalGeneralInfoButton = findViewById(R.id.btn_task_goal_general_info);
-        taskGoalGeneralInfoButton.setOnClickListener(new TaskUpdateClickListener2(this, 26));
+        taskGoalGeneralInfoButton.setOnClickListener(new TaskUpdateFormClickListener(this, 26));
 
         MaterialButton taskGoalOnceInfoButton = findViewById(R.id.btn_task_goal_once_info);
-        taskGoalOnceInfoButton.setOnClickListener(new TaskUpdateClickListener2(this, 27));
+        taskGoalOnceInfoButton.setOnClickListener(new TaskUpdateFormClickListener(this, 27));
 
         TextView activeTitle = findViewById(R.id.text_view_task_active);
         activeTitle.setText(getString(R.string.task_state) + getString(R.string.spec_post_star));

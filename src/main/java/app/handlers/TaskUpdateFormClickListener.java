@@ -13,11 +13,11 @@ import daily.habits.tracker.TaskUpdateActivity;
  * Handles taps on the task edit screen by mode number. Changing a mode's number changes which
  * button does what.
  */
-public final class TaskUpdateClickListener2 implements View.OnClickListener {
+public final class TaskUpdateFormClickListener implements View.OnClickListener {
     public final TaskUpdateActivity activity;
     public final int mode;
 
-    public TaskUpdateClickListener2(TaskUpdateActivity activity, int mode) {
+    public TaskUpdateFormClickListener(TaskUpdateActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }
