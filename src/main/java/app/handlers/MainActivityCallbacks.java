@@ -35,7 +35,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
     * equals showcaseViews.size(). For example, with 3 views and a start of 0, the third call
     * triggers it. With an empty list and a non-negative index it never triggers.
     */
-   public final void finishPendingLoad() {
+   public final void onTutorialStepDismissed() {
       MainActivity mainActivity = this.activity;
       int count = mainActivity.selectedPosition + 1;
       mainActivity.selectedPosition = count;

@@ -211,7 +211,7 @@ public final class MainActivityTask implements Runnable {
 
                 ShowCaseBuilder builder = new ShowCaseBuilder(activity);
                 activity.selectedPosition = 0;
-                builder.listener = new SessionSettings(activity);
+                builder.listener = new TutorialStepListener(activity);
                 // Dip values are converted to pixels for the current density; for example, 16 dp
                 // at density 2.0 gives 32 px. The int cast truncates any fraction.
                 final int showCaseMarginBottom16 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, activity.getResources().getDisplayMetrics());

@@ -53,7 +53,7 @@ import adrequest.AdRequestBuilder;
 
 import app.handlers.AreaUpdateClickListener;
 import app.handlers.AreaUpdateResultCallback;
-import app.handlers.AreaActivityHolder;
+import app.handlers.AreaColorListener;
 import app.handlers.FocusChangeHandler;
 import app.handlers.InterstitialAdTrigger;
 import app.handlers.SubscriptionBaseActivity;
@@ -473,7 +473,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
         colorDialog = dialogColorBuilder.create();
 
         colorPickerView = dialogColorView.findViewById(R.id.color_picker_view);
-        colorPickerView.setColorListener(new AreaActivityHolder(this));
+        colorPickerView.setColorListener(new AreaColorListener(this));
         MaterialButton btnColor1 = dialogColorView.findViewById(R.id.btn_1);
         btnColor1.setTypeface(blackTypeface);
         btnColor1.setOnClickListener(new AreaUpdateClickListener(this, 11));

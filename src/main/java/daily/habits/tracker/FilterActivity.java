@@ -42,7 +42,7 @@ import t3.f_2;
 import app.handlers.DateFieldClickListener;
 import app.handlers.DatePickedCallback;
 import app.handlers.FilterClickListener;
-import app.handlers.FilterFocusChangeListener;
+import app.handlers.DateFieldFocusListener;
 import app.handlers.FilterItemClickListener;
 import app.handlers.InterstitialAdTrigger;
 import app.handlers.SubscriptionBaseActivity;
@@ -353,7 +353,7 @@ public class FilterActivity extends SubscriptionBaseActivity {
             }
         });
 
-        textField.setOnFocusChangeListener(new FilterFocusChangeListener(this, textField, 0));
+        textField.setOnFocusChangeListener(new DateFieldFocusListener(this, textField, 0));
 
     }
 

@@ -71,7 +71,7 @@ import app.handlers.SubscriptionBaseActivity;
 import app.handlers.FilterItemClickListener;
 import app.handlers.SuggestionCycleClickListener;
 import app.handlers.TaskUpdateTabClickListener;
-import app.handlers.FilterFocusChangeListener;
+import app.handlers.DateFieldFocusListener;
 import app.handlers.TaskUpdateFormClickListener;
 import app.handlers.DatePickedCallback;
 import app.handlers.ItemSelectClickListener;
@@ -1560,7 +1560,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         }
 
         target.setOnClickListener(new androidx.appcompat.widget.c_2(this, 6, target));
-        target.setOnFocusChangeListener(new FilterFocusChangeListener(this, target, 1));
+        target.setOnFocusChangeListener(new DateFieldFocusListener(this, target, 1));
     }
 
     /**

@@ -7,10 +7,10 @@ import daily.habits.tracker.AreaUpdateActivity;
 /**
  * Colour listener of the area colour picker: the picked colour tints the dialog's confirm button.
  */
-public final class AreaActivityHolder implements com.skydoves.colorpickerview.listeners.ColorListener {
+public final class AreaColorListener implements com.skydoves.colorpickerview.listeners.ColorListener {
 	public final AreaUpdateActivity activity;
 
-	public AreaActivityHolder(AreaUpdateActivity areaUpdateActivity) {
+	public AreaColorListener(AreaUpdateActivity areaUpdateActivity) {
 		this.activity = areaUpdateActivity;
 	}
 

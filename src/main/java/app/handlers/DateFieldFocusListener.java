@@ -11,12 +11,12 @@ import daily.habits.tracker.TaskUpdateActivity;
  * Opens the date picker when the field gains focus, unless the owner's nameEdited or nameChanged
  * flag is set. Mode 0 expects a FilterActivity owner, and other modes a TaskUpdateActivity.
  */
-public final class FilterFocusChangeListener implements View.OnFocusChangeListener {
+public final class DateFieldFocusListener implements View.OnFocusChangeListener {
     public final SubscriptionBaseActivity owner;
     public final TextInputEditText text;
     public final int mode;
 
-    public FilterFocusChangeListener(SubscriptionBaseActivity owner, TextInputEditText text, int mode) {
+    public DateFieldFocusListener(SubscriptionBaseActivity owner, TextInputEditText text, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.text = text;

@@ -5,15 +5,15 @@ import showcase.SequenceListener;
 import showcase.ShowCaseView;
 
 /** Listener of the first-run tutorial: each dismissed step moves the tour on. */
-public final class SessionSettings implements SequenceListener {
+public final class TutorialStepListener implements SequenceListener {
     public final MainActivity activity;
 
-    public SessionSettings(MainActivity activity) {
+    public TutorialStepListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onDismiss(ShowCaseView view, int position) {
-        new MainActivityCallbacks(activity).finishPendingLoad();
+        new MainActivityCallbacks(activity).onTutorialStepDismissed();
     }
 }
