@@ -25,9 +25,8 @@ public final class AchievementResultCallback implements ActivityResultCallback {
         // nothing changes.
         if (result.getResultCode() == -1) {
             Intent intent = result.getData();
-            String stringExtra = intent.getStringExtra("from_date");
             AchievementListActivity achievementListActivity = this.activity;
-            achievementListActivity.fromDate = stringExtra;
+            achievementListActivity.fromDate = intent.getStringExtra("from_date");
             // Missing date extras become null, and a missing sort_order becomes 0.
             achievementListActivity.toDate = intent.getStringExtra("to_date");
             achievementListActivity.sortOrder = intent.getIntExtra("sort_order", 0);

@@ -21,7 +21,6 @@ public final class AreaListClickListener implements android.view.View.OnClickLis
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
 		AreaListActivity areaListActivity = this.activity;
         switch (action) {
             case 1:

@@ -31,7 +31,6 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
 		AreaUpdateActivity areaUpdateActivity = this.activity;
 	
         switch (action) {

@@ -26,7 +26,6 @@ public final class DateCellRefresher implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		double value = this.value;
 		boolean done = value > 0.0D;
 		MainActivity mainActivity = this.activity;
 		LocalDate localDate = this.date;

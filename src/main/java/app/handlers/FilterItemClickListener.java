@@ -32,7 +32,7 @@ public final class FilterItemClickListener implements AdapterView.OnItemClickLis
             }
             default -> {
                 TaskUpdateActivity activity = (TaskUpdateActivity) owner;
-                activity.goalConditionView.setText(((Tag) activity.goalConditions.get(pos)).label);
+                activity.goalConditionView.setText(activity.goalConditions.get(pos).label);
                 activity.goalConditionAdapter.selectedPosition = pos;
             }
         }

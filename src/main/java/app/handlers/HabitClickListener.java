@@ -84,8 +84,7 @@ public final class HabitClickListener implements View.OnClickListener {
                 return;
             case 1:
                 TodoUpdateActivity activity2 = (TodoUpdateActivity) host;
-                Object payload2 = this.payload;
-                Animation animation = (Animation) payload2;
+                Animation animation = (Animation) this.payload;
                 activity2.doneCheck.startAnimation(animation);
                 if (activity2.doneCheck.isChecked()) {
                     activity2.doneCheck.setChecked(false);

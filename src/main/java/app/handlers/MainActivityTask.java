@@ -223,12 +223,12 @@ public final class MainActivityTask implements Runnable {
                 LinearLayout.LayoutParams s2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 s2.setMargins(0, 0, 0, showCaseMarginBottom48);
                 for(ShowCaseView showCaseView : activity.showcaseViews) {
-                    TextView content = (TextView)showCaseView.findViewById(R.id.tv_content);
+                    TextView content = showCaseView.findViewById(R.id.tv_content);
                     content.setTypeface(activity.lightTypeface);
                     content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
                     content.setLayoutParams(s2);
                     content.setAlpha(1);
-                    TextView title = (TextView)showCaseView.findViewById(R.id.tv_title);
+                    TextView title = showCaseView.findViewById(R.id.tv_title);
                     // A step with an empty title hides the title view entirely, so it takes no
                     // space.
                     if(title.getText().equals("")) {

@@ -31,7 +31,6 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
 		MainActivity mainActivity = this.activity;
 		switch (action) {
 		case 0: {
@@ -40,7 +39,7 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
             
             // This throws IllegalArgumentException rather than ignoring the click when no start
             // drawer is in the layout.
-            if ((drawerView != null ? true : false)) {
+            if (drawerView != null) {
                 mainActivity.drawerLayout.openDrawer(drawerView);
                 return;
             } else {

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.google.android.gms.internal.ads.be1;
 import com.google.android.gms.internal.measurement.d2_2;
 
-import app.model.Tag;
 import daily.habits.tracker.R;
 import daily.habits.tracker.TaskUpdateActivity;
 
@@ -37,7 +36,6 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        TaskUpdateActivity activity = this.activity;
         // This one variable is reused by every branch but is always replaced by a new builder
         // before use. Text from one goal's unit suffix therefore never leaks into the next.
         StringBuilder sb;
@@ -87,7 +85,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                     // The stored condition is mapped to an adapter position, and that position
                     // indexes goalConditions. The list must therefore hold Tag entries in the
                     // adapter's order, or the wrong label is shown.
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.dayGoalCondition))).label;
+                    String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.dayGoalCondition)).label;
                     String value = be1.p(activity.dayGoalValue);
                     // An empty unit gives an empty suffix with no spacer. A unit such as "km"
                     // gives the spec_double_space text followed by "km".
@@ -107,7 +105,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 // pattern.
                 if (activity.isWeekGoalSet) {
                     TextView textView = activity.weekGoalInput;
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.weekGoalCondition))).label;
+                    String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.weekGoalCondition)).label;
                     String value = be1.p(activity.weekGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
@@ -120,7 +118,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 }
                 if (activity.isMonthGoalSet) {
                     TextView textView = activity.monthGoalInput;
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.monthGoalCondition))).label;
+                    String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.monthGoalCondition)).label;
                     String value = be1.p(activity.monthGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
@@ -133,7 +131,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 }
                 if (activity.isYearGoalSet) {
                     TextView textView = activity.yearGoalInput;
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.yearGoalCondition))).label;
+                    String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.yearGoalCondition)).label;
                     String value = be1.p(activity.yearGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
@@ -146,7 +144,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 }
                 if (activity.isGeneralGoalSet) {
                     TextView textView = activity.generalGoalInput;
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.generalGoalCondition))).label;
+                    String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.generalGoalCondition)).label;
                     String value = be1.p(activity.generalGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
@@ -159,7 +157,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 }
                 if (activity.isOnceGoalSet) {
                     TextView textView = activity.onceGoalInput;
-                    String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.onceGoalCondition))).label;
+                    String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.onceGoalCondition)).label;
                     String value = be1.p(activity.onceGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();

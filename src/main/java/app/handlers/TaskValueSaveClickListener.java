@@ -32,7 +32,6 @@ public final class TaskValueSaveClickListener implements android.view.View.OnCli
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
 		HabitLogEvent habitLogEvent = this.entry;
 		MainActivity mainActivity = this.activity;
         Reminder reminder;

@@ -20,7 +20,6 @@ public final class TodoUpdateClickListener implements android.view.View.OnClickL
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
 		TodoUpdateActivity todoUpdateActivity = this.activity;
         switch (action) {
             case 0:

@@ -22,7 +22,6 @@ public final class ValueListClickListener implements android.view.View.OnClickLi
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
 		ValueListActivity valueListActivity = this.activity;
 		switch (action) {
 		case 0:
