@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,9 +22,9 @@ public final class AchievementResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        // The filters are taken from the returned intent only when this value is -1; otherwise
+        // The filters are taken from the returned intent only on RESULT_OK; otherwise
         // nothing changes.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
             AchievementListActivity achievementListActivity = this.activity;
             achievementListActivity.fromDate = intent.getStringExtra("from_date");

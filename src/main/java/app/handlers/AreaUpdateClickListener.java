@@ -56,8 +56,7 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 // opens; at size 10 the pro dialog shows instead.
                 if (areaUpdateActivity.isPremium || areaUpdateActivity.size < 10) {
                     Intent intent = new Intent(areaUpdateActivity.getApplicationContext(), TaskUpdateActivity.class);
-                    // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-                    intent.setFlags(536870912);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("new_object", true);
                     areaUpdateActivity.colorLauncher.launch(intent);
                     return;

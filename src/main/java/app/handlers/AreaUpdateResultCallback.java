@@ -1,7 +1,9 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -28,7 +30,7 @@ public final class AreaUpdateResultCallback implements ActivityResultCallback, T
 	public final void onActivityResult(Object obj) {
 		ActivityResult activityResult = (ActivityResult) obj;
 		AreaUpdateActivity areaUpdateActivity = this.activity;
-		if (activityResult.getResultCode() == -1) {
+		if (activityResult.getResultCode() == Activity.RESULT_OK) {
 			Intent intent = activityResult.getData();
 			
 			boolean isNewObject = intent.getBooleanExtra("new_object", false);
@@ -70,10 +72,10 @@ public final class AreaUpdateResultCallback implements ActivityResultCallback, T
 				areaTaskViewAdapter.tasks.add(areaTaskItem);
 				areaTaskViewAdapter.flagEnabled = true;
 				areaTaskViewAdapter.notifyDataSetChanged();
-				// After an add the count is at least 1, so the list is always made VISIBLE (0)
+				// After an add the count is at least 1, so the list is always made VISIBLE
 				// here.
 				if (areaUpdateActivity.taskAdapter.getItemCount() > 0) {
-					areaUpdateActivity.taskListView.setVisibility(0);
+					areaUpdateActivity.taskListView.setVisibility(View.VISIBLE);
 					return;
 				}
 				return;

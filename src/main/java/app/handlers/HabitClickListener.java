@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -94,14 +95,11 @@ public final class HabitClickListener implements View.OnClickListener {
                     activity2.progressEdit.setText(done);
                     if (activity2.strikeMode == 1) {
                         TextView date2 = (TextView) this.date;
-                        // 16 is Paint.STRIKE_THRU_TEXT_FLAG. ANDing with -17, which is ~16, clears
-                        // only that bit.
-                        date2.setPaintFlags(date2.getPaintFlags() & -17);
+                        date2.setPaintFlags(date2.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                     if (activity2.taskValueType != 0) {
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        activity2.resultInputLayout.setVisibility(8);
-                        activity2.emptyResultInputLayout.setVisibility(0);
+                        activity2.resultInputLayout.setVisibility(View.GONE);
+                        activity2.emptyResultInputLayout.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -113,11 +111,11 @@ public final class HabitClickListener implements View.OnClickListener {
                 activity2.progressEdit.setText(done2);
                 if (activity2.strikeMode == 1) {
                     TextView date3 = (TextView) this.date;
-                    date3.setPaintFlags(date3.getPaintFlags() | 16);
+                    date3.setPaintFlags(date3.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 if (activity2.taskValueType != 0) {
-                    activity2.resultInputLayout.setVisibility(0);
-                    activity2.emptyResultInputLayout.setVisibility(8);
+                    activity2.resultInputLayout.setVisibility(View.VISIBLE);
+                    activity2.emptyResultInputLayout.setVisibility(View.GONE);
                     return;
                 }
                 return;

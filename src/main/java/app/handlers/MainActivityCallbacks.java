@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.database.SQLException;
@@ -58,8 +59,8 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
    public void onActivityResult(Object obj) {
       ActivityResult result = (ActivityResult) obj;
       MainActivity mainActivity = this.activity;
-      // -1 is Activity.RESULT_OK; any other result leaves everything untouched.
-      if (result.getResultCode() == -1) {
+      // Any other result leaves everything untouched.
+      if (result.getResultCode() == Activity.RESULT_OK) {
          Intent intent = result.getData();
          intent.getIntExtra("id_holder", 0);
          int indexHolder = intent.getIntExtra("index_holder", 0);

@@ -34,7 +34,7 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 		MainActivity mainActivity = this.activity;
 		switch (action) {
 		case 0: {
-            // 8388611 is Gravity.START; the start drawer is the drawer layout's second child
+            // the start drawer is the drawer layout's second child
             View drawerView = mainActivity.drawerLayout.getChildAt(1);
             
             // This throws IllegalArgumentException rather than ignoring the click when no start
@@ -43,7 +43,7 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
                 mainActivity.drawerLayout.openDrawer(drawerView);
                 return;
             } else {
-                throw new IllegalArgumentException("No drawer view found with gravity " + android.view.Gravity.toString(8388611));
+                throw new IllegalArgumentException("No drawer view found with gravity " + android.view.Gravity.toString(android.view.Gravity.START));
             }
 		}
 		case 1:

@@ -28,12 +28,11 @@ public final class ValueListClickListener implements android.view.View.OnClickLi
 			valueListActivity.navigateBack();
 			return;
 		case 1:
-					// 0 is VISIBLE and 4 is INVISIBLE. The hidden containers keep their layout
-					// space while the wait view shows.
-					valueListActivity.waitContainer.setVisibility(0);
-					valueListActivity.resultList.setVisibility(4);
-					valueListActivity.noneContainer.setVisibility(4);
-					valueListActivity.helpContainer.setVisibility(4);
+					// The INVISIBLE containers keep their layout space while the wait view shows.
+					valueListActivity.waitContainer.setVisibility(View.VISIBLE);
+					valueListActivity.resultList.setVisibility(View.INVISIBLE);
+					valueListActivity.noneContainer.setVisibility(View.INVISIBLE);
+					valueListActivity.helpContainer.setVisibility(View.INVISIBLE);
 					LoaderManager.getInstance(valueListActivity).restartLoader(0, Bundle.EMPTY, valueListActivity);
 			return;
         case 2:

@@ -1,7 +1,9 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -24,19 +26,19 @@ public final class ValueListResultCallback implements ActivityResultCallback {
 	public final void onActivityResult(Object obj) {
 		ActivityResult activityResult = (ActivityResult) obj;
 		ValueListActivity valueListActivity = this.activity;
-		// Only RESULT_OK (-1) is handled. Missing dates become null and a missing sort_order
+		// Only RESULT_OK is handled. Missing dates become null and a missing sort_order
 		// becomes 0.
-		if (activityResult.getResultCode() == -1) {
+		if (activityResult.getResultCode() == Activity.RESULT_OK) {
 			Intent intent = activityResult.getData();
 			valueListActivity.fromDate = intent.getStringExtra("from_date");
 			valueListActivity.toDate = intent.getStringExtra("to_date");
 			valueListActivity.sortOrder = intent.getIntExtra("sort_order", 0);
 			// The header is updated before the list switches to the waiting state and reloads.
 			valueListActivity.updateHeader();
-			valueListActivity.waitContainer.setVisibility(0);
-			valueListActivity.resultList.setVisibility(4);
-			valueListActivity.noneContainer.setVisibility(4);
-			valueListActivity.helpContainer.setVisibility(4);
+			valueListActivity.waitContainer.setVisibility(View.VISIBLE);
+			valueListActivity.resultList.setVisibility(View.INVISIBLE);
+			valueListActivity.noneContainer.setVisibility(View.INVISIBLE);
+			valueListActivity.helpContainer.setVisibility(View.INVISIBLE);
 			LoaderManager.getInstance(valueListActivity).restartLoader(0, Bundle.EMPTY, valueListActivity);
 		}
 	}
