@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,13 +22,12 @@ public final class AchievementResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        // The filters are taken from the returned intent only when this value is -1; otherwise
+        // The filters are taken from the returned intent only on RESULT_OK; otherwise
         // nothing changes.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Intent intent = result.getData();
-            String stringExtra = intent.getStringExtra("from_date");
             AchievementListActivity achievementListActivity = this.activity;
-            achievementListActivity.fromDate = stringExtra;
+            achievementListActivity.fromDate = intent.getStringExtra("from_date");
             // Missing date extras become null, and a missing sort_order becomes 0.
             achievementListActivity.toDate = intent.getStringExtra("to_date");
             achievementListActivity.sortOrder = intent.getIntExtra("sort_order", 0);

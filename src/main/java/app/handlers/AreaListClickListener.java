@@ -21,7 +21,6 @@ public final class AreaListClickListener implements android.view.View.OnClickLis
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
 		AreaListActivity areaListActivity = this.activity;
         switch (action) {
             case 1:
@@ -31,7 +30,6 @@ public final class AreaListClickListener implements android.view.View.OnClickLis
                 AreaListActivity.openNewArea(areaListActivity);
                 return;
             case 3:
-                int defaultInt = AreaListActivity.DEFAULT_VALUE;
                 // Try again: a new loader queries again (initLoader alone re-delivers the old result).
                 androidx.loader.app.LoaderManager.getInstance(areaListActivity).destroyLoader(0);
                 areaListActivity.startLoading();

@@ -31,7 +31,6 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
 		AreaUpdateActivity areaUpdateActivity = this.activity;
 	
         switch (action) {
@@ -49,7 +48,6 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 areaUpdateActivity.navigateBack();
                 return;
             case 7: {
-                int zero = AreaUpdateActivity.ZERO;
                 areaUpdateActivity.checkOrSave(true);
                 return;
             }
@@ -58,8 +56,7 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 // opens; at size 10 the pro dialog shows instead.
                 if (areaUpdateActivity.isPremium || areaUpdateActivity.size < 10) {
                     Intent intent = new Intent(areaUpdateActivity.getApplicationContext(), TaskUpdateActivity.class);
-                    // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP.
-                    intent.setFlags(536870912);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     intent.putExtra("new_object", true);
                     areaUpdateActivity.colorLauncher.launch(intent);
                     return;

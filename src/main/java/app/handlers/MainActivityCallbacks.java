@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.OperationApplicationException;
 import android.database.SQLException;
@@ -35,7 +36,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
     * equals showcaseViews.size(). For example, with 3 views and a start of 0, the third call
     * triggers it. With an empty list and a non-negative index it never triggers.
     */
-   public final void finishPendingLoad() {
+   public final void onTutorialStepDismissed() {
       MainActivity mainActivity = this.activity;
       int count = mainActivity.selectedPosition + 1;
       mainActivity.selectedPosition = count;
@@ -58,8 +59,8 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
    public void onActivityResult(Object obj) {
       ActivityResult result = (ActivityResult) obj;
       MainActivity mainActivity = this.activity;
-      // -1 is Activity.RESULT_OK; any other result leaves everything untouched.
-      if (result.getResultCode() == -1) {
+      // Any other result leaves everything untouched.
+      if (result.getResultCode() == Activity.RESULT_OK) {
          Intent intent = result.getData();
          intent.getIntExtra("id_holder", 0);
          int indexHolder = intent.getIntExtra("index_holder", 0);
@@ -74,7 +75,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
          int message = R.string.wrong_error;
 
          try {
-            int defaultIndex = MainActivity.DEFAULT_MODE;
             mainActivity.saveTaskResult(id, date, value);
          } catch (RemoteException e) {
             message = R.string.wrong_error;
@@ -93,7 +93,6 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
          // The date extra must be in yyyy-MM-dd form; parse throws otherwise. This progress update
          // runs only when the save went through.
          LocalDate localDate = LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd"));
-         int defaultIndex = MainActivity.DEFAULT_MODE;
          mainActivity.updateTaskProgress(localDate, indexHolder, id, index, value, valueType, valueUnit, flag);
       }
 

@@ -31,20 +31,19 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
 		MainActivity mainActivity = this.activity;
 		switch (action) {
 		case 0: {
-            // 8388611 is Gravity.START; the start drawer is the drawer layout's second child
+            // the start drawer is the drawer layout's second child
             View drawerView = mainActivity.drawerLayout.getChildAt(1);
             
             // This throws IllegalArgumentException rather than ignoring the click when no start
             // drawer is in the layout.
-            if ((drawerView != null ? true : false)) {
+            if (drawerView != null) {
                 mainActivity.drawerLayout.openDrawer(drawerView);
                 return;
             } else {
-                throw new IllegalArgumentException("No drawer view found with gravity " + android.view.Gravity.toString(8388611));
+                throw new IllegalArgumentException("No drawer view found with gravity " + android.view.Gravity.toString(android.view.Gravity.START));
             }
 		}
 		case 1:
@@ -68,7 +67,6 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 			AppPreferences.getInstance(mainActivity).clearFlag("PREF_IS_RATE_DIALOG");
 			return;
 		case 5: {
-					int defaultIndex = MainActivity.DEFAULT_MODE;
 					Intent intent = new Intent(mainActivity.getApplicationContext(), MessageActivity.class);
 					// MessageActivity is opened with id 3.
 					intent.putExtra("id", 3);
@@ -81,7 +79,6 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		case 7: {
-                	int defaultIndex = MainActivity.DEFAULT_MODE;
                 	Intent intent2 = new Intent(mainActivity.getApplicationContext(), PremiumActivity.class);
                 	intent2.putExtra("event_type", "fab_unlimited");
                 	mainActivity.startActivity(intent2);
@@ -89,25 +86,21 @@ public final class MainDrawerClickListener implements android.view.View.OnClickL
 			return;
 		}
 		case 8: {
-			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), GoalListActivity.class));
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		}
 		case 9: {
-			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), ResultListActivity.class));
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		}
 		case 10: {
-			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.startActivity(new Intent(mainActivity.getApplicationContext(), AreaListActivity.class));
 			MainActivity.toggleFabMenu(mainActivity);
 			return;
 		}
 		default: {
-			int defaultIndex = MainActivity.DEFAULT_MODE;
 			mainActivity.showLoadingState();
 			mainActivity.loadPurchases();
 			return;

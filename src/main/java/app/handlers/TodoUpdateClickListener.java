@@ -20,14 +20,12 @@ public final class TodoUpdateClickListener implements android.view.View.OnClickL
 
 	@Override
 	public final void onClick(View view) {
-		int action = this.action;
 		TodoUpdateActivity todoUpdateActivity = this.activity;
         switch (action) {
             case 0:
                 todoUpdateActivity.navigateBack();
                 return;
             case 1:
-                int defaultInt = TodoUpdateActivity.DEFAULT_INT;
                 todoUpdateActivity.validateInput(true);
                 return;
             default:
