@@ -18,7 +18,7 @@ import ui.SettingsMenuDelegate;
 
 import settings.handlers.AppPreferences;
 
-import app.ui.b_2;
+import app.ui.BackArrowClickListener;
 
 import app.messages.ui.MessageRecord;
 
@@ -69,7 +69,7 @@ public class MessagesActivity extends SubscriptionBaseActivity {
         resumedOnce = false;
 
         MaterialToolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setNavigationOnClickListener(new b_2(8, this));
+        toolbar.setNavigationOnClickListener(new BackArrowClickListener(8, this));
 
         dataContainer = findViewById(R.id.data_container);
         noneContainer = findViewById(R.id.none_container);

@@ -5,11 +5,11 @@ import android.view.View;
 import app.handlers.SubscriptionBaseActivity;
 
 /** A toolbar's back arrow (mode 8): goes back. */
-public final class b_2 implements View.OnClickListener {
+public final class BackArrowClickListener implements View.OnClickListener {
     public final int mode;
     public final SubscriptionBaseActivity activity;
 
-    public b_2(int mode, SubscriptionBaseActivity activity) {
+    public BackArrowClickListener(int mode, SubscriptionBaseActivity activity) {
         this.mode = mode;
         this.activity = activity;
     }
