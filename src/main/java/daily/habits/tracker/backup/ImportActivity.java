@@ -44,7 +44,7 @@ import provider.LogContract;
 import provider.TasksContract;
 
 import androidx.appcompat.app.AlertDialog;
-import app.ui.x_2;
+import app.ui.FilePickerResultCallback;
 
 import app.handlers.SubscriptionBaseActivity;
 import app.habits.ui.IntroBackupAdapter;
@@ -104,7 +104,7 @@ public class ImportActivity extends SubscriptionBaseActivity {
     public ImportActivity() {
         // Registration happens at construction because result launchers must be registered before
         // the activity is started.
-        this.filePickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new x_2((Object) this));
+        this.filePickerLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FilePickerResultCallback(this));
     }
 
     @Override

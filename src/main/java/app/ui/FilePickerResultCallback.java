@@ -4,10 +4,10 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 /** Result of ImportActivity's file picker: copies the picked backup in, as MultiHolder does. */
-public final class x_2 implements ActivityResultCallback<ActivityResult> {
+public final class FilePickerResultCallback implements ActivityResultCallback<ActivityResult> {
     public final Object activity;
 
-    public x_2(Object activity) {
+    public FilePickerResultCallback(Object activity) {
         this.activity = activity;
     }
 
