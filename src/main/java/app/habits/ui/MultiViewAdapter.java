@@ -40,7 +40,7 @@ public final class MultiViewAdapter extends Adapter {
     public final Typeface typeface;
 
     /**
-     * Static, so all instances share it. AreaViewHolder2 reads it on click, so it must be set
+     * Static, so all instances share it. AreaListViewHolder reads it on click, so it must be set
      * before then.
      */
     public static MenuItemClickHandler clickHandler;
@@ -110,7 +110,7 @@ public final class MultiViewAdapter extends Adapter {
                 break;
 
             case 1:
-                AreaViewHolder2 listHolder = (AreaViewHolder2) holder;
+                AreaListViewHolder listHolder = (AreaListViewHolder) holder;
 
                 // Copied onto the holder so onClick can send these values without looking up the
                 // list again.
@@ -177,7 +177,7 @@ public final class MultiViewAdapter extends Adapter {
 
                     LinearLayoutManager verticalLayoutManager4 = new LinearLayoutManager(context, 1, false);
                     verticalLayoutManager4.setInitialPrefetchItemCount(((Schedule) items.get(position)).entries.size());
-                    ValueAdapter2 bindingAdapter4 = new ValueAdapter2(color, context, ((Schedule) items.get(position)).entries);
+                    TaskResultAdapter bindingAdapter4 = new TaskResultAdapter(color, context, ((Schedule) items.get(position)).entries);
 
                     RecyclerView taskListView4 = resultViewHolder.taskList;
                     taskListView4.setLayoutManager(verticalLayoutManager4);
@@ -199,7 +199,7 @@ public final class MultiViewAdapter extends Adapter {
         // The holder is chosen from the field; the viewType argument is ignored.
         return switch (this.viewType) {
             case 0 -> new AreaHolder(this, LayoutInflater.from(context).inflate(R.layout.item_area_limit, parent, false));
-            case 1 -> new AreaViewHolder2(this, LayoutInflater.from(context).inflate(R.layout.item_area_list, parent, false));
+            case 1 -> new AreaListViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_area_list, parent, false));
             case 2 -> new GoalSetHolder(this, LayoutInflater.from(context).inflate(R.layout.item_goal_set, parent, false));
             default ->  new AreaHeaderViewHolder(this, LayoutInflater.from(context).inflate(R.layout.item_result_list, parent, false));
         };

@@ -11,11 +11,11 @@ import daily.habits.tracker.R;
 import daily.habits.tracker.ValueListActivity;
 
 /**
- * Row holder for the value list. A click opens ValueListActivity for the bound reminder.
+ * Task row of the result list. A click opens ValueListActivity for the bound reminder.
  */
 public final class ValueHolder extends ViewHolder implements View.OnClickListener {
 
-    public final ValueAdapter2 adapter;
+    public final TaskResultAdapter adapter;
 
     public final View colorView;
 
@@ -23,7 +23,7 @@ public final class ValueHolder extends ViewHolder implements View.OnClickListene
 
     public Reminder reminder;
 
-    public ValueHolder(ValueAdapter2 adapter, View view) {
+    public ValueHolder(TaskResultAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         view.setOnClickListener(this);
@@ -34,7 +34,7 @@ public final class ValueHolder extends ViewHolder implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // This relies on reminder having been set by ValueAdapter2's binding. It also sends the
+        // This relies on reminder having been set by TaskResultAdapter's binding. It also sends the
         // adapter's colour, and passes fewer extras than TaskHolder does.
         Intent intent = new Intent(adapter.context, ValueListActivity.class);
         intent.putExtra("id", reminder.priority);

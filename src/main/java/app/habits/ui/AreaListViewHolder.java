@@ -15,7 +15,7 @@ import daily.habits.tracker.R;
 
 import java.util.ArrayList;
 
-public final class AreaViewHolder2 extends ViewHolder implements View.OnClickListener {
+public final class AreaListViewHolder extends ViewHolder implements View.OnClickListener {
 
     public final TextView nameView;
     public final View colorView;
@@ -25,7 +25,7 @@ public final class AreaViewHolder2 extends ViewHolder implements View.OnClickLis
     public int color;
     public ArrayList taskList;
 
-    public AreaViewHolder2(MultiViewAdapter adapter, View itemView) {
+    public AreaListViewHolder(MultiViewAdapter adapter, View itemView) {
         super(itemView);
         itemView.setOnClickListener(this);
 

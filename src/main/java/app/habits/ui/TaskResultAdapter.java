@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Single-mode adapter over a raw list of Reminder objects. Each row shows the title, tinted by the
  * reminder's enabled state.
  */
-public final class ValueAdapter2 extends Adapter {
+public final class TaskResultAdapter extends Adapter {
 	public final Context context;
 
 	public final ColorStateList selectedTint;
@@ -39,7 +39,7 @@ public final class ValueAdapter2 extends Adapter {
     public final int textColorSecondary;
     public final int textColorDisabled;
 
-    public ValueAdapter2(int color, Context context, ArrayList values) {
+    public TaskResultAdapter(int color, Context context, ArrayList values) {
         this.context = context;
         this.color = color;
         this.values = values;
