@@ -13,9 +13,9 @@ public final class Category
         activities = new ArrayList();
     }
 
-    public final void addActivity(Activity2 activity)
+    public final void addGoal(Goal goal)
     {
         // Appends without checking for null or duplicates, keeping insertion order.
-        activities.add(activity);
+        activities.add(goal);
     }
 }

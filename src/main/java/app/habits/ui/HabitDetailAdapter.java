@@ -19,7 +19,7 @@ import com.google.android.gms.internal.ads.be1;
 
 import androidx.core.content.ContextCompat;
 import daily.habits.tracker.R;
-import app.model.Activity2;
+import app.model.Goal;
 import app.model.Reminder;
 import settings.handlers.AppPreferences;
 
@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 
 /**
- * Adapter with two modes fixed by the constructor. Mode 0 lists Activity2 goals and mode 1 lists
+ * Adapter with two modes fixed by the constructor. Mode 0 lists goals and mode 1 lists
  * Reminder tasks for one date. Every callback switches on the viewType field, not the argument, so
  * one instance only ever builds one holder type.
  */
@@ -54,17 +54,17 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
     /**
      * Constructor.
      */
-    public HabitDetailAdapter(Context context, ArrayList<Activity2> activities) {
+    public HabitDetailAdapter(Context context, ArrayList<Goal> goals) {
         // Goal mode. Enabled goals use checkedColor for their text and disabled goals use
         // strikeFlag as a color.
         viewType = 0;
         this.context = context;
-        this.items = activities;
+        this.items = goals;
         checkedColor = ContextCompat.getColor(context, R.color.color_text_secondary);
         strikeFlag = ContextCompat.getColor(context, R.color.color_text_disabled);
         checkTint = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.color_background_super_dark));
         typeface = Typeface.createFromAsset(context.getAssets(), context.getResources().getString(R.string.custom_font_light));
-        // Labels follow the same order as the startMinute operator codes 0 to 4 in
+        // Labels follow the same order as the condition operator codes 0 to 4 in
         // onBindViewHolder.
         ArrayList<String> opStrings = new ArrayList<>();
         opStrings.add(context.getString(R.string.task_goal_condition_equal));
@@ -113,7 +113,7 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
             case 0 :
                 LayoutInflater goalInflater = LayoutInflater.from(context);
                 View goalView = goalInflater.inflate(R.layout.item_goal_habit, parent, false);
-                return new AchievementViewHolder2(this, goalView);
+                return new GoalViewHolder(this, goalView);
             case 1:
             default :
                 LayoutInflater inflater = LayoutInflater.from(context);
@@ -130,16 +130,16 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
                                        int position) {
         switch (this.viewType) {
             case 0 :
-                AchievementViewHolder2 goalHolder = (AchievementViewHolder2) holder;
+                GoalViewHolder goalHolder = (GoalViewHolder) holder;
                 // The goal is read through the holder's getBindingAdapterPosition() rather than the position argument.
                 int goalPosition = goalHolder.getBindingAdapterPosition();
                 // Update the task goal view.
-                goalHolder.activity = (Activity2) items.get(goalPosition);
+                goalHolder.goal = (Goal) items.get(goalPosition);
                 // Translate the operator.
                 String condition = "";
                 // Only operator codes 0 to 4 are mapped. Any other code leaves the condition
                 // empty.
-                switch (goalHolder.activity.startMinute) {
+                switch (goalHolder.goal.condition) {
                     case 0:
                         condition = context.getString(R.string.task_goal_condition_equal);
                         break;
@@ -159,31 +159,31 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
                 // Get the value.
                 String value = "";
                 String unit = "";
-                // Value type 0 shows the floored cost plus the boolean unit label; 3.7 shows as 3.
-                // Type 1 floors it through be1.P. Type 2 keeps the decimal, with the description
-                // as its unit when present. Other types leave both strings empty.
-                switch (goalHolder.activity.endHour) {
+                // Value type 0 shows the floored value plus the boolean unit label; 3.7 shows as 3.
+                // Type 1 floors it through be1.P. Type 2 keeps the decimal, with the value unit
+                // when present. Other types leave both strings empty.
+                switch (goalHolder.goal.valueType) {
                     case 0:
-                        value = String.valueOf((int) (Math.floor(goalHolder.activity.cost)));
+                        value = String.valueOf((int) (Math.floor(goalHolder.goal.goalValue)));
                         unit = context.getString(R.string.spec_double_space)
                                 + context.getString(R.string.task_value_unit_boolean_format);
                         break;
                     case 1:
                         value = be1.P(
-                                (int) Math.floor(goalHolder.activity.cost));
+                                (int) Math.floor(goalHolder.goal.goalValue));
                         break;
                     case 2:
                         value = be1.p(
-                                goalHolder.activity.cost);
+                                goalHolder.goal.goalValue);
                         // Add description.
-                        if (!TextUtils.isEmpty(goalHolder.activity.description)) {
+                        if (!TextUtils.isEmpty(goalHolder.goal.valueUnit)) {
                             unit = context.getString(R.string.spec_double_space)
-                                    + goalHolder.activity.description;
+                                    + goalHolder.goal.valueUnit;
                         }
                         break;
                 }
                 // Time unit.
-                switch (goalHolder.activity.startHour) {
+                switch (goalHolder.goal.period) {
                     case 0:
                         unit = unit +
                                 context.getString(R.string.spec_double_slash) +
@@ -223,16 +223,16 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
                         condition,
                         value,
                         unit);
-                String startText = goalHolder.activity.title;
+                String startText = goalHolder.goal.title;
                 goalHolder.nameView.setText(startText);
                 goalHolder.valueView.setText(goal);
 
-                // Disabled goals keep the adapter tint. Enabled goals take their own code color.
+                // Disabled goals keep the adapter tint. Enabled goals take their own color.
                 ColorStateList colorListTint = checkTint;
-                if (goalHolder.activity.enabled) {
+                if (goalHolder.goal.enabled) {
                     goalHolder.nameView.setTextColor(checkedColor);
                     goalHolder.valueView.setTextColor(checkedColor);
-                    colorListTint = ColorStateList.valueOf(goalHolder.activity.code);
+                    colorListTint = ColorStateList.valueOf(goalHolder.goal.color);
                 } else {
                     goalHolder.nameView.setTextColor(strikeFlag);
                     goalHolder.valueView.setTextColor(strikeFlag);

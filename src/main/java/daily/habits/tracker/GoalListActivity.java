@@ -22,7 +22,7 @@ import androidx.loader.content.Loader;
 
 import androidx.loader.content.CursorLoader;
 
-import app.model.Activity2;
+import app.model.Goal;
 import app.model.Category;
 
 import decoration.DividerDecoration;
@@ -246,11 +246,11 @@ public class GoalListActivity extends SubscriptionBaseActivity implements Loader
                         int taskType = cursor.getInt(TASK_TYPE_COL);
                         String taskUnit = cursor.getString(TASK_UNIT_COL);
 
-                        // One row may yield up to six Activity2 entries, one for each period whose
+                        // One row may yield up to six Goal entries, one for each period whose
                         // condition column is non-null. The tenth argument marks the period, from
                         // 0 for day through 5 for once.
                         if (!cursor.isNull(GOAL_DAY_CONDITION_COL )) {
-                            goalDayCategory.addActivity(new Activity2(
+                            goalDayCategory.addGoal(new Goal(
                                     color,
                                     taskId,
                                     taskName,
@@ -268,7 +268,7 @@ public class GoalListActivity extends SubscriptionBaseActivity implements Loader
                         }
 
                         if (!cursor.isNull(GOAL_WEEK_CONDITION_COL )) {
-                            goalWeekCategory.addActivity(new Activity2(
+                            goalWeekCategory.addGoal(new Goal(
                                     color,
                                     taskId,
                                     taskName,
@@ -286,7 +286,7 @@ public class GoalListActivity extends SubscriptionBaseActivity implements Loader
                         }
 
                         if (!cursor.isNull(GOAL_MONTH_CONDITION_COL )) {
-                            goalMonthCategory.addActivity(new Activity2(
+                            goalMonthCategory.addGoal(new Goal(
                                     color,
                                     taskId,
                                     taskName,
@@ -304,7 +304,7 @@ public class GoalListActivity extends SubscriptionBaseActivity implements Loader
                         }
 
                         if (!cursor.isNull(GOAL_YEAR_CONDITION_COL )) {
-                            goalYearCategory.addActivity(new Activity2(
+                            goalYearCategory.addGoal(new Goal(
                                     color,
                                     taskId,
                                     taskName,
@@ -322,7 +322,7 @@ public class GoalListActivity extends SubscriptionBaseActivity implements Loader
                         }
 
                         if (!cursor.isNull(GOAL_GENERAL_CONDITION_COL )) {
-                            goalGeneralCategory.addActivity(new Activity2(
+                            goalGeneralCategory.addGoal(new Goal(
                                     color,
                                     taskId,
                                     taskName,
@@ -340,7 +340,7 @@ public class GoalListActivity extends SubscriptionBaseActivity implements Loader
                         }
 
                         if (!cursor.isNull(GOAL_ONCE_CONDITION_COL )) {
-                            goalOnceCategory.addActivity(new Activity2(
+                            goalOnceCategory.addGoal(new Goal(
                                     color,
                                     taskId,
                                     taskName,
