@@ -136,39 +136,33 @@ public final class AreaTaskAdapter extends Adapter {
                 }
 
                 RecyclerView taskList = holder.taskList;
-                taskList.getContext();
-                LinearLayoutManager layoutManager = new LinearLayoutManager(taskList.getContext(), 1, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(taskList.getContext(), LinearLayoutManager.VERTICAL, false);
                 layoutManager.setInitialPrefetchItemCount(holder.tasks.size());
                 taskList.setLayoutManager(layoutManager);
-                Context context2 = this.context;
                 LocalDate date = (LocalDate) this.tint;
-                int areaColor2 = holder.areaColor;
                 ArrayList tasks = holder.tasks;
-                int position2 = holder.getAdapterPosition();
-                taskList.setAdapter(new HabitDetailAdapter(context2, date, areaColor2, tasks, position2));
+                taskList.setAdapter(new HabitDetailAdapter(context, date, holder.areaColor, tasks, holder.getAdapterPosition()));
 
                 androidx.appcompat.widget.c_2 onClickListener = new androidx.appcompat.widget.c_2(this, 7, holder);
                 holder.layout.setOnClickListener(onClickListener);
                 String progressTag = "AREA_PROGRESS_" + holder.areaId;
                 holder.progressView.setTag(progressTag);
                 TextView progressView = holder.progressView;
-                Context context3 = this.context;
-                int i2 = secondaryTextColor;
                 // With i = 3, activeTaskCount = 5 and taskCount = 2, be1.B receives 3 and 5 when
                 // the task type is 1, and 3 and 3 otherwise.
-                progressView.setText(be1.B(context3, i, i2 == 1 ? activeTaskCount : activeTaskCount - taskCount));
+                progressView.setText(be1.B(context, i, secondaryTextColor == 1 ? activeTaskCount : activeTaskCount - taskCount));
 
                 // Collapse the row when the area has nothing to show
                 View rowLayout = holder.itemView;
                 LayoutParams params;
                 // A hidden row also gets zero-size params so it takes no space. The other branch
-                // restores (-1, -2), so a recycled hidden row shows again.
+                // restores MATCH_PARENT by WRAP_CONTENT, so a recycled hidden row shows again.
                 if (i <= 0 && activeTaskCount <= 0) {
                     rowLayout.setVisibility(View.GONE);
                     params = new LayoutParams(0, 0);
                 } else {
                     rowLayout.setVisibility(View.VISIBLE);
-                    params = new LayoutParams(-1, -2);
+                    params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 }
                 rowLayout.setLayoutParams(params);
             }

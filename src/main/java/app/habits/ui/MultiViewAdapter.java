@@ -31,7 +31,7 @@ public final class MultiViewAdapter extends Adapter {
     public final ArrayList items;
     /**
      * Values 0, 1 and any unlisted value expect Schedule items; 2 expects Category items. A
-     * mismatch fails at the cast in e.
+     * mismatch fails at the cast in onBindViewHolder.
      */
     public final int viewType;
     /**
@@ -87,7 +87,7 @@ public final class MultiViewAdapter extends Adapter {
                     int color = day.color;
                     // Each bind creates a new layout manager and adapter, replacing whatever the
                     // reused holder had.
-                    LinearLayoutManager verticalLayoutManager3 = new LinearLayoutManager(context, 1, false);
+                    LinearLayoutManager verticalLayoutManager3 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                     verticalLayoutManager3.setInitialPrefetchItemCount(entries.size());
                     AreaTaskAdapter bindingAdapter3 = new AreaTaskAdapter(color, context, entries);
 
@@ -126,7 +126,7 @@ public final class MultiViewAdapter extends Adapter {
 
                 if (listHolder.taskList.size() > 0) {
 
-                    LinearLayoutManager verticalLayoutManager2 = new LinearLayoutManager(context, 1, false);
+                    LinearLayoutManager verticalLayoutManager2 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                     verticalLayoutManager2.setInitialPrefetchItemCount(listHolder.taskList.size());
                     // Gets the whole items list as well as this row's own entries.
                     TaskAdapter bindingAdapter2 = new TaskAdapter(context, listHolder.id, listHolder.color, items, listHolder.taskList);
@@ -151,7 +151,7 @@ public final class MultiViewAdapter extends Adapter {
 
                 // This branch has no empty check, so the inner list is built even when activities
                 // is empty.
-                LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(context, 1, false);
+                LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 verticalLayoutManager.setInitialPrefetchItemCount(((Category) items.get(position)).activities.size());
                 ArrayList list = ((Category) items.get(position)).activities;
                 HabitDetailAdapter bindingAdapter = new HabitDetailAdapter(context, list);
@@ -175,7 +175,7 @@ public final class MultiViewAdapter extends Adapter {
 
                 if (((Schedule) items.get(position)).entries.size() > 0) {
 
-                    LinearLayoutManager verticalLayoutManager4 = new LinearLayoutManager(context, 1, false);
+                    LinearLayoutManager verticalLayoutManager4 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                     verticalLayoutManager4.setInitialPrefetchItemCount(((Schedule) items.get(position)).entries.size());
                     TaskResultAdapter bindingAdapter4 = new TaskResultAdapter(color, context, ((Schedule) items.get(position)).entries);
 
