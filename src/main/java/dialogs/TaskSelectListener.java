@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import java.util.Map;
 
@@ -45,12 +45,12 @@ public final class TaskSelectListener implements AdapterView.OnItemClickListener
         if (reminder.repeatType == 1) {
             activity.valueEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
             activity.valueEditText.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_TIME);
-            activity.valueEditText.setText(reminder.hasAmount() ? be1.P((int) Math.floor(reminder.amount)) : "");
+            activity.valueEditText.setText(reminder.hasAmount() ? Formats.formatTime((int) Math.floor(reminder.amount)) : "");
             activity.valueInputLayout.setHint(activity.getString(R.string.task_value_unit_time_format));
         } else {
             activity.valueEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
             activity.valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            activity.valueEditText.setText(reminder.hasAmount() ? be1.p(reminder.amount) : "");
+            activity.valueEditText.setText(reminder.hasAmount() ? Formats.formatDecimal(reminder.amount) : "");
             activity.valueInputLayout.setHint(TextUtils.isEmpty(reminder.repeatExtra) ? "" : reminder.repeatExtra);
         }
         activity.valueLayout.setVisibility(View.VISIBLE);

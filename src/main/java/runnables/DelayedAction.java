@@ -1,6 +1,6 @@
 package runnables;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import app.ui.habit.DayFragment;
 import daily.habits.tracker.MainActivity;
@@ -28,7 +28,7 @@ public final class DelayedAction implements Runnable {
         }
         DayFragment fragment = (DayFragment) owner;
         fragment.taskAdapter.notifyItemChanged(arg);
-        fragment.progressText.setText(be1.B(fragment.requireContext(), fragment.totalTaskCount,
+        fragment.progressText.setText(Formats.progressText(fragment.requireContext(), fragment.totalTaskCount,
                 fragment.progressMode == 1 ? fragment.completedTaskCount : fragment.completedTaskCount - fragment.doneTaskCount));
         fragment.crossOutHeader();
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 
 import daily.habits.tracker.IntroActivity;
@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 SendActivity sendActivity = (SendActivity) this.activity;
-                boolean hasInternetConnection = be1.F(sendActivity);
+                boolean hasInternetConnection = Formats.isOnline(sendActivity);
 
                 if (hasInternetConnection) {
                     String suffix = ".base";

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import app.habits.ui.TaskDetailAdapter;
 import androidx.core.content.ContextCompat;
@@ -89,7 +89,7 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 int pickedColor = areaUpdateActivity.colorPickerView.getColor();
                 areaUpdateActivity.selectedColor = pickedColor;
                 areaUpdateActivity.colorView.setBackgroundTintList(ColorStateList.valueOf(pickedColor));
-                areaUpdateActivity.colorEdit.setText(be1.E(areaUpdateActivity.selectedColor));
+                areaUpdateActivity.colorEdit.setText(Formats.colorHex(areaUpdateActivity.selectedColor));
                 TaskDetailAdapter taskAdapter = areaUpdateActivity.taskAdapter;
                 taskAdapter.checkedTint = ColorStateList.valueOf(areaUpdateActivity.selectedColor);
                 taskAdapter.notifyDataSetChanged();
@@ -120,7 +120,7 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 int accentColor = ContextCompat.getColor(areaUpdateActivity, R.color.color_accent);
                 areaUpdateActivity.selectedColor = accentColor;
                 areaUpdateActivity.colorView.setBackgroundTintList(ColorStateList.valueOf(accentColor));
-                areaUpdateActivity.colorEdit.setText(be1.E(areaUpdateActivity.selectedColor));
+                areaUpdateActivity.colorEdit.setText(Formats.colorHex(areaUpdateActivity.selectedColor));
                 TaskDetailAdapter taskAdapter = areaUpdateActivity.taskAdapter;
                 taskAdapter.checkedTint = ColorStateList.valueOf(areaUpdateActivity.selectedColor);
                 taskAdapter.notifyDataSetChanged();

@@ -1,12 +1,12 @@
 package app.handlers;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import daily.habits.tracker.R;
 
 /**
  * Each mode runs the same steps. It calls c on billingClient with activity and flow, and if the
- * returned b is not 0, it passes wrong_error to be1.M.
+ * returned b is not 0, it passes wrong_error to Formats.showToast.
  */
 public final class BillingErrorTask implements Runnable {
     public final int mode;
@@ -26,12 +26,12 @@ public final class BillingErrorTask implements Runnable {
         switch (mode) {
             case 0:
                 if (activity.billingClient.c(activity, flow).b != 0) {
-                    be1.M(activity, R.string.wrong_error);
+                    Formats.showToast(activity, R.string.wrong_error);
                 }
                 return;
             default:
                 if (activity.billingClient.c(activity, flow).b != 0) {
-                    be1.M(activity, R.string.wrong_error);
+                    Formats.showToast(activity, R.string.wrong_error);
                 }
                 return;
         }

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import daily.habits.tracker.MainActivity;
 import app.ui.habit.CalendarFragment;
@@ -47,7 +47,7 @@ public final class CalendarPanelListener implements SlidingUpPanelLayout.PanelSl
 
                 int currentItem = t.monthPager.getCurrentItem();
                 // pager positions are counted from the middle of the adapter range
-                int itemPosition = be1.y(t.baseDate, t.selectedDate) + 50000;
+                int itemPosition = Formats.monthPageOffset(t.baseDate, t.selectedDate) + 50000;
 
                 if(itemPosition != currentItem) {
                     t.monthPager.setCurrentItem(itemPosition, false);
@@ -55,7 +55,7 @@ public final class CalendarPanelListener implements SlidingUpPanelLayout.PanelSl
 
                 // This is the same value as itemPosition, so positionOffset below is just i (-1,
                 // 0, 1) and the range check always passes.
-                int baseItemPosition = be1.y(t.baseDate, t.selectedDate) + 50000;
+                int baseItemPosition = Formats.monthPageOffset(t.baseDate, t.selectedDate) + 50000;
 
                 for (int i = -1; i < 2; i++) {
                     final int position = itemPosition + i;
@@ -64,7 +64,7 @@ public final class CalendarPanelListener implements SlidingUpPanelLayout.PanelSl
                     int firstDayOfWeek = -1;
                     if(Math.abs(positionOffset) < 2) {
                         LocalDate firstDayOfMonth = t.selectedDate.withDayOfMonth(1).plusMonths(positionOffset);
-                        int w = be1.s(t, firstDayOfMonth);
+                        int w = Formats.weekdayIndex(t, firstDayOfMonth);
                         long daysBetween = ChronoUnit.DAYS.between(firstDayOfMonth, t.selectedDate);
                         // The day index is w for the first of the month plus the days to
                         // selectedDate. For example, w = 3 with the 10th gives 3 + 9 = 12.

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import app.ui.habit.CalendarFragment;
 import daily.habits.tracker.MainActivity;
@@ -31,7 +31,7 @@ public final class DateCellRefresher implements java.lang.Runnable {
 		MainActivity mainActivity = this.activity;
 		LocalDate localDate = this.date;
 		// pager positions are offset by 50000 from the base date
-		int weekPosition = be1.D(mainActivity.baseDate, localDate, mainActivity) + 50000;
+		int weekPosition = Formats.weekPageOffset(mainActivity.baseDate, localDate, mainActivity) + 50000;
 		int currentItem = mainActivity.weekPager.getCurrentItem();
 		// Only the current page and its two neighbours are examined. At most one of them is the
 		// date's week, hence the break.
@@ -39,7 +39,7 @@ public final class DateCellRefresher implements java.lang.Runnable {
 			int position = currentItem + offset;
 			if(position == weekPosition) {
 				CalendarFragment fragment = (CalendarFragment)mainActivity.weekAdapter.instantiateItem(mainActivity.weekPager, position);
-				int dayIndex = be1.s(mainActivity, localDate);
+				int dayIndex = Formats.weekdayIndex(mainActivity, localDate);
 				// The cell is marked selected only when the date's week is the page on screen.
 				boolean selected = currentItem == weekPosition;
 				fragment.updateDayState(dayIndex, done, selected);
@@ -55,7 +55,7 @@ public final class DateCellRefresher implements java.lang.Runnable {
 		// are never marked selected.
 		for(int offset = -1; offset < 2; offset++) {
 			int monthPosition = monthCurrentItem + offset;
-			int cellIndex = be1.v(be1.u(mainActivity.baseDate, monthPosition - 50000, 0, 1, mainActivity), localDate);
+			int cellIndex = Formats.daysBetween(Formats.cellDate(mainActivity.baseDate, monthPosition - 50000, 0, 1, mainActivity), localDate);
 			// a month grid holds 42 cells
 			if(cellIndex >= 0 && cellIndex < 42) {
 				CalendarFragment monthFragment = (CalendarFragment)mainActivity.monthAdapter.instantiateItem(mainActivity.monthPager, monthPosition);

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -37,7 +37,7 @@ public final class DateFieldClickListener implements View.OnClickListener {
 
                 String dateText;
                 if (!d2_2.u(textField)) {
-                    String correctDate = be1.N(this.textField.getText().toString());
+                    String correctDate = Formats.shortDateToDb(this.textField.getText().toString());
                     if (correctDate != null) {
                         try {
                             LocalDate date = LocalDate.parse(correctDate, DateTimeFormatter.ofPattern("yyyy-MM-dd"));
@@ -66,7 +66,7 @@ public final class DateFieldClickListener implements View.OnClickListener {
 
                 String dateText2;
                 if (!d2_2.u(textField)) {
-                    String correctDate = be1.N(this.textField.getText().toString());
+                    String correctDate = Formats.shortDateToDb(this.textField.getText().toString());
                     if (correctDate != null) {
                         try {
                             LocalDate date = LocalDate.parse(correctDate, DateTimeFormatter.ofPattern("yyyy-MM-dd"));

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 
 import daily.habits.tracker.MainActivity;
@@ -59,7 +59,7 @@ public final class HabitClickListener implements View.OnClickListener {
                     // Type 1 reads a whole number and type 2 a decimal. Each must be above zero,
                     // so 0 or -3 falls through to correct_fields.
                     if (changeType == 1) {
-                        int value = be1.k(activity.valueEditText.getText().toString());
+                        int value = Formats.parseTime(activity.valueEditText.getText().toString());
                         if (value > 0) {
                             org.greenrobot.eventbus.EventBus.getDefault().post(new HabitLogEvent(rem, (LocalDate) date, value));
                             // The dialog closes only after an event is posted.
@@ -67,7 +67,7 @@ public final class HabitClickListener implements View.OnClickListener {
                             return;
                         }
                     } else if (changeType == 2) {
-                        double valued = be1.e(activity.valueEditText.getText().toString());
+                        double valued = Formats.parseDecimal(activity.valueEditText.getText().toString());
                         if (valued > 0.0d) {
                             org.greenrobot.eventbus.EventBus.getDefault().post(new HabitLogEvent(rem, (LocalDate) date, valued));
                             activity.addDialog.dismiss();
@@ -91,7 +91,7 @@ public final class HabitClickListener implements View.OnClickListener {
                     activity2.doneCheck.setChecked(false);
                     // If the entry was done on open, doneNumber already counts it, so unchecking
                     // shows doneNumber - 1 (5 becomes 4).
-                    CharSequence done = activity2.endDate == null ? String.valueOf(activity2.initiallyDone ? activity2.doneNumber - 1 : activity2.doneNumber) : be1.A(activity2.initiallyDone ? activity2.doneNumber - 1 : activity2.doneNumber, activity2, activity2.progressText);
+                    CharSequence done = activity2.endDate == null ? String.valueOf(activity2.initiallyDone ? activity2.doneNumber - 1 : activity2.doneNumber) : Formats.doneOfTotal(activity2.initiallyDone ? activity2.doneNumber - 1 : activity2.doneNumber, activity2, activity2.progressText);
                     activity2.progressEdit.setText(done);
                     if (activity2.strikeMode == 1) {
                         TextView date2 = (TextView) this.date;
@@ -110,7 +110,7 @@ public final class HabitClickListener implements View.OnClickListener {
                 activity2.doneCheck.setChecked(true);
                 // Checking an entry that was not done on open adds one (5 shows 6). If it was done
                 // on open, doneNumber already counts it.
-                CharSequence done2 = activity2.endDate == null ? String.valueOf(activity2.initiallyDone ? activity2.doneNumber : activity2.doneNumber + 1) : be1.A(activity2.initiallyDone ? activity2.doneNumber : activity2.doneNumber + 1, activity2, activity2.progressText);
+                CharSequence done2 = activity2.endDate == null ? String.valueOf(activity2.initiallyDone ? activity2.doneNumber : activity2.doneNumber + 1) : Formats.doneOfTotal(activity2.initiallyDone ? activity2.doneNumber : activity2.doneNumber + 1, activity2, activity2.progressText);
                 activity2.progressEdit.setText(done2);
                 if (activity2.strikeMode == 1) {
                     TextView date3 = (TextView) this.date;

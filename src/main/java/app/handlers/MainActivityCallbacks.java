@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import daily.habits.tracker.MainActivity;
 import daily.habits.tracker.R;
@@ -121,7 +121,7 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
                mainActivity.selectedDate = mainActivity.maxDate;
                mainActivity.scrollToSelectedDate(false);
                // pager positions are offset by 50000 from the base date
-               int position = be1.v(mainActivity.baseDate, mainActivity.selectedDate) + 50000;
+               int position = Formats.daysBetween(mainActivity.baseDate, mainActivity.selectedDate) + 50000;
                // isDateSelected is set only when the day pager is not already at the target
                // position.
                if (position != mainActivity.dayPager.getCurrentItem()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import androidx.core.content.ContextCompat;
 import daily.habits.tracker.MainActivity;
@@ -70,18 +70,18 @@ public final class MainActivityTask implements Runnable {
                     activity.weekAdapter.todayDate = max;
                     activity.monthAdapter.todayDate = max;
                     // pager positions are counted from the middle of the adapter range
-                    int currentItem = be1.D(activity.baseDate, max, activity) + 50000;
+                    int currentItem = Formats.weekPageOffset(activity.baseDate, max, activity) + 50000;
                     int currentWeekItem = activity.weekPager.getCurrentItem();
                     for (int i = -1; i < 2; i++) {
                         final int position = currentWeekItem + i;
                         CalendarFragment fragment = (CalendarFragment) activity.weekAdapter.instantiateItem(activity.weekPager, position);
                         // Only the week page that holds maxDate gets a day index; its neighbours
                         // get -1.
-                        fragment.updateDayTypeface((position == currentItem) ? be1.s(activity, activity.maxDate) : -1);
+                        fragment.updateDayTypeface((position == currentItem) ? Formats.weekdayIndex(activity, activity.maxDate) : -1);
                     }
                     // Month pages are measured against maxDate's page, not the current one. Once
                     // the user has swiped away, the offset can exceed 1, and those pages get -1.
-                    int baseItemPosition = be1.y(activity.baseDate, activity.maxDate) + 50000;
+                    int baseItemPosition = Formats.monthPageOffset(activity.baseDate, activity.maxDate) + 50000;
                     int currentMonthItem = activity.monthPager.getCurrentItem();
                     for (int i = -1; i < 2; i++) {
                         final int position = currentMonthItem + i;
@@ -90,7 +90,7 @@ public final class MainActivityTask implements Runnable {
                         int firstDayOfWeek = -1;
                         if(Math.abs(positionOffset) < 2) {
                             LocalDate firstDayOfMonth = activity.maxDate.withDayOfMonth(1).plusMonths(positionOffset);
-                            int w = be1.s(activity, firstDayOfMonth);
+                            int w = Formats.weekdayIndex(activity, firstDayOfMonth);
                             long daysBetween = ChronoUnit.DAYS.between(firstDayOfMonth, activity.maxDate);
                             // The day index is w for the first of the month plus the days to
                             // maxDate. For example, w = 2 with maxDate on the 15th gives 2 + 14 =

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
@@ -26,7 +26,7 @@ public final class StepperClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         editText.requestFocus();
-        int value = be1.g((editText.getText().toString()));
+        int value = Formats.parseWhole((editText.getText().toString()));
         String newValue = value < min ? Integer.toString(min) : (value > max ? Integer
                 .toString(max) : Integer.toString((increment) ? Math.min(++value, max) : Math
                 .max(--value, min)));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.ads.b2_2;
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.ads.w60;
 import com.google.android.gms.internal.play_billing.k2_2;
 
@@ -456,7 +456,7 @@ public abstract class SubscriptionBaseActivity extends androidx.appcompat.app.Ap
                 runOnUiThread(new BillingErrorTask(this, billingFlowParams, 1));
 
             } else {
-                be1.M(this, R.string.no_subscriptions);
+                Formats.showToast(this, R.string.no_subscriptions);
             }
 
         } else {
@@ -488,9 +488,9 @@ public abstract class SubscriptionBaseActivity extends androidx.appcompat.app.Ap
         disabledTextColor = androidx.core.content.ContextCompat.getColor(this.getApplicationContext(), R.color.color_text_disabled);
         darkBackgroundColor = androidx.core.content.ContextCompat.getColor(this.getApplicationContext(), R.color.color_background_dark);
 
-        be1.r(this.getApplicationContext(), R.color.color_text_hint);
-        be1.r(this.getApplicationContext(), R.color.color_text_primary);
-        outlinedDisabledColors = be1.r(this.getApplicationContext(), R.color.text_input_outlined_disabled);
+        Formats.colorStateList(this.getApplicationContext(), R.color.color_text_hint);
+        Formats.colorStateList(this.getApplicationContext(), R.color.color_text_primary);
+        outlinedDisabledColors = Formats.colorStateList(this.getApplicationContext(), R.color.text_input_outlined_disabled);
 
         int toolbarType = getToolbarType();
         if (toolbarType == 0) {

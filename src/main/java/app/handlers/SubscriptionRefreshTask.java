@@ -1,11 +1,11 @@
 package app.handlers;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import daily.habits.tracker.R;
 
 /**
- * Mode 0 passes no_subscriptions to be1.M. Every other value, including ones not listed, calls
+ * Mode 0 passes no_subscriptions to Formats.showToast. Every other value, including ones not listed, calls
  * onBillingReady.
  */
 public final class SubscriptionRefreshTask implements Runnable {
@@ -21,7 +21,7 @@ public final class SubscriptionRefreshTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                be1.M(activity, R.string.no_subscriptions);
+                Formats.showToast(activity, R.string.no_subscriptions);
                 return;
             case 1:
                 activity.onBillingReady();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 
 import app.model.Tag;
@@ -88,7 +88,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                     // indexes goalConditions. The list must therefore hold Tag entries in the
                     // adapter's order, or the wrong label is shown.
                     String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.dayGoalCondition))).label;
-                    String value = be1.p(activity.dayGoalValue);
+                    String value = Formats.formatDecimal(activity.dayGoalValue);
                     // An empty unit gives an empty suffix with no spacer. A unit such as "km"
                     // gives the spec_double_space text followed by "km".
                     if (TextUtils.isEmpty(activity.valueUnit))
@@ -100,7 +100,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                     }
                     // The summary is built from the condition label, the formatted value and the
                     // unit suffix, together with the day period resource.
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_day_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_day_unit)));
                 }
                 // This is the same refresh as for the day goal, using the week fields and the week
                 // period resource. The month, year, general and once blocks below follow the same
@@ -108,7 +108,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 if (activity.isWeekGoalSet) {
                     TextView textView = activity.weekGoalInput;
                     String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.weekGoalCondition))).label;
-                    String value = be1.p(activity.weekGoalValue);
+                    String value = Formats.formatDecimal(activity.weekGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
                     else {
@@ -116,12 +116,12 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_week_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_week_unit)));
                 }
                 if (activity.isMonthGoalSet) {
                     TextView textView = activity.monthGoalInput;
                     String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.monthGoalCondition))).label;
-                    String value = be1.p(activity.monthGoalValue);
+                    String value = Formats.formatDecimal(activity.monthGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
                     else {
@@ -129,12 +129,12 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_month_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_month_unit)));
                 }
                 if (activity.isYearGoalSet) {
                     TextView textView = activity.yearGoalInput;
                     String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.yearGoalCondition))).label;
-                    String value = be1.p(activity.yearGoalValue);
+                    String value = Formats.formatDecimal(activity.yearGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
                     else {
@@ -142,12 +142,12 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_year_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_year_unit)));
                 }
                 if (activity.isGeneralGoalSet) {
                     TextView textView = activity.generalGoalInput;
                     String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.generalGoalCondition))).label;
-                    String value = be1.p(activity.generalGoalValue);
+                    String value = Formats.formatDecimal(activity.generalGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
                     else {
@@ -155,12 +155,12 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_general_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_general_unit)));
                 }
                 if (activity.isOnceGoalSet) {
                     TextView textView = activity.onceGoalInput;
                     String label = ((Tag) activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.onceGoalCondition))).label;
-                    String value = be1.p(activity.onceGoalValue);
+                    String value = Formats.formatDecimal(activity.onceGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
                     else {
@@ -168,7 +168,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_once_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_once_unit)));
                 }
                 // The unit dialog closes only after every set goal has been redrawn. An exception
                 // in any refresh above leaves it open.
@@ -189,7 +189,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 0:
                             // Type 0 is parsed as an int. The displayed text is the plain decimal
                             // form of that int.
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             // Any negative result is rejected with the correct_fields toast, so 0
                             // is the smallest value that can be stored.
                             if (intValue >= 0) {
@@ -204,11 +204,11 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            // Type 1 is also parsed as an int but displayed through be1.P. Its
+                            // Type 1 is also parsed as an int but displayed through Formats.formatTime. Its
                             // suffix is always empty, whatever valueUnit holds.
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit));
+                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -218,12 +218,12 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             // Type 2 is the only value type here that is parsed as a double and
                             // uses valueUnit as its suffix. The unit-dialog refresh above formats
                             // stored values the same way.
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             // A NaN result fails this comparison and is rejected like a negative
                             // value. 0.0 is accepted.
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -255,7 +255,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 else {
                     switch (activity.getValueType()) {
                         case 0:
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
                                 activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_week_unit));
@@ -265,19 +265,19 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit));
+                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 2:
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -305,7 +305,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 else {
                     switch (activity.getValueType()) {
                         case 0:
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
                                 activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_month_unit));
@@ -315,19 +315,19 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit));
+                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 2:
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -355,7 +355,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 else {
                     switch (activity.getValueType()) {
                         case 0:
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
                                 activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_year_unit));
@@ -365,19 +365,19 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit));
+                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 2:
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -405,7 +405,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 else {
                     switch (activity.getValueType()) {
                         case 0:
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
                                 activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_general_unit));
@@ -415,19 +415,19 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit));
+                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 2:
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -455,7 +455,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 else {
                     switch (activity.getValueType()) {
                         case 0:
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
                                 activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_once_unit));
@@ -465,19 +465,19 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_once_unit));
+                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_once_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 2:
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {

@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 
 import app.model.Reminder;
@@ -45,7 +45,7 @@ public final class TaskValueSaveClickListener implements android.view.View.OnCli
                     // A value type of 1 is parsed as a whole count; any other type is parsed as a
                     // decimal amount.
                     if (valueType == 1) {
-                        int count = be1.k(mainActivity.resultEditText.getText().toString());
+                        int count = Formats.parseTime(mainActivity.resultEditText.getText().toString());
                         // Only positive entries pass on a new HabitLogEvent and close the dialog.
                         // Zero, negative or failed input falls through to the toast.
                         if (count > 0) {
@@ -55,7 +55,7 @@ public final class TaskValueSaveClickListener implements android.view.View.OnCli
                         }
                         
                     } else {
-                        double amount = be1.e(mainActivity.resultEditText.getText().toString());
+                        double amount = Formats.parseDecimal(mainActivity.resultEditText.getText().toString());
                         if (amount > 0.0) {
                             org.greenrobot.eventbus.EventBus.getDefault().post(new HabitLogEvent(reminder, localDate, amount));
 			                mainActivity.doneDialog.dismiss();

@@ -2,7 +2,7 @@ package app.model;
 
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import java.io.Serializable;
 import java.time.DayOfWeek;
@@ -496,9 +496,9 @@ public final class Reminder implements Serializable
             // An interval of 1 matches every date in range without reading the rule.
             if (repeatInterval == 1)
                 return true;
-            // Maps be1.v plus one into 1..repeatInterval. Example: repeatInterval 7 and be1.v 9
-            // give 10 % 7 = 3, so the rule must list "3"; be1.v 13 gives 0, which is read as 7.
-            int calc = (be1.v(startDate, date) + 1) % repeatInterval;
+            // Maps Formats.daysBetween plus one into 1..repeatInterval. Example: repeatInterval 7 and Formats.daysBetween 9
+            // give 10 % 7 = 3, so the rule must list "3"; Formats.daysBetween 13 gives 0, which is read as 7.
+            int calc = (Formats.daysBetween(startDate, date) + 1) % repeatInterval;
             if (calc == 0)
                 calc = repeatInterval;
             // Parts are compared as text, so "03" or " 3" never matches.
@@ -510,7 +510,7 @@ public final class Reminder implements Serializable
         int dayOfWeek = Integer.parseInt((String)repeatParts.get(1));
         int interval = Integer.parseInt((String)repeatParts.get(2));
         // The step must be nonzero, or the remainder throws ArithmeticException.
-        if (be1.z(startDate, date) % interval != 0)
+        if (Formats.monthsBetween(startDate, date) % interval != 0)
             return false;
         if (occurrence > 0)
         {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.c_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.ads.b31;
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.ads.e9_2;
 import com.google.android.gms.internal.ads.f9_2;
 import com.google.android.gms.internal.ads.ox0;
@@ -233,7 +233,7 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
                     if (!TextUtils.isEmpty((String) fileInfo.c) && ((String) fileInfo.c).toUpperCase().startsWith("Backup_".toUpperCase()) && ((String) fileInfo.c).toUpperCase().endsWith(".csv".toUpperCase())) {
                         // Cuts the 7-character prefix and the 4-character suffix, so
                         // "Backup_X.csv" passes "X".
-                        LocalDateTime localDateTime = be1.a(((String) fileInfo.c).substring(7, ((String) fileInfo.c).length() - 4));
+                        LocalDateTime localDateTime = Formats.parseBackupStamp(((String) fileInfo.c).substring(7, ((String) fileInfo.c).length() - 4));
                         // An empty file or an unparsable timestamp fails the import.
                         if (fileInfo.b <= 0L || localDateTime == null) {
                             z = false;
@@ -255,7 +255,7 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
                             }
                             // The name is rebuilt from the parsed timestamp. An existing file of
                             // that name in the files dir is truncated and overwritten.
-                            String format = "Backup_" + be1.H(localDateTime) + ".csv";
+                            String format = "Backup_" + Formats.backupStamp(localDateTime) + ".csv";
                             try (FileOutputStream fileOutputStream = new FileOutputStream(new File(((ImportActivity) target).getFilesDir(), format))) {
                                 fileOutputStream.write(stringBuilder.toString().getBytes());
                             }
@@ -270,10 +270,10 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
                 }
                 // Any rejected check, like an IOException, shows the same failure message.
                 if (!z) {
-                    be1.M((ImportActivity) target, R.string.backup_import_failed);
+                    Formats.showToast((ImportActivity) target, R.string.backup_import_failed);
                 }
             } catch (IOException e) {
-                be1.M((ImportActivity) target, R.string.backup_import_failed);
+                Formats.showToast((ImportActivity) target, R.string.backup_import_failed);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.backup.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import daily.habits.tracker.backup.ExportActivity;
 import daily.habits.tracker.backup.ImportActivity;
@@ -40,7 +40,7 @@ public final class ExportClickListener implements View.OnClickListener {
             default -> {
                 // The name is stored on the activity and also passed to the work under
                 // KEY_FILE_ARG, the same key the import listener uses.
-                activity.fileName = "Backup_" + be1.H(LocalDateTime.now()) + ".csv";
+                activity.fileName = "Backup_" + Formats.backupStamp(LocalDateTime.now()) + ".csv";
 
                 HashMap values = new HashMap<>();
                 values.put("KEY_FILE_ARG", activity.fileName);

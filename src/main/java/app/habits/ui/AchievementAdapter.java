@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 
 import daily.habits.tracker.R;
@@ -92,7 +92,7 @@ public final class AchievementAdapter extends Adapter {
         Context context = this.context;
         TextView dateView = holder.dateView;
         // Styles 0 and 5 show one day with its weekday, 1 and 4 show a start–end range, 2 shows
-        // be1.x of the start plus the year, and 3 shows the year alone. Any other style leaves
+        // Formats.monthName of the start plus the year, and 3 shows the year alone. Any other style leaves
         // whatever text the recycled row already had.
         switch (dateStyle) {
             case 0:
@@ -111,7 +111,7 @@ public final class AchievementAdapter extends Adapter {
                 break;
             case 2:
                 dateView.setText(new StringBuilder()
-                    .append(be1.x(value.startDate))
+                    .append(Formats.monthName(value.startDate))
                     .append(context.getString(R.string.spec_double_space))
                     .append(value.startDate.format(DateTimeFormatter.ofPattern("yyyy")))
                     .toString()
@@ -139,10 +139,10 @@ public final class AchievementAdapter extends Adapter {
                         + context.getString(R.string.task_value_unit_boolean_format);
                 break;
             case 1:
-                part1 = be1.P((int) Math.floor(value.amount));
+                part1 = Formats.formatTime((int) Math.floor(value.amount));
                 break;
             case 2:
-                part1 = be1.p(value.amount);
+                part1 = Formats.formatDecimal(value.amount);
                 String unit = valueUnit;
                 // A null or empty unit adds no separator.
                 if (!TextUtils.isEmpty(unit)) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import daily.habits.tracker.R;
 
@@ -154,9 +154,9 @@ public final class AreaTaskAdapter extends Adapter {
                 TextView progressView = holder.progressView;
                 Context context3 = this.context;
                 int i2 = secondaryTextColor;
-                // With i = 3, activeTaskCount = 5 and taskCount = 2, be1.B receives 3 and 5 when
+                // With i = 3, activeTaskCount = 5 and taskCount = 2, Formats.progressText receives 3 and 5 when
                 // the task type is 1, and 3 and 3 otherwise.
-                progressView.setText(be1.B(context3, i, i2 == 1 ? activeTaskCount : activeTaskCount - taskCount));
+                progressView.setText(Formats.progressText(context3, i, i2 == 1 ? activeTaskCount : activeTaskCount - taskCount));
 
                 // Collapse the row when the area has nothing to show
                 View rowLayout = holder.itemView;

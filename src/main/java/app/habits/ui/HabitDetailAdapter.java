@@ -15,7 +15,7 @@ import android.view.animation.BounceInterpolator;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import androidx.core.content.ContextCompat;
 import daily.habits.tracker.R;
@@ -160,7 +160,7 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
                 String value = "";
                 String unit = "";
                 // Value type 0 shows the floored cost plus the boolean unit label; 3.7 shows as 3.
-                // Type 1 floors it through be1.P. Type 2 keeps the decimal, with the description
+                // Type 1 floors it through Formats.formatTime. Type 2 keeps the decimal, with the description
                 // as its unit when present. Other types leave both strings empty.
                 switch (goalHolder.activity.endHour) {
                     case 0:
@@ -169,11 +169,11 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
                                 + context.getString(R.string.task_value_unit_boolean_format);
                         break;
                     case 1:
-                        value = be1.P(
+                        value = Formats.formatTime(
                                 (int) Math.floor(goalHolder.activity.cost));
                         break;
                     case 2:
-                        value = be1.p(
+                        value = Formats.formatDecimal(
                                 goalHolder.activity.cost);
                         // Add description.
                         if (!TextUtils.isEmpty(goalHolder.activity.description)) {
@@ -219,7 +219,7 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
                                 context.getString(R.string.spec_double_slash);
                         break;
                 }
-                String goal = be1.l(context,
+                String goal = Formats.goalSummary(context,
                         condition,
                         value,
                         unit);
@@ -273,19 +273,19 @@ public final class HabitDetailAdapter extends RecyclerView.Adapter {
                 String targetTAG = "TASK_VALUE_" + taskHolder.reminder.priority;
                 taskHolder.valueView.setTag(targetTAG);
                 // Value text shows only when repeatType is nonzero and the reminder has an amount.
-                // Type 1 floors the amount through be1.O. Every other type keeps the decimal,
+                // Type 1 floors the amount through Formats.formatTimeCell. Every other type keeps the decimal,
                 // followed by a space and repeatExtra when that is set.
                 if (taskHolder.reminder.repeatType != 0 && isNumber) {
                     String repeatExtra;
                     switch (taskHolder.reminder.repeatType) {
                         case 1:
-                            repeatExtra = be1.O(
+                            repeatExtra = Formats.formatTimeCell(
                                     (int) Math.floor(taskHolder.reminder.amount)
                             );
                             break;
                         case 2:
                         default:
-                            repeatExtra = be1.p(
+                            repeatExtra = Formats.formatDecimal(
                                     taskHolder.reminder.amount);
                             if (!TextUtils.isEmpty(taskHolder.reminder.repeatExtra)) {
                                 repeatExtra = repeatExtra +

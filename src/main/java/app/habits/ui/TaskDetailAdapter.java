@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import androidx.core.content.ContextCompat;
 import daily.habits.tracker.R;
@@ -74,7 +74,7 @@ public final class TaskDetailAdapter extends RecyclerView.Adapter {
         // Start of the current week for the locale.
         ZonedDateTime zdt = ZonedDateTime.now();
         LocalDate today = zdt.toLocalDate();
-        Locale safeLocale = be1.t(context);
+        Locale safeLocale = Formats.locale(context);
         weekStart = today.with(WeekFields.of(safeLocale).getFirstDayOfWeek());
         String fontName = context.getResources().getString(R.string.custom_font_light);
         this.typeface = Typeface.createFromAsset(context.getAssets(), fontName);
@@ -119,7 +119,7 @@ public final class TaskDetailAdapter extends RecyclerView.Adapter {
         ArrayList<String> weekDays = new ArrayList<>(
                 Arrays.asList(taskHolder.task.repeatRule.split("\\;")));
 
-        String schedule = be1.C(context,
+        String schedule = Formats.scheduleText(context,
                 startDate,
                 endDate,
                 taskHolder.task.repeatInterval,

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import daily.habits.tracker.R;
 
@@ -80,9 +80,9 @@ public final class ValueAdapter extends Adapter {
                 String text;
                 if (valueStyle == 1) {
                     // The value is floored before the cast, so 3.7 is passed as 3.
-                    text = be1.O((int) Math.floor(holder.taskValue));
+                    text = Formats.formatTimeCell((int) Math.floor(holder.taskValue));
                 } else {
-                    String formattedValue = be1.p(holder.taskValue);
+                    String formattedValue = Formats.formatDecimal(holder.taskValue);
                     String unit = valueUnit;
                     String displayValue = new StringBuilder()
                             .append(formattedValue)

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import daily.habits.tracker.PremiumActivity;
 import daily.habits.tracker.R;
@@ -51,7 +51,7 @@ public final class MessageClickListener implements View.OnClickListener {
                 return;
             case 5:
                 // When this check fails, only a toast is shown and nothing is opened.
-                if (be1.F(activity)) {
+                if (Formats.isOnline(activity)) {
                     try {
                         // The market link is tried first. If no app handles it, the same package
                         // is opened through the http link.

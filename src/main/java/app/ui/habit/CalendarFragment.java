@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -71,7 +71,7 @@ public class CalendarFragment extends Fragment
 				pageStartDate = startDate.plusDays(pageOffset * 7);
 			}
 			// From here on, cells are counted from gridStartDate, not pageStartDate.
-			gridStartDate = pageStartDate.minusDays(be1.s(requireContext(), pageStartDate));
+			gridStartDate = pageStartDate.minusDays(Formats.weekdayIndex(requireContext(), pageStartDate));
 
 			YearMonth currentMonth = YearMonth.from(pageStartDate);
 			int cellsCount = 7;
@@ -144,8 +144,8 @@ public class CalendarFragment extends Fragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(daily.habits.tracker.R.layout.fragment_calendar, container, false);
-		// setRotationY(180) mirrors the page horizontally when be1.G() is true.
-		if (be1.G()) {
+		// setRotationY(180) mirrors the page horizontally when Formats.isRtl() is true.
+		if (Formats.isRtl()) {
 			view.setRotationY(180);
 		}
 
@@ -179,11 +179,11 @@ public class CalendarFragment extends Fragment
 		divider = view.findViewById(daily.habits.tracker.R.id.date_divider);
 		divider.setTypeface(fontLight);
 
-		// Headers start at the first day of the week for the locale from be1.t. "EEEEE" gives the
+		// Headers start at the first day of the week for the locale from Formats.locale. "EEEEE" gives the
 		// narrow weekday name.
 		CharSequence[] weekDays = new CharSequence[7];
 		LocalDate now = LocalDate.now();
-		WeekFields weekFields = WeekFields.of(be1.t(requireActivity().getApplicationContext()));
+		WeekFields weekFields = WeekFields.of(Formats.locale(requireActivity().getApplicationContext()));
 		LocalDate monday = now.with(weekFields.dayOfWeek(), 1); // Adjust 'now' to the first day of the week according to the dayOfWeek field
 		for (int i = 0; i < 7; i++) {
 			LocalDate date = monday.plusDays(i);
@@ -215,7 +215,7 @@ public class CalendarFragment extends Fragment
 		// A month page shows one month and year, and the range parts are hidden.
 		if (calendarMode == 1) {
 			LocalDate pageDate = startDate.withDayOfMonth(1).plusMonths(pageOffset);
-			fromMonth.setText(be1.x(pageDate));
+			fromMonth.setText(Formats.monthName(pageDate));
 			fromYear.setText(pageDate.format(DateTimeFormatter.ofPattern("yyyy")));
 			toMonth.setVisibility(View.GONE);
 			toYear.setVisibility(View.GONE);
@@ -224,9 +224,9 @@ public class CalendarFragment extends Fragment
 		else {
 			// A week spanning two months shows both months. The year is shown once if both months
 			// share it, and twice across a year end.
-			String gridFromMonth = be1.x(gridStartDate);
+			String gridFromMonth = Formats.monthName(gridStartDate);
 			String gridFromYear = gridStartDate.format(DateTimeFormatter.ofPattern("yyyy"));
-			String gridToMonth = be1.x(gridEndDate);
+			String gridToMonth = Formats.monthName(gridEndDate);
 			String gridToYear = gridEndDate.format(DateTimeFormatter.ofPattern("yyyy"));
 			fromMonth.setText(gridFromMonth);
 			if (!gridFromMonth.equals(gridToMonth)) {

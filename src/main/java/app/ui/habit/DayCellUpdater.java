@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import daily.habits.tracker.R;
 
@@ -47,10 +47,10 @@ public final class DayCellUpdater implements Runnable
 			if (checked) {
 				String s;
 				if (mode == 1) {
-					s = be1.O((int) java.lang.Math.floor(value));
+					s = Formats.formatTimeCell((int) java.lang.Math.floor(value));
 				}
 				else {
-					s = be1.p(value) + (!TextUtils.isEmpty(suffix) ? owner.getString(R.string.spec_space) + suffix : "");
+					s = Formats.formatDecimal(value) + (!TextUtils.isEmpty(suffix) ? owner.getString(R.string.spec_space) + suffix : "");
 				}
 				label.setText(s);
 			}

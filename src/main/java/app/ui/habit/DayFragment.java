@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.material.button.MaterialButton;
 
 import androidx.core.content.ContextCompat;
@@ -145,7 +145,7 @@ public class DayFragment extends Fragment
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(daily.habits.tracker.R.layout.fragment_day, container, false);
-		if (be1.G()) {
+		if (Formats.isRtl()) {
 			view.setRotationY(180);
 		}
 
@@ -195,7 +195,7 @@ public class DayFragment extends Fragment
 		progressText.setTypeface(fontLight);
 		// Mode 1 passes the active count. Otherwise it passes active tasks not yet done, for
 		// example 4 - 1 = 3.
-		progressText.setText(be1.B(requireActivity(), totalTaskCount, progressMode == 1 ? completedTaskCount : completedTaskCount - doneTaskCount));
+		progressText.setText(Formats.progressText(requireActivity(), totalTaskCount, progressMode == 1 ? completedTaskCount : completedTaskCount - doneTaskCount));
 		taskListView = (RelativeLayout) view.findViewById(daily.habits.tracker.R.id.task_list_view);
 
 		// This counts groups, not tasks. With no groups the edit button is hidden.

@@ -23,7 +23,7 @@ import app.model.DatedAmount;
 import decoration.DividerDecoration;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -256,10 +256,10 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
                         getString(R.string.task_value_unit_boolean_format);
                 break;
             case 1:
-                valueStr = be1.P((int)Math.floor(goalValue));
+                valueStr = Formats.formatTime((int)Math.floor(goalValue));
                 break;
             case 2:
-                valueStr = be1.p(goalValue);
+                valueStr = Formats.formatDecimal(goalValue);
                 if (!TextUtils.isEmpty(valueUnit)) {
                     valueUnitStr = getString(R.string.spec_double_space) + valueUnit;
                 }
@@ -286,7 +286,7 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
                 break;
         }
         goalText = taskName + getString(R.string.spec_double_space) +
-                be1.l(this, conditionStr, valueStr, valueUnitStr + getString(R.string.spec_double_slash) + periodUnitStr);
+                Formats.goalSummary(this, conditionStr, valueStr, valueUnitStr + getString(R.string.spec_double_slash) + periodUnitStr);
         taskNameView.setText(goalText);
         // Non-empty range dates must be yyyy-MM-dd or parse throws. An empty side shows the minus
         // sign instead.
@@ -392,7 +392,7 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
                     // set begin and end date fields
                     switch (periodType) {
                         case 1: { // week: start of the week and week range
-                            LocalDate start = nextDate.with(TemporalAdjusters.previousOrSame(WeekFields.of(be1.t(this)).getFirstDayOfWeek()));
+                            LocalDate start = nextDate.with(TemporalAdjusters.previousOrSame(WeekFields.of(Formats.locale(this)).getFirstDayOfWeek()));
                             da = new DatedAmount(start, start.plusDays(6), 0.0);
                             break;
                         }
@@ -418,7 +418,7 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
                             case 0:
                                 // daily check
                                 if (!date.plusDays(1).isEqual(nextDate)) {
-                                    int missingDays = be1.v(date, nextDate);
+                                    int missingDays = Formats.daysBetween(date, nextDate);
                                     // Adds count minus one zero days, walking back from nextDate.
                                     // For example, a count of 3 with nextDate on the 10th adds the
                                     // 9th and the 8th.
@@ -431,13 +431,13 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
                                 break;
                             case 1: {
                                 // weekly check
-                                LocalDate curr = date.with(TemporalAdjusters.previousOrSame(WeekFields.of(be1.t(this)).getFirstDayOfWeek()));
-                                LocalDate last = nextDate.with(TemporalAdjusters.previousOrSame(WeekFields.of(be1.t(this)).getFirstDayOfWeek()));
+                                LocalDate curr = date.with(TemporalAdjusters.previousOrSame(WeekFields.of(Formats.locale(this)).getFirstDayOfWeek()));
+                                LocalDate last = nextDate.with(TemporalAdjusters.previousOrSame(WeekFields.of(Formats.locale(this)).getFirstDayOfWeek()));
                                 if (!curr.isEqual(last)) {
                                     // The row falls in an older week, so the finished bucket is
                                     // flushed before the gaps are filled.
                                     daList.add(da);
-                                    int missingDays = be1.v(curr, last);
+                                    int missingDays = Formats.daysBetween(curr, last);
                                     // For example, 21 gives 3, which adds zero weeks starting 7
                                     // and 14 days before last. The row's own week then opens with
                                     // its value.
@@ -460,9 +460,9 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
                                 LocalDate last = nextDate.withDayOfMonth(1);
                                 if (!curr.isEqual(last)) {
                                     daList.add(da);
-                                    // The count from be1.z sets how many zero months are inserted
+                                    // The count from Formats.monthsBetween sets how many zero months are inserted
                                     // between the row's month and the open one, excluding both.
-                                    int missingMonths = be1.z(date, nextDate);
+                                    int missingMonths = Formats.monthsBetween(date, nextDate);
                                     for (int i = 1; i < missingMonths; i++) {
                                         LocalDate dt = last.minusMonths(i).withDayOfMonth(1);
                                         daList.add(new DatedAmount(dt, dt.with(TemporalAdjusters.lastDayOfMonth()), 0.0));

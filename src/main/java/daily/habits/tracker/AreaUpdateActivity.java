@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -142,7 +142,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
 
         // Otherwise the screen counts as unchanged only for a new area whose color text still
         // equals the formatted starting color and whose task adapter has no flag raised.
-        return isNew && d2_2.u(nameEdit) && TextUtils.equals(be1.E(originalColor),
+        return isNew && d2_2.u(nameEdit) && TextUtils.equals(Formats.colorHex(originalColor),
                 colorEdit.getText().toString()) && !taskAdapter.flagEnabled;
 
     }
@@ -455,7 +455,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
             btnTaskInfo.setOnClickListener(new AreaUpdateClickListener(this, 9));
         }
 
-        colorEdit.setText(be1.E(originalColor));
+        colorEdit.setText(Formats.colorHex(originalColor));
         colorView.setBackgroundTintList(ColorStateList.valueOf(originalColor));
 
         // The name is filled only for a stored area; a new one keeps the field empty.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -290,8 +290,8 @@ public class FilterActivity extends SubscriptionBaseActivity {
     // Returns true when the filter was saved or nothing differs from the values the screen was opened with.
     public final boolean applyFilter(boolean invokedBySaveButton) {
 
-        fromDate = be1.N(fromDateField.getText().toString());
-        toDate = be1.N(toDateField.getText().toString());
+        fromDate = Formats.shortDateToDb(fromDateField.getText().toString());
+        toDate = Formats.shortDateToDb(toDateField.getText().toString());
 
         sortOrder = sortAdapter.getSelectedId();
 
@@ -343,7 +343,7 @@ public class FilterActivity extends SubscriptionBaseActivity {
         textField.setKeyListener(null);
         // A null or empty default leaves the field blank.
         if (!TextUtils.isEmpty(defaultValue)) {
-            textField.setText(be1.I(defaultValue));
+            textField.setText(Formats.dbDateToShort(defaultValue));
         }
 
         textField.setOnClickListener(new View.OnClickListener() {
@@ -391,7 +391,7 @@ public class FilterActivity extends SubscriptionBaseActivity {
         } else {
             // LocalDate.parse throws DateTimeParseException if the value here is not in yyyy-MM-dd
             // form.
-            localDate = LocalDate.parse(be1.N( activity.pickedDateField.getText().toString()),  DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+            localDate = LocalDate.parse(Formats.shortDateToDb( activity.pickedDateField.getText().toString()),  DateTimeFormatter.ofPattern("yyyy-MM-dd"));
         }
 
         // The preselected value below is midnight UTC of localDate, which keeps the day from

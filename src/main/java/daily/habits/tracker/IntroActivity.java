@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import pager.PageChangeCallback;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.material.button.MaterialButton;
 
 import app.model.IntroItem;
@@ -51,7 +51,7 @@ public class IntroActivity extends SubscriptionBaseActivity {
         if (lastBackTime + 2000 > System.currentTimeMillis()) {
             moveTaskToBack(true);
         } else {
-            be1.M(this, R.string.press_back);
+            Formats.showToast(this, R.string.press_back);
             lastBackTime = System.currentTimeMillis();
         }
     }

@@ -39,7 +39,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -212,11 +212,11 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
     }
     
     /**
-     * When be1.F fails, only a no-connection toast shows. Otherwise the rate flag is cleared and
+     * When Formats.isOnline fails, only a no-connection toast shows. Otherwise the rate flag is cleared and
      * the market link opens, falling back to the http link when no app handles it.
      */
     public static void openMarketPage(final MainActivity mainActivity) {
-        if (be1.F(mainActivity)) {
+        if (Formats.isOnline(mainActivity)) {
             AppPreferences.getInstance(mainActivity).clearFlag("PREF_IS_RATE_DIALOG");
             try {
                 mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mainActivity.getString(R.string.link_market, new Object[]{mainActivity.getPackageName()}))));
@@ -274,9 +274,9 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         }
         // The pager page minus 50000 gives the page offset from baseDate. Mode 2 reads the week
         // pager and any other mode reads the month pager.
-        this.selectedDate = be1.u(this.baseDate, viewPager.getCurrentItem() - 50000, calendarMoveEvent.index, calendarMoveEvent.mode, this);
+        this.selectedDate = Formats.cellDate(this.baseDate, viewPager.getCurrentItem() - 50000, calendarMoveEvent.index, calendarMoveEvent.mode, this);
         this.scrollToSelectedDate(false);
-        final int monthPageOffset = be1.v(this.baseDate, this.selectedDate);
+        final int monthPageOffset = Formats.daysBetween(this.baseDate, this.selectedDate);
         final CalendarViewPager dayPager = this.dayPager;
         // The day pager moves only when it is not already on the target page, and the move
         // animates only for week-mode picks.
@@ -294,16 +294,16 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         this.weekAdapter.currentDate = this.selectedDate;
         final int currentItem = this.weekPager.getCurrentItem();
         // Pages are counted from 50000, the page of the base date.
-        final int selectedPage = be1.D(this.baseDate, this.selectedDate, this) + 50000;
+        final int selectedPage = Formats.weekPageOffset(this.baseDate, this.selectedDate, this) + 50000;
         // Only the current page and its two neighbours are updated, matching the off-screen limit
         // of 1 set in onCreate. The page holding the selected date gets its day index and the
         // others get -1.
         for (int offset = -1; offset < 2; offset++) {
             final int page = currentItem + offset;
             ((CalendarFragment) this.weekAdapter.instantiateItem(this.weekPager, page))
-                    .selectRadioItem(page == selectedPage ? be1.s(this, this.selectedDate) : -1);
+                    .selectRadioItem(page == selectedPage ? Formats.weekdayIndex(this, this.selectedDate) : -1);
         }
-        final int targetPage = be1.D(this.baseDate, this.selectedDate, this) + 50000;
+        final int targetPage = Formats.weekPageOffset(this.baseDate, this.selectedDate, this) + 50000;
         if (targetPage != currentItem) {
             // The delayed path waits 500 ms before paging.
             if (delayed) {
@@ -338,7 +338,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
      * and posts the delayed UI refreshes.
      */
     public final void updateTaskProgress(final LocalDate date, final int n, final int n2, final int n3, final double amount, final int n4, final String repeatExtra, final boolean b) {
-        final DayFragment dayFragment = (DayFragment) this.dayAdapter.instantiateItem(this.dayPager, 50000 + be1.v(this.baseDate, date));
+        final DayFragment dayFragment = (DayFragment) this.dayAdapter.instantiateItem(this.dayPager, 50000 + Formats.daysBetween(this.baseDate, date));
         final Schedule schedule = (Schedule) dayFragment.taskGroups.get(n);
         final Reminder reminder = (Reminder) schedule.entries.get(n3);
         final boolean wasDone = reminder.hasAmount();
@@ -392,7 +392,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         // other case the row update is posted with a delay.
         if (!b && isDone) {
             dayFragment.taskAdapter.notifyItemRangeChanged(n, 1, null);
-            dayFragment.progressText.setText(be1.B(dayFragment.requireContext(), dayFragment.totalTaskCount, (dayFragment.progressMode == 1) ? dayFragment.completedTaskCount : (dayFragment.completedTaskCount - dayFragment.doneTaskCount)));
+            dayFragment.progressText.setText(Formats.progressText(dayFragment.requireContext(), dayFragment.totalTaskCount, (dayFragment.progressMode == 1) ? dayFragment.completedTaskCount : (dayFragment.completedTaskCount - dayFragment.doneTaskCount)));
         } else {
             final Handler handler = new Handler(Looper.getMainLooper());
             final DelayedAction delayedAction = new DelayedAction(dayFragment, n, 9);
@@ -419,7 +419,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             }
             handler2.postDelayed(dateCellRefresher, n6);
         }
-        if (AppPreferences.getInstance(this).shouldShowRateDialog() && be1.F(this)) {
+        if (AppPreferences.getInstance(this).shouldShowRateDialog() && Formats.isOnline(this)) {
             // The rate prompt waits 2000 ms after clearing a task with non-zero n4 and 1500 ms
             // otherwise. Either way it lands after the row and cell updates posted above.
             new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(this, 1), (n4 != 0 && sign == 0) ? 2000L : 1500L);
@@ -739,7 +739,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             (this.taskAutoComplete = (AutoCompleteTextView) inflate4.findViewById(R.id.edit_text_task_list)).setTypeface(this.lightTypeface);
             this.valueLayout = (LinearLayout) inflate4.findViewById(R.id.layout_task_value);
             final TextView textView4 = (TextView) inflate4.findViewById(R.id.text_view_task_value);
-            textView4.setText(be1.d(this.getString(R.string.task_value)) + this.getString(R.string.spec_post_star));
+            textView4.setText(Formats.capitalizeLabel(this.getString(R.string.task_value)) + this.getString(R.string.spec_post_star));
             textView4.setTypeface(this.boldTypeface);
             (this.valueInputLayout = (TextInputLayout) inflate4.findViewById(R.id.text_input_task_value)).setTypeface(this.lightTypeface);
             (this.valueEditText = (TextInputEditText) inflate4.findViewById(R.id.edit_text_task_value)).setTypeface(this.lightTypeface);
@@ -771,15 +771,15 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             this.taskListFab.setTypeface(this.lightTypeface);
             this.slidingLayout = (SlidingUpPanelLayout) this.findViewById(R.id.sliding_layout);
             (this.weekPager = (CalendarViewPager) this.findViewById(R.id.pager_week)).setOffscreenPageLimit(1);
-            if (be1.G()) {
+            if (Formats.isRtl()) {
                 this.weekPager.setRotationY(180.0f);
             }
             (this.monthPager = (CalendarViewPager) this.findViewById(R.id.pager_month)).setOffscreenPageLimit(1);
-            if (be1.G()) {
+            if (Formats.isRtl()) {
                 this.monthPager.setRotationY(180.0f);
             }
             (this.dayPager = (CalendarViewPager) this.findViewById(R.id.pager_day)).setOffscreenPageLimit(1);
-            if (be1.G()) {
+            if (Formats.isRtl()) {
                 this.dayPager.setRotationY(180.0f);
             }
         }
@@ -901,7 +901,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
                 this.taskListFab.setVisibility(4);
                 this.menuFab.startAnimation(this.rotateCloseAnim);
                 this.isFabMenuOpen = false;
-            } else if (AppPreferences.getInstance(this).shouldShowRateDialog() && be1.F(this)) {
+            } else if (AppPreferences.getInstance(this).shouldShowRateDialog() && Formats.isOnline(this)) {
                 if (!this.rateDialog.isShowing()) {
                     // The flag is cleared before showing, so the dialog is offered only once.
                     AppPreferences.getInstance(this).clearFlag("PREF_IS_RATE_DIALOG");
@@ -910,7 +910,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             } else if (this.lastBackPressTime + 2000L > System.currentTimeMillis()) {
                 this.moveTaskToBack(true);
             } else {
-                be1.M(this, R.string.press_back);
+                Formats.showToast(this, R.string.press_back);
                 this.lastBackPressTime = System.currentTimeMillis();
             }
         }
@@ -919,7 +919,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
     public final void checkNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Without a request, only the
         // protected dialog may follow, after 500 ms.
-        if (Build.VERSION.SDK_INT >= 33 && be1.j(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= 33 && Formats.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
         } else if (AppPreferences.getInstance(this).getBooleanPreference("PREF_IS_PROTECTED_DIALOG")) {
             new Handler(Looper.getMainLooper()).postDelayed(new MainActivityTask(this, 2), 500L);
@@ -931,14 +931,14 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
     }
     
     /**
-     * The icon goes on the end side when be1.G() holds and on the start side otherwise.
+     * The icon goes on the end side when Formats.isRtl() holds and on the start side otherwise.
      */
     public final void setupDrawerItem(final int n, final int iconFirst) {
         final Drawable c = AppCompatResources.getDrawable(this, iconFirst);
         final TextView textView = (TextView) this.findViewById(n);
         textView.setTypeface(this.lightTypeface);
         c.setColorFilter(ContextCompat.getColor(this, R.color.color_nav_icon), PorterDuff.Mode.SRC_IN);
-        if (be1.G()) {
+        if (Formats.isRtl()) {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, c, null);
         } else {
             textView.setCompoundDrawablesWithIntrinsicBounds(c, null, null, null);
@@ -976,7 +976,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         // There is no prompt without at least one task. Notifications default to enabled.
         if (tasks != null && tasks.size() > 0) {
             if (AppPreferences.getInstance(this).prefs.getBoolean("PREF_NOTIFICATION_ENABLE", true)
-                    && ((Build.VERSION.SDK_INT >= 33 && be1.j(this, "android.permission.POST_NOTIFICATIONS") != 0)
+                    && ((Build.VERSION.SDK_INT >= 33 && Formats.checkPermission(this, "android.permission.POST_NOTIFICATIONS") != 0)
                     || AppPreferences.getInstance(this).getBooleanPreference("PREF_IS_PROTECTED_DIALOG"))) {
                 return true;
             }
@@ -1125,12 +1125,12 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
                 if (repeatType == 1) {
                     this.valueEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
                     this.valueEditText.setInputType(36);
-                    this.valueEditText.setText(reminder.hasAmount() ? be1.P((int) Math.floor(reminder.amount)) : "");
+                    this.valueEditText.setText(reminder.hasAmount() ? Formats.formatTime((int) Math.floor(reminder.amount)) : "");
                     this.valueInputLayout.setHint(this.getString(R.string.task_value_unit_time_format));
                 } else {
                     this.valueEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(9) });
                     this.valueEditText.setInputType(8194);
-                    this.valueEditText.setText(reminder.hasAmount() ? be1.p(reminder.amount) : "");
+                    this.valueEditText.setText(reminder.hasAmount() ? Formats.formatDecimal(reminder.amount) : "");
                     this.valueInputLayout.setHint(TextUtils.isEmpty(reminder.repeatExtra) ? "" : reminder.repeatExtra);
                 }
                 this.valueLayout.setVisibility(0);
@@ -1168,12 +1168,12 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             if (task.repeatType == 1) {
                 this.resultEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
                 this.resultEditText.setInputType(36);
-                this.resultEditText.setText(task.hasAmount() ? be1.P((int) Math.floor(task.amount)) : "");
+                this.resultEditText.setText(task.hasAmount() ? Formats.formatTime((int) Math.floor(task.amount)) : "");
                 this.resultInputLayout.setHint(this.getString(R.string.task_value_unit_time_format));
             } else {
                 this.resultEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(9) });
                 this.resultEditText.setInputType(8194);
-                this.resultEditText.setText(task.hasAmount() ? be1.p(task.amount) : "");
+                this.resultEditText.setText(task.hasAmount() ? Formats.formatDecimal(task.amount) : "");
                 this.resultInputLayout.setHint(task.repeatExtra);
             }
             this.doneConfirmButton.setOnClickListener(new TaskValueSaveClickListener(this, habitLogEvent, 0));

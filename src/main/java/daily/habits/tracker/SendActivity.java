@@ -3,7 +3,7 @@ package daily.habits.tracker;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.ColorHex;
+import app.common.TextHelpers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -48,8 +48,8 @@ public class SendActivity extends SubscriptionBaseActivity {
         message.setText(getString(R.string.label_message) + getString(R.string.spec_post_star));
         message.setTypeface(boldTypeface);
         messageInput = findViewById(R.id.edit_message);
-        // The hint text passes through ColorHex.normalize before it is set.
-        messageInput.setHint(ColorHex.normalize(getString(R.string.label_message_hint)));
+        // The hint text passes through TextHelpers.normalize before it is set.
+        messageInput.setHint(TextHelpers.normalize(getString(R.string.label_message_hint)));
         messageInput.setTypeface(lightTypeface);
         FloatingActionButton send = findViewById(R.id.fab_send);
         send.setOnClickListener(new ActionClickListener(this, 1));

@@ -3,7 +3,7 @@ package daily.habits.tracker;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.ColorHex;
+import app.common.TextHelpers;
 import com.google.android.material.button.MaterialButton;
 
 import app.handlers.LimitInfoClickListener;
@@ -34,7 +34,7 @@ public class TaskLimitInfoActivity extends SubscriptionBaseActivity {
         // moveTaskToBack(true) keeps this activity rather than finishing it.
         if (lastBackPress + 2000L > System.currentTimeMillis()) moveTaskToBack(true);
         else {
-            ColorHex.showToast(this, R.string.press_back);
+            TextHelpers.showToast(this, R.string.press_back);
             lastBackPress = System.currentTimeMillis();
         }
     }

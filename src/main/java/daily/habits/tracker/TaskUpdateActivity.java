@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -467,7 +467,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         LocalDate initialDate = LocalDate.parse(
                 d2_2.u(target)
                         ? LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
-                        : be1.N(activity.dateTargetInput.getText().toString()),
+                        : Formats.shortDateToDb(activity.dateTargetInput.getText().toString()),
                 DateTimeFormatter.ofPattern("yyyy-MM-dd")
         );
 
@@ -559,7 +559,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(dayGoalCondition)).label;
 
-        dayGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        dayGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -576,7 +576,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(generalGoalCondition)).label;
 
-        generalGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        generalGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -593,7 +593,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(monthGoalCondition)).label;
 
-        monthGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        monthGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -610,7 +610,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(onceGoalCondition)).label;
 
-        onceGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        onceGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -627,7 +627,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(weekGoalCondition)).label;
 
-        weekGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        weekGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -644,7 +644,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(yearGoalCondition)).label;
 
-        yearGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        yearGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -717,7 +717,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
             } else if (patternDaysCheck.isChecked()) {
 
                 // Cycle length; the pattern rows are checked against it below.
-                size = be1.g(patternSizeInput.getText().toString());
+                size = Formats.parseWhole(patternSizeInput.getText().toString());
 
                 for (int i = 0; i < patternDaysContainer.getChildCount(); i++) {
                     View child = patternDaysContainer.getChildAt(i);
@@ -733,7 +733,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                             break;
                         }
 
-                        int day = be1.g(childInput.getText().toString());
+                        int day = Formats.parseWhole(childInput.getText().toString());
 
                         // Out-of-range and repeated days are dropped here rather than rejected.
                         // The count check further down then rejects the form. With size 5, rows 2
@@ -785,12 +785,12 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         taskName = taskNameInput.getText().toString();
         description = descriptionInput.getText().toString();
-        startDate = be1.N(startDateInput.getText().toString());
-        endDate = be1.N(endDateInput.getText().toString());
+        startDate = Formats.shortDateToDb(startDateInput.getText().toString());
+        endDate = Formats.shortDateToDb(endDateInput.getText().toString());
 
-        int result = be1.g(everyDaysInput.getText().toString());
-        int value = be1.g(specificMonthInput.getText().toString());
-        int until = be1.g(duringDaysInput.getText().toString());
+        int result = Formats.parseWhole(everyDaysInput.getText().toString());
+        int value = Formats.parseWhole(specificMonthInput.getText().toString());
+        int until = Formats.parseWhole(duringDaysInput.getText().toString());
 
         // This is checked before anything parses startDate. The end-date and week-days steps below
         // parse it as yyyy-MM-dd, and LocalDate.parse throws on text it cannot read.
@@ -1137,7 +1137,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         bindStepperAdapter(buttonDecrease, goalConditionView, goalConditionAdapter, false);
 
         TextView valueLabelView = dialogView.findViewById(R.id.text_view_task_goal_value);
-        valueLabelView.setText(be1.c(getString(R.string.task_value)) + getString(R.string.spec_post_star));
+        valueLabelView.setText(Formats.capitalize(getString(R.string.task_value)) + getString(R.string.spec_post_star));
         valueLabelView.setTypeface(boldTypeface);
 
         goalValueLayout = dialogView.findViewById(R.id.text_input_task_goal_value);
@@ -1507,7 +1507,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
     /**
      * Boolean and time values are floored to an int, so 2.7 shows as 2. An unset time goal still
-     * gets be1.P(0); unset boolean and numeric goals show an empty field.
+     * gets Formats.formatTime(0); unset boolean and numeric goals show an empty field.
      */
     public final String formatGoalValue(double value, boolean isGoalSet) {
 
@@ -1516,9 +1516,9 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         if (type == 0) {
             return isGoalSet ? String.valueOf((int) Math.floor(value)) : "";
         } else if (type == 1) {
-            return isGoalSet ? be1.P((int) Math.floor(value)) : be1.P(0);
+            return isGoalSet ? Formats.formatTime((int) Math.floor(value)) : Formats.formatTime(0);
         } else if (type == 2) {
-            return isGoalSet ? be1.p(value) : "";
+            return isGoalSet ? Formats.formatDecimal(value) : "";
         } else {
             return "";
         }
@@ -1556,7 +1556,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         target.setKeyListener(null);
 
         if (!TextUtils.isEmpty(dateValue)) {
-            target.setText(be1.I(dateValue));
+            target.setText(Formats.dbDateToShort(dateValue));
         }
 
         target.setOnClickListener(new androidx.appcompat.widget.c_2(this, 6, target));
@@ -1755,7 +1755,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         specificBtn.setOnClickListener(new TaskUpdateTabClickListener(this, animRepeatEvery, specificDaysLayout, patternDaysLayout, everyDaysLayout, 3));
 
         TextInputLayout everyDaysInputLayout = findViewById(R.id.text_input_task_repeat_every_days);
-        everyDaysInputLayout.setHint(be1.d(getString(R.string.info_days)));
+        everyDaysInputLayout.setHint(Formats.capitalizeLabel(getString(R.string.info_days)));
         everyDaysInputLayout.setTypeface(lightTypeface);
 
         everyDaysInput = findViewById(R.id.edit_text_task_repeat_every_days);
@@ -1772,7 +1772,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // Columns start at the first day of the week from WeekFields. With Sunday first, the
         // weights read 7, 1, 2, 3, 4, 5, 6. validateInput and the restore below both rely on this
         // column order.
-        LocalDate startOfWeek = LocalDate.now().with(WeekFields.of(be1.t(this)).getFirstDayOfWeek());
+        LocalDate startOfWeek = LocalDate.now().with(WeekFields.of(Formats.locale(this)).getFirstDayOfWeek());
 
         weekDaysContainer = findViewById(R.id.container_task_repeat_week_days);
 
@@ -1851,7 +1851,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         bindStepperAdapter(btnTaskRepeatSpecificDayDecrease, specificDayArrayView, specificDayAdapter, false);
 
         TextInputLayout specificWeekInputLayout = findViewById(R.id.text_input_task_repeat_specific_week);
-        specificWeekInputLayout.setHint(be1.d(getString(R.string.info_day)));
+        specificWeekInputLayout.setHint(Formats.capitalizeLabel(getString(R.string.info_day)));
         specificWeekInputLayout.setTypeface(lightTypeface);
         specificWeekInputLayout.setEndIconVisible(false);
 
@@ -1862,10 +1862,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // list.
         ArrayList<Tag> specificWeeks = new ArrayList<>();
 
-        String periodName = be1.d(getString(R.string.info_day));
+        String periodName = Formats.capitalizeLabel(getString(R.string.info_day));
         specificWeeks.add(new Tag(periodName, 0));
 
-        LocalDate startOfWeekForAdapter = LocalDate.now().with(WeekFields.of(be1.t(this)).getFirstDayOfWeek());
+        LocalDate startOfWeekForAdapter = LocalDate.now().with(WeekFields.of(Formats.locale(this)).getFirstDayOfWeek());
 
         for (int day = 0; day < 7; day++) {
 
@@ -1954,7 +1954,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         btnTaskEndDateDecrease.setOnClickListener(new DateFieldClickListener(this, endDateInput, false, 1));
 
         TextInputLayout duringDaysInputLayout = findViewById(R.id.text_input_task_repeat_during_days);
-        duringDaysInputLayout.setHint(be1.d(getString(R.string.info_days)));
+        duringDaysInputLayout.setHint(Formats.capitalizeLabel(getString(R.string.info_days)));
         duringDaysInputLayout.setTypeface(lightTypeface);
 
         duringDaysInput = findViewById(R.id.edit_text_task_repeat_during_days);
@@ -2434,7 +2434,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         String sTemp2;
 
         // The original value type picks which goal rows are filled. Time goals show a floored int
-        // through be1.P, and numeric goals go through be1.p with the unit appended when one is
+        // through Formats.formatTime, and numeric goals go through Formats.formatDecimal with the unit appended when one is
         // set.
         if (!isNewTask && originalValueType != 0) {
 
@@ -2453,7 +2453,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalDayGoalCondition;
                     value = originalDayGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
+                    sTemp = Formats.formatTime((int) Math.floor(value));
                     sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit);
 
                     setDayGoal(conditionId, value, sTemp, sTemp2);
@@ -2464,7 +2464,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalWeekGoalCondition;
                     value = originalWeekGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
+                    sTemp = Formats.formatTime((int) Math.floor(value));
                     sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit);
 
                     setWeekGoal(conditionId, value, sTemp, sTemp2);
@@ -2475,7 +2475,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalMonthGoalCondition;
                     value = originalMonthGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
+                    sTemp = Formats.formatTime((int) Math.floor(value));
                     sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit);
 
                     setMonthGoal(conditionId, value, sTemp, sTemp2);
@@ -2486,7 +2486,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalYearGoalCondition;
                     value = originalYearGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
+                    sTemp = Formats.formatTime((int) Math.floor(value));
                     sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit);
 
                     setYearGoal(conditionId, value, sTemp, sTemp2);
@@ -2497,7 +2497,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalGeneralGoalCondition;
                     value = originalGeneralGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
+                    sTemp = Formats.formatTime((int) Math.floor(value));
                     sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit);
 
                     setGeneralGoal(conditionId, value, sTemp, sTemp2);
@@ -2508,7 +2508,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalOnceGoalCondition;
                     value = originalOnceGoalValue;
 
-                    sTemp = be1.P((int) Math.floor(value));
+                    sTemp = Formats.formatTime((int) Math.floor(value));
                     sTemp2 = new StringBuilder()
                             .append(getString(R.string.spec_double_slash))
                             .append(getString(R.string.task_goal_once_unit)).toString();
@@ -2534,7 +2534,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalDayGoalCondition;
                     value = originalDayGoalValue;
 
-                    sTemp = be1.p(value);
+                    sTemp = Formats.formatDecimal(value);
 
                     sTemp3 = new StringBuilder();
 
@@ -2552,7 +2552,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalWeekGoalCondition;
                     value = originalWeekGoalValue;
 
-                    sTemp = be1.p(value);
+                    sTemp = Formats.formatDecimal(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
@@ -2573,7 +2573,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalMonthGoalCondition;
                     value = originalMonthGoalValue;
 
-                    sTemp = be1.p(value);
+                    sTemp = Formats.formatDecimal(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
@@ -2594,7 +2594,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalYearGoalCondition;
                     value = originalYearGoalValue;
 
-                    sTemp = be1.p(value);
+                    sTemp = Formats.formatDecimal(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
@@ -2615,7 +2615,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalGeneralGoalCondition;
                     value = originalGeneralGoalValue;
 
-                    sTemp = be1.p(value);
+                    sTemp = Formats.formatDecimal(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
@@ -2636,7 +2636,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalOnceGoalCondition;
                     value = originalOnceGoalValue;
 
-                    sTemp = be1.p(value);
+                    sTemp = Formats.formatDecimal(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 

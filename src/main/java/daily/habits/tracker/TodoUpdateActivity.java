@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.measurement.d2_2;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -227,7 +227,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
     resultLayout = findViewById(R.id.layout_task_result);
     textTitle = findViewById(R.id.text_view_task_result);
     textTitle.setText(
-        be1.d(this.getString(R.string.task_value)) + this.getString(R.string.spec_post_star));
+        Formats.capitalizeLabel(this.getString(R.string.task_value)) + this.getString(R.string.spec_post_star));
     textTitle.setTypeface(SubscriptionBaseActivity.boldTypeface);
     resultInputLayout = findViewById(R.id.text_input_task_result);
     resultInputLayout.setTypeface(SubscriptionBaseActivity.lightTypeface);
@@ -243,18 +243,18 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
     if (taskValueType == 1) {
       resultEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
       resultEdit.setInputType(InputType.TYPE_CLASS_DATETIME | InputType.TYPE_DATETIME_VARIATION_TIME);
-      resultEdit.setText(taskValue > 0 ? be1.P((int) Math.floor(taskValue)) : "");
+      resultEdit.setText(taskValue > 0 ? Formats.formatTime((int) Math.floor(taskValue)) : "");
       resultInputLayout.setHint(getString(R.string.task_value_unit_time_format));
       emptyResultInputLayout.setHint(getString(R.string.task_value_unit_time_format));
-      emptyResultEdit.setText(be1.P(0));
+      emptyResultEdit.setText(Formats.formatTime(0));
     } else if (taskValueType == 2) {
       resultEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(9) });
       resultEdit.setInputType(
           InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-      resultEdit.setText(taskValue > 0 ? be1.p(taskValue) : "");
+      resultEdit.setText(taskValue > 0 ? Formats.formatDecimal(taskValue) : "");
       resultInputLayout.setHint(valueUnit);
       emptyResultInputLayout.setHint(valueUnit);
-      emptyResultEdit.setText(be1.p(0.0));
+      emptyResultEdit.setText(Formats.formatDecimal(0.0));
     }
     // Type 0 has no result field. Otherwise the editable field is shown for an entry that starts
     // done, and the read-only zero placeholder is shown for one that does not.
@@ -278,7 +278,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
     if (endDate != null) {
       final StringBuilder todoProgressStringBuilder = new StringBuilder();
       if (patternSize > 0) {
-        final int daysDiff = be1.v(startDate, endDate) + 1;
+        final int daysDiff = Formats.daysBetween(startDate, endDate) + 1;
         // Worked example: daysDiff 17, patternSize 7, pattern "1;3;5" gives 2 full cycles and
         // remainder 3. Entries 1 and 3 fit the remainder, so occurrences = 2 * 3 + 2 = 8.
         final int patternCycles = Math.floorDiv(daysDiff, patternSize);
@@ -299,7 +299,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
         final int cycleDay = Integer.parseInt(pattern.get(0));
         final int cycleWeekDay = Integer.parseInt(pattern.get(1));
         final int cycleMonthDay = Integer.parseInt(pattern.get(2));
-        final int monthsDiff = be1.z(startDate, endDate) + 1;
+        final int monthsDiff = Formats.monthsBetween(startDate, endDate) + 1;
         // One occurrence per scheduled month before adjustments. For example, 7 months with
         // interval 3 gives 2 cycles plus remainder 1, so 3 months (offsets 0, 3, 6).
         final int cycles = monthsDiff / cycleMonthDay;
@@ -385,19 +385,19 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
     progressEdit.setTypeface(SubscriptionBaseActivity.lightTypeface);
     progressEdit.setText(
         (endDate == null) ? String.valueOf(doneNumber)
-            : be1.A(doneNumber, this, progressText));
+            : Formats.doneOfTotal(doneNumber, this, progressText));
     styleReadOnlyField(findViewById(R.id.text_input_task_progress), progressEdit);
 
     // Schedule
     // Set schedule displayable text
-    final WeekFields weekFields = WeekFields.of(be1.t(this));
+    final WeekFields weekFields = WeekFields.of(Formats.locale(this));
     final LocalDate firstDayOfWeek = LocalDate.now().with(weekFields.getFirstDayOfWeek());
     textTitle = findViewById(R.id.text_view_task_schedule);
     textTitle.setTypeface(SubscriptionBaseActivity.boldTypeface);
     textContent = findViewById(R.id.edit_text_task_schedule);
     textContent.setTypeface(SubscriptionBaseActivity.lightTypeface);
     textContent.setText(
-        be1.C(this, startDate, endDate, patternSize, pattern, firstDayOfWeek));
+        Formats.scheduleText(this, startDate, endDate, patternSize, pattern, firstDayOfWeek));
     styleReadOnlyField(findViewById(R.id.text_input_task_schedule), textContent);
 
     // Description
@@ -492,7 +492,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
         return false;
       }
       if (taskValueType != 1) {
-        final double value = be1.e(resultEdit.getText().toString());
+        final double value = Formats.parseDecimal(resultEdit.getText().toString());
         // The negated comparison also rejects NaN, which plain "value <= 0" would let through.
         if (!(value > 0)) {
           if (done) {
@@ -502,7 +502,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
         }
         resultValue = value;
       } else {
-        final int value = be1.k(resultEdit.getText().toString());
+        final int value = Formats.parseTime(resultEdit.getText().toString());
         if (value <= 0) {
           if (done) {
             Toast.makeText(this, R.string.correct_fields, Toast.LENGTH_LONG).show();

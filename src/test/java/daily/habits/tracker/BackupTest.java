@@ -42,7 +42,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.FormatStyle;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import daily.habits.tracker.backup.ExportActivity;
 import daily.habits.tracker.backup.ImportActivity;
 import provider.AreasContract;
@@ -133,7 +133,7 @@ public class BackupTest {
     }
 
     private File backup(LocalDateTime at, String text) throws IOException {
-        File f = new File(context.getFilesDir(), "Backup_" + be1.H(at) + ".csv");
+        File f = new File(context.getFilesDir(), "Backup_" + Formats.backupStamp(at) + ".csv");
         try (FileWriter w = new FileWriter(f)) {
             w.write(text);
         }
@@ -174,7 +174,7 @@ public class BackupTest {
         // a folder already holds the name of the file the export is about to write
         LocalDateTime now = LocalDateTime.now();
         for (int s = 0; s < 10; s++) {
-            new File(context.getFilesDir(), "Backup_" + be1.H(now.plusSeconds(s)) + ".csv").mkdirs();
+            new File(context.getFilesDir(), "Backup_" + Formats.backupStamp(now.plusSeconds(s)) + ".csv").mkdirs();
         }
         ExportActivity e = TestApp.start(ExportActivity.class);
         e.findViewById(R.id.fab_export).performClick();
@@ -206,7 +206,7 @@ public class BackupTest {
         assertEquals(newer.format(DateTimeFormatter.ofLocalizedDateTime(FormatStyle.SHORT)),
                 ((TextView) first.findViewById(R.id.text_view_date_time)).getText().toString());
         assertEquals(newest.length() + " B", ((TextView) first.findViewById(R.id.text_view_description)).getText().toString());
-        assertEquals("Backup_" + be1.H(older) + ".csv", ((TextView) row(a, 1).findViewById(R.id.text_view_file)).getText().toString());
+        assertEquals("Backup_" + Formats.backupStamp(older) + ".csv", ((TextView) row(a, 1).findViewById(R.id.text_view_file)).getText().toString());
     }
 
     @Test
@@ -326,7 +326,7 @@ public class BackupTest {
         assertEquals(context.getString(R.string.backup_import_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(c.get()));
 
-        String name = "Backup_" + be1.H(LocalDateTime.now().minusDays(4).withNano(0)) + ".csv";
+        String name = "Backup_" + Formats.backupStamp(LocalDateTime.now().minusDays(4).withNano(0)) + ".csv";
         pick(c, name, text);
         assertEquals(context.getString(R.string.backup_export_successful), ShadowToast.getTextOfLatestToast());
         File copy = new File(context.getFilesDir(), name);

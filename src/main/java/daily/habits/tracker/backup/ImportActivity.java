@@ -31,7 +31,7 @@ import androidx.work.WorkerParameters;
 
 import decoration.DividerDecoration;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -233,7 +233,7 @@ public class ImportActivity extends SubscriptionBaseActivity {
                 if (!TextUtils.isEmpty((String) localFileInfo.c) && ((String) localFileInfo.c).toUpperCase().startsWith("Backup_".toUpperCase()) && ((String) localFileInfo.c).toUpperCase().endsWith(".csv".toUpperCase())) {
                     // the file name carries the backup timestamp between prefix and extension
                     String dateFragment = ((String) localFileInfo.c).substring("Backup_".length(), (((String) localFileInfo.c).length() - ".csv".length()));
-                    LocalDateTime localDateTime = be1.a(dateFragment);
+                    LocalDateTime localDateTime = Formats.parseBackupStamp(dateFragment);
                     // Empty files are skipped, and so are files whose name fragment gives no
                     // timestamp.
                     if (localFileInfo.b > 0 && localDateTime != null) {

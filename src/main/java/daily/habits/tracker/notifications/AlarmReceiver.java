@@ -13,7 +13,7 @@ import android.os.BaseBundle;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import app.model.Reminder;
 
@@ -99,9 +99,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // count. Example: 5 tasks today, 2 done gives (2, 5) for type 1 and (3, 5)
                     // otherwise.
                     if (AppPreferences.getInstance(ctx).getTaskType() == 1) {
-                        text.append(be1.B(ctx, doneTasksToday, notDoneTasksToday));
+                        text.append(Formats.progressText(ctx, doneTasksToday, notDoneTasksToday));
                     } else {
-                        text.append(be1.B(ctx, notDoneTasksToday - doneTasksToday, notDoneTasksToday));
+                        text.append(Formats.progressText(ctx, notDoneTasksToday - doneTasksToday, notDoneTasksToday));
                     }
 
                     final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(ctx, "10001");
