@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 
 import daily.habits.tracker.IntroActivity;
 import daily.habits.tracker.PremiumIntroActivity;
@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String manufacturer = Build.MANUFACTURER;
                     String model = Build.MODEL;
 
-                    builder.append("Device: ").append(!model.startsWith(manufacturer) ? d2_2.w(manufacturer, sendActivity.getString(R.string.spec_space), model) : model).append("\n");
+                    builder.append("Device: ").append(!model.startsWith(manufacturer) ? StringHelpers.concat(manufacturer, sendActivity.getString(R.string.spec_space), model) : model).append("\n");
                     builder.append("App: ").append(sendActivity.getPackageName()).append(suffix).append(sendActivity.getString(R.string.spec_space)).append("9 (1.0.8)");
                     String mailBody = builder.toString();
 

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.pi;
 import com.google.android.gms.internal.ads.qj;
 import com.google.android.gms.internal.ads.se;
 import com.google.android.gms.internal.ads.te;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 
 import daily.habits.tracker.MyApp;
 import daily.habits.tracker.R;
@@ -44,7 +44,7 @@ public final class AppOpenAdManager {
     // A loaded ad counts as available for four hours.
     public final boolean isAdAvailable() {
         // 14400000 ms is 4 × 60 × 60 × 1000.
-        return this.appOpenAd != null && (d2_2.f() - this.loadTimeMillis < 14400000);
+        return this.appOpenAd != null && (StringHelpers.now() - this.loadTimeMillis < 14400000);
     }
 
     public final void loadAd(Activity activity) {

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import com.google.android.gms.internal.ads.te;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 
 public final class AppOpenLoadCallback extends v3.a_2 {
     public final AppOpenAdManager manager;
@@ -27,6 +27,6 @@ public final class AppOpenLoadCallback extends v3.a_2 {
         manager.appOpenAd = appOpenAd;
         manager.isLoading = false;
         // This time stamp starts the window that isAdAvailable checks.
-        manager.loadTimeMillis = d2_2.f();
+        manager.loadTimeMillis = StringHelpers.now();
     }
 }

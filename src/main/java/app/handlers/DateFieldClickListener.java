@@ -3,7 +3,7 @@ package app.handlers;
 import android.view.View;
 
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import com.google.android.material.textfield.TextInputEditText;
 
 import daily.habits.tracker.FilterActivity;
@@ -36,7 +36,7 @@ public final class DateFieldClickListener implements View.OnClickListener {
                 filterActivity.nameEdited = false;
 
                 String dateText;
-                if (!d2_2.u(textField)) {
+                if (!StringHelpers.isBlank(textField)) {
                     String correctDate = Formats.shortDateToDb(this.textField.getText().toString());
                     if (correctDate != null) {
                         try {
@@ -65,7 +65,7 @@ public final class DateFieldClickListener implements View.OnClickListener {
                 updateActivity.nameChanged = false;
 
                 String dateText2;
-                if (!d2_2.u(textField)) {
+                if (!StringHelpers.isBlank(textField)) {
                     String correctDate = Formats.shortDateToDb(this.textField.getText().toString());
                     if (correctDate != null) {
                         try {

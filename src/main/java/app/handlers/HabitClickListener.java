@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 
 import daily.habits.tracker.MainActivity;
 import daily.habits.tracker.R;
@@ -52,9 +52,9 @@ public final class HabitClickListener implements View.OnClickListener {
                 }
                 int id = nameAdapter.getSelectedId();
                 Reminder rem = (Reminder) ((Map) payload).get(id);
-                // Type 0 skips the valueEditText check. Any other type goes on only when d2_2.u
+                // Type 0 skips the valueEditText check. Any other type goes on only when StringHelpers.isBlank
                 // returns false.
-                if (rem.repeatType == 0 || !d2_2.u(activity.valueEditText)) {
+                if (rem.repeatType == 0 || !StringHelpers.isBlank(activity.valueEditText)) {
                     int changeType = rem.repeatType;
                     // Type 1 reads a whole number and type 2 a decimal. Each must be above zero,
                     // so 0 or -3 falls through to correct_fields.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 
 import app.model.Tag;
 import daily.habits.tracker.R;
@@ -100,7 +100,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                     }
                     // The summary is built from the condition label, the formatted value and the
                     // unit suffix, together with the day period resource.
-                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_day_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_day_unit)));
                 }
                 // This is the same refresh as for the day goal, using the week fields and the week
                 // period resource. The month, year, general and once blocks below follow the same
@@ -116,7 +116,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_week_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_week_unit)));
                 }
                 if (activity.isMonthGoalSet) {
                     TextView textView = activity.monthGoalInput;
@@ -129,7 +129,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_month_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_month_unit)));
                 }
                 if (activity.isYearGoalSet) {
                     TextView textView = activity.yearGoalInput;
@@ -142,7 +142,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_year_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_year_unit)));
                 }
                 if (activity.isGeneralGoalSet) {
                     TextView textView = activity.generalGoalInput;
@@ -155,7 +155,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_general_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_general_unit)));
                 }
                 if (activity.isOnceGoalSet) {
                     TextView textView = activity.onceGoalInput;
@@ -168,7 +168,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(Formats.goalSummary(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_once_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_once_unit)));
                 }
                 // The unit dialog closes only after every set goal has been redrawn. An exception
                 // in any refresh above leaves it open.
@@ -177,9 +177,9 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This stores the day goal. Cases 6 to 10 repeat this flow for week, month, year,
             // general and once goals.
             case 5:
-                // When d2_2.u reports true, nothing is parsed and the required_fields toast is
+                // When StringHelpers.isBlank reports true, nothing is parsed and the required_fields toast is
                 // shown. Toast duration 1 is Toast.LENGTH_LONG.
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     // The value type selects the parser, the text form of the value and the unit
@@ -195,7 +195,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             if (intValue >= 0) {
                                 // Type 0 always uses the task_value_unit_boolean_format string as
                                 // its suffix and ignores valueUnit.
-                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_day_unit));
                                 // This dismiss happens only after the goal has been stored.
                                 activity.goalDialog.dismiss();
@@ -208,7 +208,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             // suffix is always empty, whatever valueUnit holds.
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit));
+                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -231,7 +231,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setDayGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_day_unit));
+                                activity.setDayGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_day_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -250,14 +250,14 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This is the week goal: the same checks as the day goal, but stored through
             // setWeekGoal with the week period resource.
             case 6:
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
                             intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_week_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -267,7 +267,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 1:
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit));
+                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -285,7 +285,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setWeekGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_week_unit));
+                                activity.setWeekGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_week_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -300,14 +300,14 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This is the month goal: the same checks as the day goal, but stored through
             // setMonthGoal with the month period resource.
             case 7:
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
                             intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_month_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -317,7 +317,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 1:
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit));
+                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -335,7 +335,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setMonthGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_month_unit));
+                                activity.setMonthGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_month_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -350,14 +350,14 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This is the year goal: the same checks as the day goal, but stored through
             // setYearGoal with the year period resource.
             case 8:
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
                             intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_year_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -367,7 +367,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 1:
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit));
+                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -385,7 +385,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setYearGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_year_unit));
+                                activity.setYearGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_year_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -400,14 +400,14 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This is the general goal: the same checks as the day goal, but stored through
             // setGeneralGoal with the general period resource.
             case 9:
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
                             intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_general_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -417,7 +417,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 1:
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit));
+                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -435,7 +435,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setGeneralGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_general_unit));
+                                activity.setGeneralGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_general_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -450,14 +450,14 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This is the once goal: the same checks as the day goal, but stored through
             // setOnceGoal with the once period resource.
             case 10:
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
                             intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_once_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -467,7 +467,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 1:
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_once_unit));
+                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_once_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -485,7 +485,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setOnceGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_once_unit));
+                                activity.setOnceGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_once_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 
 import app.model.Reminder;
 import daily.habits.tracker.MainActivity;
@@ -38,7 +38,7 @@ public final class TaskValueSaveClickListener implements android.view.View.OnCli
         Reminder reminder;
 		switch (action) {
 		case 0:
-			if (!d2_2.u(mainActivity.resultEditText)) {
+			if (!StringHelpers.isBlank(mainActivity.resultEditText)) {
 				reminder = habitLogEvent.reminder;
                     int valueType = reminder.repeatType;
                     LocalDate localDate = habitLogEvent.date;

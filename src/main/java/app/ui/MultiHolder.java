@@ -29,7 +29,7 @@ import com.google.android.gms.internal.ads.f9_2;
 import com.google.android.gms.internal.ads.ox0;
 import com.google.android.gms.internal.ads.pi;
 import com.google.android.gms.internal.ads.tv;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import app.view.AppBarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -285,7 +285,7 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
 
     public Point getSelectorPosition(String category, Point defPoint) {
         // Each coordinate falls back to defPoint separately.
-        return new Point(((SharedPreferences) target).getInt(d2_2.k(category, "_SELECTOR_X"), defPoint.x), ((SharedPreferences) target).getInt(d2_2.k(category, "_SELECTOR_Y"), defPoint.y));
+        return new Point(((SharedPreferences) target).getInt(StringHelpers.concatenate(category, "_SELECTOR_X"), defPoint.x), ((SharedPreferences) target).getInt(StringHelpers.concatenate(category, "_SELECTOR_Y"), defPoint.y));
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 
 import daily.habits.tracker.R;
 
@@ -153,7 +153,7 @@ public final class AchievementAdapter extends Adapter {
                 part1 = "";
         }
 
-        String result = d2_2.k(part1, part2);
+        String result = StringHelpers.concatenate(part1, part2);
         holder.valueView.setText(result);
     }
 

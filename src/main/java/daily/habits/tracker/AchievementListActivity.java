@@ -24,7 +24,7 @@ import decoration.DividerDecoration;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -212,7 +212,7 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
     @Override
     public final void onResume() {
         super.onResume();
-        lastResumeTime = d2_2.f();
+        lastResumeTime = StringHelpers.now();
     }
 
     @Override
@@ -331,7 +331,7 @@ public class AchievementListActivity extends SubscriptionBaseActivity implements
     public final void handleBackPressed() {
         // interstitial only when at least 20 seconds have passed since the last resume
         if (shouldShowRate() &&
-                (d2_2.f() - lastResumeTime >= 20000L && interstitialAd != null)) {
+                (StringHelpers.now() - lastResumeTime >= 20000L && interstitialAd != null)) {
             interstitialAd.c(this);
         } else {
             finish();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -451,15 +451,15 @@ public class AreaListActivity extends SubscriptionBaseActivity implements Loader
         super.onResume();
         // Each resume restarts the interval, so time spent away from this screen does not count
         // toward it.
-        lastInterstitialTime = d2_2.f();
+        lastInterstitialTime = StringHelpers.now();
     }
 
     @Override
     public final void handleBackPressed() {
-        // The interstitial path needs at least 20000 units of d2_2.f() since the last onResume.
+        // The interstitial path needs at least 20000 units of StringHelpers.now() since the last onResume.
         // Below that, back navigation just finishes.
         if (isInterstitialEligible()
-            && d2_2.f() - lastInterstitialTime >= 20000L) {
+            && StringHelpers.now() - lastInterstitialTime >= 20000L) {
 
             if (interstitialAd != null) {
                 // With an ad loaded, the activity is handed to interstitialAd.c and does not

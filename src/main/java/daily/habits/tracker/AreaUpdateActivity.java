@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -112,7 +112,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
      */
     public final boolean checkOrSave(boolean save) {
 
-        if (!d2_2.u(nameEdit)) {
+        if (!StringHelpers.isBlank(nameEdit)) {
             currentName = nameEdit.getText().toString();
             if (save) {
                 int msg = R.string.wrong_error;
@@ -142,7 +142,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
 
         // Otherwise the screen counts as unchanged only for a new area whose color text still
         // equals the formatted starting color and whose task adapter has no flag raised.
-        return isNew && d2_2.u(nameEdit) && TextUtils.equals(Formats.colorHex(originalColor),
+        return isNew && StringHelpers.isBlank(nameEdit) && TextUtils.equals(Formats.colorHex(originalColor),
                 colorEdit.getText().toString()) && !taskAdapter.flagEnabled;
 
     }
@@ -304,10 +304,10 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
         // Closing is allowed once saved or when nothing changed; otherwise the save dialog is
         // offered.
         if (saved || checkOrSave(false)) {
-            // The interstitial replaces finish() only when at least 20000 units of the d2_2.f()
+            // The interstitial replaces finish() only when at least 20000 units of the StringHelpers.now()
             // clock have passed since the last onResume and an ad holder is set. This branch does
             // not call finish() itself.
-            if (shouldShowRateDialog() && d2_2.f() - lastResumeTime >= 20000L
+            if (shouldShowRateDialog() && StringHelpers.now() - lastResumeTime >= 20000L
                     && interstitialAdHolder != null) {
                 interstitialAdHolder.show(this);
                 return;
@@ -326,7 +326,7 @@ public class AreaUpdateActivity extends SubscriptionBaseActivity {
     public final void onResume() {
         super.onResume();
         // Start point for the delay checked in handleBackPressed.
-        lastResumeTime = d2_2.f();
+        lastResumeTime = StringHelpers.now();
     }
 
     @Override

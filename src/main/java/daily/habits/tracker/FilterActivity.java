@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.datepicker.SingleDateSelector;
@@ -283,7 +283,7 @@ public class FilterActivity extends SubscriptionBaseActivity {
         super.onResume();
         // Reset on every resume, so the 20000 threshold in handleBackPressed counts from the
         // latest return to this screen.
-        resumeTime = d2_2.f();
+        resumeTime = StringHelpers.now();
     }
 
 
@@ -364,7 +364,7 @@ public class FilterActivity extends SubscriptionBaseActivity {
         // applyFilter finds neither a change nor an inverted range.
         if (saved || applyFilter(false) != false) {
             // While interstitialAd is null the screen finishes directly, even past the threshold.
-            if (shouldShowRateDialog() && d2_2.f() - resumeTime >= 20000L) {
+            if (shouldShowRateDialog() && StringHelpers.now() - resumeTime >= 20000L) {
                 if (interstitialAd != null) {
                     interstitialAd.c(FilterActivity.this);
                 } else {
@@ -384,9 +384,9 @@ public class FilterActivity extends SubscriptionBaseActivity {
         activity.pickedDateField = textField;
 
         LocalDate localDate;
-        // When d2_2.u(textField) holds, today is preselected; otherwise the field's own value is
+        // When StringHelpers.isBlank(textField) holds, today is preselected; otherwise the field's own value is
         // used.
-        if (d2_2.u(textField)) {
+        if (StringHelpers.isBlank(textField)) {
             localDate = LocalDate.parse(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),  DateTimeFormatter.ofPattern("yyyy-MM-dd"));
         } else {
             // LocalDate.parse throws DateTimeParseException if the value here is not in yyyy-MM-dd

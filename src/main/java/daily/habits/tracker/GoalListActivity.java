@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -160,7 +160,7 @@ public class GoalListActivity extends SubscriptionBaseActivity implements Loader
         super.onResume();
         // Reset on each resume, so the 20000 threshold in handleBackPressed counts from the latest
         // return to this screen.
-        resumeTime = d2_2.f();
+        resumeTime = StringHelpers.now();
     }
     
     public final void loadGoals() {
@@ -417,7 +417,7 @@ public class GoalListActivity extends SubscriptionBaseActivity implements Loader
     public final void handleBackPressed() {
         // Unlike the filter screen there is no unsaved state to check. While interstitialAd is
         // null the screen finishes directly.
-        if (shouldShowRateDialog() && d2_2.f() - resumeTime >= 20000L) {
+        if (shouldShowRateDialog() && StringHelpers.now() - resumeTime >= 20000L) {
             if (interstitialAd != null) {
                 interstitialAd.c( this );
             } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -257,14 +257,14 @@ public class PremiumActivity extends SubscriptionBaseActivity {
                 yearlyButton.setText(getString(R.string.text_free_trial));
                 infoText.setText(getString(R.string.premium_free_trial_info,
                         getString(R.string.free_trial_days),
-                        d2_2.o(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString()
+                        StringHelpers.builder(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString()
                 ));
             } else {
                 yearlyButton.setText(getString(R.string.drawer_item_pro));
-                infoText.setText(d2_2.o(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString());
+                infoText.setText(StringHelpers.builder(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString());
             }
             yearlyButton.setOnClickListener(new PremiumClickListener(this, 2));
-            monthlyButton.setText(d2_2.o(monthlyPrice, " / ").append(getString(R.string.text_sub_2)).toString());
+            monthlyButton.setText(StringHelpers.builder(monthlyPrice, " / ").append(getString(R.string.text_sub_2)).toString());
             monthlyButton.setOnClickListener(new PremiumClickListener(this, 3));
 
             (isOnboardFirst ? monthlyButton : onboardLayout).setVisibility(View.GONE);
@@ -294,8 +294,8 @@ public class PremiumActivity extends SubscriptionBaseActivity {
                     updateYearlyButton.setVisibility(View.VISIBLE);
 
                     aboutText.setText(R.string.premium_current_subscription_2);
-                    priceText.setText(d2_2.o(monthlyPrice, " / ").append(getString(R.string.text_sub_2)).toString());
-                    updateYearlyButton.setText(d2_2.o(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString());
+                    priceText.setText(StringHelpers.builder(monthlyPrice, " / ").append(getString(R.string.text_sub_2)).toString());
+                    updateYearlyButton.setText(StringHelpers.builder(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString());
                     updateYearlyButton.setOnClickListener(new PremiumClickListener(this, 8));
 
                 } else if (hasYearlySubscription && yearlyAutoRenewing) {
@@ -305,8 +305,8 @@ public class PremiumActivity extends SubscriptionBaseActivity {
                     updateYearlyButton.setVisibility(View.GONE);
 
                     aboutText.setText(R.string.premium_current_subscription_3);
-                    priceText.setText(d2_2.o(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString());
-                    updateMonthlyButton.setText(d2_2.o(monthlyPrice, " / ").append(getString(R.string.text_sub_2)).toString());
+                    priceText.setText(StringHelpers.builder(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString());
+                    updateMonthlyButton.setText(StringHelpers.builder(monthlyPrice, " / ").append(getString(R.string.text_sub_2)).toString());
                     updateMonthlyButton.setOnClickListener(new PremiumClickListener(this, 9));
 
                 }
@@ -325,9 +325,9 @@ public class PremiumActivity extends SubscriptionBaseActivity {
                     resubscribeYearlyButton1.setVisibility(View.GONE);
                     resubscribeYearlyButton2.setVisibility(View.VISIBLE);
 
-                    resubscribeMonthlyButton1.setText(d2_2.o(monthlyPrice, " / ").append(getString(R.string.text_sub_2)).toString());
+                    resubscribeMonthlyButton1.setText(StringHelpers.builder(monthlyPrice, " / ").append(getString(R.string.text_sub_2)).toString());
                     resubscribeMonthlyButton1.setOnClickListener(new PremiumClickListener(this, 10));
-                    resubscribeYearlyButton2.setText(d2_2.o(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString());
+                    resubscribeYearlyButton2.setText(StringHelpers.builder(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString());
                     resubscribeYearlyButton2.setOnClickListener(new PremiumClickListener(this, 11));
                     aboutText.setText(new StringBuilder(getString(R.string.premium_current_subscription_2))
                             .append(getString(R.string.spec_space))
@@ -340,9 +340,9 @@ public class PremiumActivity extends SubscriptionBaseActivity {
                     resubscribeMonthlyButton1.setVisibility(View.GONE);
                     resubscribeMonthlyButton2.setVisibility(View.VISIBLE);
 
-                    resubscribeYearlyButton1.setText(d2_2.o(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString());
+                    resubscribeYearlyButton1.setText(StringHelpers.builder(yearlyPrice, " / ").append(getString(R.string.text_sub_3)).toString());
                     resubscribeYearlyButton1.setOnClickListener(new PremiumClickListener(this, 0));
-                    resubscribeMonthlyButton2.setText(d2_2.o(monthlyPrice, " / ").append(getString(R.string.text_sub_2)).toString());
+                    resubscribeMonthlyButton2.setText(StringHelpers.builder(monthlyPrice, " / ").append(getString(R.string.text_sub_2)).toString());
                     resubscribeMonthlyButton2.setOnClickListener(new PremiumClickListener(this, 1));
                     aboutText.setText(new StringBuilder(getString(R.string.premium_current_subscription_3))
                             .append(getString(R.string.spec_space))

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -330,7 +330,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.dayGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = StringHelpers.builder(sTemp)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_day_unit)).toString();
 
@@ -344,7 +344,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.weekGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = StringHelpers.builder(sTemp)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_week_unit)).toString();
 
@@ -358,7 +358,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.monthGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = StringHelpers.builder(sTemp)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_month_unit)).toString();
 
@@ -372,7 +372,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.yearGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = StringHelpers.builder(sTemp)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_year_unit)).toString();
 
@@ -386,7 +386,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.generalGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = StringHelpers.builder(sTemp)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_general_unit)).toString();
 
@@ -400,7 +400,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.onceGoalCondition);
 
-                    valueLabel = d2_2.n(sTemp)
+                    valueLabel = StringHelpers.builder(sTemp)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_once_unit)).toString();
 
@@ -465,7 +465,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // Either today's date or the field's text is parsed. Both must be in yyyy-MM-dd form, or
         // LocalDate.parse throws DateTimeParseException.
         LocalDate initialDate = LocalDate.parse(
-                d2_2.u(target)
+                StringHelpers.isBlank(target)
                         ? LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
                         : Formats.shortDateToDb(activity.dateTargetInput.getText().toString()),
                 DateTimeFormatter.ofPattern("yyyy-MM-dd")
@@ -728,7 +728,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                         // One failing row sets isWrong, which the required-field check treats as
                         // missing. Later rows are not read.
-                        if (d2_2.u(childInput)) {
+                        if (StringHelpers.isBlank(childInput)) {
                             isWrong = true;
                             break;
                         }
@@ -749,19 +749,19 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // update mode, because only then is areaAdapter created. The repeat sub-fields count only
         // when repeating is on and their own option is checked; a pattern row that failed the
         // check below also counts through isWrong.
-        boolean missingRequired = d2_2.u(taskNameInput)
+        boolean missingRequired = StringHelpers.isBlank(taskNameInput)
                 || (isUpdate && (areaAdapter.selectedPosition < 0 || areaAdapter.selectedPosition >= areaAdapter.getCount()))
-                || d2_2.u(startDateInput)
-                || (repeatTrueCheck.isChecked() && ((duringDaysCheck.isChecked() && d2_2.u(duringDaysInput))
-                || (endDateCheck.isChecked() && d2_2.u(endDateInput))
-                || (everyDaysCheck.isChecked() && d2_2.u(everyDaysInput))
+                || StringHelpers.isBlank(startDateInput)
+                || (repeatTrueCheck.isChecked() && ((duringDaysCheck.isChecked() && StringHelpers.isBlank(duringDaysInput))
+                || (endDateCheck.isChecked() && StringHelpers.isBlank(endDateInput))
+                || (everyDaysCheck.isChecked() && StringHelpers.isBlank(everyDaysInput))
                 || (weekDaysCheck.isChecked() && selectedDays.size() == 0)
-                || (patternDaysCheck.isChecked() && (d2_2.u(patternSizeInput) || isWrong))
+                || (patternDaysCheck.isChecked() && (StringHelpers.isBlank(patternSizeInput) || isWrong))
                 || (specificDaysCheck.isChecked() && (specificDayAdapter.selectedPosition < 0
                 || specificDayAdapter.selectedPosition >= specificDayAdapter.getCount()
                 || specificWeekAdapter.selectedPosition < 0
                 || specificWeekAdapter.selectedPosition >= specificWeekAdapter.getCount()
-                || d2_2.u(specificMonthInput)))));
+                || StringHelpers.isBlank(specificMonthInput)))));
 
         if (missingRequired) {
 
@@ -772,8 +772,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
             }
 
             // an untouched new task may be left without asking
-            return isNewTask && d2_2.u(taskNameInput) && d2_2.u(startDateInput) && repeatFalseCheck.isChecked()
-                    && d2_2.u(descriptionInput) && activeTrueCheck.isChecked() && valueType == 0 && !isDayGoalSet
+            return isNewTask && StringHelpers.isBlank(taskNameInput) && StringHelpers.isBlank(startDateInput) && repeatFalseCheck.isChecked()
+                    && StringHelpers.isBlank(descriptionInput) && activeTrueCheck.isChecked() && valueType == 0 && !isDayGoalSet
                     && !isWeekGoalSet && !isMonthGoalSet && !isYearGoalSet && !isGeneralGoalSet && !isOnceGoalSet
                     && changed;
         }
@@ -1249,7 +1249,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // returns without calling finish here.
         if (isSaved || validateInput(false, false)) {
 
-            if (shouldShowRateDialog() && (d2_2.f() - lastResumeTime >= 20_000L) && interstitialAd != null) {
+            if (shouldShowRateDialog() && (StringHelpers.now() - lastResumeTime >= 20_000L) && interstitialAd != null) {
                 interstitialAd.c(this);
                 return;
             }
@@ -1502,7 +1502,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         super.onResume();
 
         // The stamp that handleBackPressed compares against before showing the interstitial.
-        lastResumeTime = d2_2.f();
+        lastResumeTime = StringHelpers.now();
     }
 
     /**
@@ -2454,7 +2454,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     value = originalDayGoalValue;
 
                     sTemp = Formats.formatTime((int) Math.floor(value));
-                    sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit);
+                    sTemp2 = StringHelpers.appendStrings(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit);
 
                     setDayGoal(conditionId, value, sTemp, sTemp2);
                 } else resetDayGoal(false);
@@ -2465,7 +2465,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     value = originalWeekGoalValue;
 
                     sTemp = Formats.formatTime((int) Math.floor(value));
-                    sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit);
+                    sTemp2 = StringHelpers.appendStrings(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit);
 
                     setWeekGoal(conditionId, value, sTemp, sTemp2);
                 } else resetWeekGoal();
@@ -2476,7 +2476,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     value = originalMonthGoalValue;
 
                     sTemp = Formats.formatTime((int) Math.floor(value));
-                    sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit);
+                    sTemp2 = StringHelpers.appendStrings(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit);
 
                     setMonthGoal(conditionId, value, sTemp, sTemp2);
                 } else resetMonthGoal();
@@ -2487,7 +2487,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     value = originalYearGoalValue;
 
                     sTemp = Formats.formatTime((int) Math.floor(value));
-                    sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit);
+                    sTemp2 = StringHelpers.appendStrings(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit);
 
                     setYearGoal(conditionId, value, sTemp, sTemp2);
                 } else resetYearGoal();
@@ -2498,7 +2498,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     value = originalGeneralGoalValue;
 
                     sTemp = Formats.formatTime((int) Math.floor(value));
-                    sTemp2 = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit);
+                    sTemp2 = StringHelpers.appendStrings(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit);
 
                     setGeneralGoal(conditionId, value, sTemp, sTemp2);
                 } else resetGeneralGoal();
@@ -2544,7 +2544,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                         sTemp3.append(originalValueUnit);
                     }
 
-                    setDayGoal(conditionId, value, sTemp, d2_2.g(this, R.string.spec_double_slash, sTemp3, R.string.task_goal_day_unit));
+                    setDayGoal(conditionId, value, sTemp, StringHelpers.appendStrings(this, R.string.spec_double_slash, sTemp3, R.string.task_goal_day_unit));
                 } else resetDayGoal(false);
 
                 if (wasWeekGoalSet) {

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import app.common.Formats;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -449,7 +449,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
     if (saved || validateInput(false)) {
       // An interstitial is shown only after 20000 on the same clock as resumedAt has passed, and
       // only if one has loaded. Otherwise the activity just finishes.
-      if (canShowAds() && d2_2.f() - resumedAt >= 20000L) {
+      if (canShowAds() && StringHelpers.now() - resumedAt >= 20000L) {
         if (interstitialAd != null) {
           interstitialAd.c(this);
         } else {
@@ -470,7 +470,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
   public final void onResume() {
     super.onResume();
     // The ad delay counts from the latest return to the foreground, not from creation.
-    resumedAt = d2_2.f();
+    resumedAt = StringHelpers.now();
   }
 
   /**
@@ -485,7 +485,7 @@ public class TodoUpdateActivity extends SubscriptionBaseActivity {
     } else if (taskValueType == 0) {
       resultValue = 1;
     } else {
-      if (d2_2.u(resultEdit)) {
+      if (StringHelpers.isBlank(resultEdit)) {
         if (done) {
           Toast.makeText(this, R.string.required_fields, Toast.LENGTH_LONG).show();
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -360,9 +360,9 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
 
     @Override
     public final void handleBackPressed() {
-        // The gap is measured against the d2_2.f() value saved in onResume, so each return to the
+        // The gap is measured against the StringHelpers.now() value saved in onResume, so each return to the
         // screen restarts the 20000 threshold. Without a loaded ad the activity finishes directly.
-        if (shouldShowInterstitial() && (d2_2.f() - mLastResumeTime) >= 20000) {
+        if (shouldShowInterstitial() && (StringHelpers.now() - mLastResumeTime) >= 20000) {
             // Only show an ad if one has been loaded
             if (mInterstitialAd != null) {
                 mInterstitialAd.c(ValueListActivity.this);
@@ -378,7 +378,7 @@ public class ValueListActivity extends SubscriptionBaseActivity implements
     public final void onResume() {
         super.onResume();
         // handleBackPressed reads this to hold back the interstitial for a while after each resume.
-        mLastResumeTime = d2_2.f();
+        mLastResumeTime = StringHelpers.now();
     }
 
     @Override

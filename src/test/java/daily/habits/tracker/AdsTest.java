@@ -35,6 +35,7 @@ import java.util.List;
 
 import com.android.billingclient.api.Purchase;
 
+import app.common.StringHelpers;
 import app.handlers.ActivityAttachListener;
 import app.handlers.MenuItemClickHandler;
 import app.handlers.SubscriptionBaseActivity;
@@ -45,7 +46,7 @@ import androidx.preference.Preference;
 import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.te;
 
-// The app's clock (d2_2.f / AppUtils) follows Robolectric's clock, so idleFor lets the 20 s pass.
+// The app's clock (StringHelpers.now / AppUtils) follows Robolectric's clock, so idleFor lets the 20 s pass.
 @Config(instrumentedPackages = "com.google.android.gms.internal.measurement")
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -348,7 +349,7 @@ public class AdsTest {
         // a loaded ad is shown on the screen the user comes back to, and a new one is asked for after it
         shownOn[0] = null;
         app.adManager.appOpenAd = openAd();
-        app.adManager.loadTimeMillis = com.google.android.gms.internal.measurement.d2_2.f();
+        app.adManager.loadTimeMillis = StringHelpers.now();
         leaveAndComeBack(screen);
         assertSame(screen.get(), shownOn[0]);
         assertTrue(app.adManager.isShowingAd);
@@ -360,7 +361,7 @@ public class AdsTest {
         ShadowLooper.idleMainLooper();
         shownOn[0] = null;
         app.adManager.appOpenAd = openAd();
-        app.adManager.loadTimeMillis = com.google.android.gms.internal.measurement.d2_2.f();
+        app.adManager.loadTimeMillis = StringHelpers.now();
         idle(4 * 60 * 60);
         screen.resume();
         leaveAndComeBack(screen);
@@ -378,7 +379,7 @@ public class AdsTest {
                     .putBoolean("PREF_IS_RATE_DIALOG", false).putBoolean(rule[0], true).apply();
             shownOn[0] = null;
             app.adManager.appOpenAd = openAd();
-            app.adManager.loadTimeMillis = com.google.android.gms.internal.measurement.d2_2.f();
+            app.adManager.loadTimeMillis = StringHelpers.now();
             screen.resume();
             leaveAndComeBack(screen);
             assertNull(rule[0], shownOn[0]);

@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 
 import provider.AreasContract;
 import provider.LogContract;
@@ -119,7 +119,7 @@ public class DatabaseContentProvider extends ContentProvider {
                 final String idSelection = "_id = " + uri.getLastPathSegment();
                 count = db.delete(
                         "areas",
-                        !TextUtils.isEmpty(selection) ? d2_2.w(idSelection, " AND ", selection) : idSelection,
+                        !TextUtils.isEmpty(selection) ? StringHelpers.concat(idSelection, " AND ", selection) : idSelection,
                         selectionArgs);
                 break;
             }
@@ -127,7 +127,7 @@ public class DatabaseContentProvider extends ContentProvider {
                 final String idSelection = "_id = " + uri.getLastPathSegment();
                 count = db.delete(
                         "tasks",
-                        !TextUtils.isEmpty(selection) ? d2_2.w(idSelection, " AND ", selection) : idSelection,
+                        !TextUtils.isEmpty(selection) ? StringHelpers.concat(idSelection, " AND ", selection) : idSelection,
                         selectionArgs);
                 break;
             }
@@ -135,7 +135,7 @@ public class DatabaseContentProvider extends ContentProvider {
                 final String idSelection = "_id = " + uri.getLastPathSegment();
                 count = db.delete(
                         "log",
-                        !TextUtils.isEmpty(selection) ? d2_2.w(idSelection, " AND ", selection) : idSelection,
+                        !TextUtils.isEmpty(selection) ? StringHelpers.concat(idSelection, " AND ", selection) : idSelection,
                         selectionArgs);
                 break;
             }
@@ -166,29 +166,29 @@ public class DatabaseContentProvider extends ContentProvider {
             case 2: {
                 // Like delete, the id condition is ANDed with the caller's selection when one is
                 // given.
-                final String idSelection = d2_2.v("_id = ", uri.getLastPathSegment());
+                final String idSelection = StringHelpers.concat("_id = ", uri.getLastPathSegment());
                 count = db.update(
                         "areas",
                         values,
-                        !TextUtils.isEmpty(selection) ? d2_2.w(idSelection, " AND ", selection) : idSelection,
+                        !TextUtils.isEmpty(selection) ? StringHelpers.concat(idSelection, " AND ", selection) : idSelection,
                         selectionArgs);
                 break;
             }
             case 4: {
-                final String idSelection = d2_2.v("_id = ", uri.getLastPathSegment());
+                final String idSelection = StringHelpers.concat("_id = ", uri.getLastPathSegment());
                 count = db.update(
                         "tasks",
                         values,
-                        !TextUtils.isEmpty(selection) ? d2_2.w(idSelection, " AND ", selection) : idSelection,
+                        !TextUtils.isEmpty(selection) ? StringHelpers.concat(idSelection, " AND ", selection) : idSelection,
                         selectionArgs);
                 break;
             }
             case 6: {
-                final String idSelection = d2_2.v("_id = ", uri.getLastPathSegment());
+                final String idSelection = StringHelpers.concat("_id = ", uri.getLastPathSegment());
                 count = db.update(
                         "log",
                         values,
-                        !TextUtils.isEmpty(selection) ? d2_2.w(idSelection, " AND ", selection) : idSelection,
+                        !TextUtils.isEmpty(selection) ? StringHelpers.concat(idSelection, " AND ", selection) : idSelection,
                         selectionArgs);
                 break;
             }

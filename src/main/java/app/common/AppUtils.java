@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.common;
 
 /** The app's clock. */
 public final class AppUtils {
