@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference.SummaryProvider;
 import androidx.appcompat.widget.y1_2;
 import androidx.preference.Preference;
-import androidx.recyclerview.widget.c_2;
+import daily.habits.tracker.backup.FileInfo;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.ads.b31;
@@ -227,15 +227,15 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
                 // Either of the two CSV MIME types is accepted.
                 if (TextUtils.equals(type, "text/csv") || TextUtils.equals(type, "text/comma-separated-values")) {
                     ImportActivity importActivity = (ImportActivity) target;
-                    c_2 fileInfo = importActivity.readFileInfo(data);
+                    FileInfo fileInfo = importActivity.readFileInfo(data);
                     // The name check ignores case: the name must start with "Backup_" and end with
                     // ".csv".
-                    if (!TextUtils.isEmpty((String) fileInfo.c) && ((String) fileInfo.c).toUpperCase().startsWith("Backup_".toUpperCase()) && ((String) fileInfo.c).toUpperCase().endsWith(".csv".toUpperCase())) {
+                    if (!TextUtils.isEmpty(fileInfo.name) && fileInfo.name.toUpperCase().startsWith("Backup_".toUpperCase()) && fileInfo.name.toUpperCase().endsWith(".csv".toUpperCase())) {
                         // Cuts the 7-character prefix and the 4-character suffix, so
                         // "Backup_X.csv" passes "X".
-                        LocalDateTime localDateTime = Formats.parseBackupStamp(((String) fileInfo.c).substring(7, ((String) fileInfo.c).length() - 4));
+                        LocalDateTime localDateTime = Formats.parseBackupStamp(fileInfo.name.substring(7, fileInfo.name.length() - 4));
                         // An empty file or an unparsable timestamp fails the import.
-                        if (fileInfo.b <= 0L || localDateTime == null) {
+                        if (fileInfo.size <= 0L || localDateTime == null) {
                             z = false;
                         } else {
                             InputStream openInputStream = ((ImportActivity) target).getContentResolver().openInputStream(data);

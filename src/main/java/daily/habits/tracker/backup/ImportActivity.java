@@ -227,17 +227,17 @@ public class ImportActivity extends SubscriptionBaseActivity {
             Uri localFileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".FileProvider", localFile);
             String mimeType = getContentResolver().getType(localFileUri);
             if (TextUtils.equals(mimeType, "text/csv") || TextUtils.equals(mimeType, "text/comma-separated-values")) {
-                androidx.recyclerview.widget.c_2 localFileInfo = readFileInfo(localFileUri);
+                FileInfo localFileInfo = readFileInfo(localFileUri);
                 // The prefix and extension checks run on the provider's display name, matched
                 // case-insensitively, not on the raw name from fileList().
-                if (!TextUtils.isEmpty((String) localFileInfo.c) && ((String) localFileInfo.c).toUpperCase().startsWith("Backup_".toUpperCase()) && ((String) localFileInfo.c).toUpperCase().endsWith(".csv".toUpperCase())) {
+                if (!TextUtils.isEmpty(localFileInfo.name) && localFileInfo.name.toUpperCase().startsWith("Backup_".toUpperCase()) && localFileInfo.name.toUpperCase().endsWith(".csv".toUpperCase())) {
                     // the file name carries the backup timestamp between prefix and extension
-                    String dateFragment = ((String) localFileInfo.c).substring("Backup_".length(), (((String) localFileInfo.c).length() - ".csv".length()));
+                    String dateFragment = localFileInfo.name.substring("Backup_".length(), (localFileInfo.name.length() - ".csv".length()));
                     LocalDateTime localDateTime = Formats.parseBackupStamp(dateFragment);
                     // Empty files are skipped, and so are files whose name fragment gives no
                     // timestamp.
-                    if (localFileInfo.b > 0 && localDateTime != null) {
-                        BackupFileEntry backupFileEntry = new BackupFileEntry(localFileName, (String) localFileInfo.c, localDateTime, localFileInfo.b);
+                    if (localFileInfo.size > 0 && localDateTime != null) {
+                        BackupFileEntry backupFileEntry = new BackupFileEntry(localFileName, localFileInfo.name, localDateTime, localFileInfo.size);
                         // Entries are keyed by the parsed timestamp. Two files whose names parse
                         // to the same timestamp keep only the one put last.
                         map.put(localDateTime, backupFileEntry);
@@ -257,7 +257,7 @@ public class ImportActivity extends SubscriptionBaseActivity {
      * Returns an empty name and size 0 when the query yields no cursor or no row. loadBackupFiles
      * then skips that file through its isEmpty and size > 0 checks.
      */
-    public final androidx.recyclerview.widget.c_2 readFileInfo(Uri uri) {
+    public final FileInfo readFileInfo(Uri uri) {
         ContentResolver contentResolver = getContentResolver();
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         String fileName = "";
@@ -271,7 +271,7 @@ public class ImportActivity extends SubscriptionBaseActivity {
             }
             cursor.close();
         }
-        return new androidx.recyclerview.widget.c_2(fileName, fileSize);
+        return new FileInfo(fileName, fileSize);
     }
 
     /**
