@@ -472,7 +472,7 @@ public abstract class SubscriptionBaseActivity extends androidx.appcompat.app.Ap
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        androidx.fragment.app.g0_2 callback = new androidx.fragment.app.g0_2(this, true, 1);
+        BackPressCallback callback = new BackPressCallback(this, true, 1);
         getOnBackPressedDispatcher().addCallback(this, callback);
 
         int layoutResId = this.getLayoutResId();

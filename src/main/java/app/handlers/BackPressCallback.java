@@ -1,15 +1,14 @@
-package androidx.fragment.app;
+package app.handlers;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.handlers.SubscriptionBaseActivity;
 
 /** The app's back-press callback (mode 1): hands the press to the activity's handleBackPressed. */
-public final class g0_2 extends OnBackPressedCallback {
+public final class BackPressCallback extends OnBackPressedCallback {
     public final SubscriptionBaseActivity activity;
     public final int mode;
 
-    public g0_2(SubscriptionBaseActivity activity, boolean enabled, int mode) {
+    public BackPressCallback(SubscriptionBaseActivity activity, boolean enabled, int mode) {
         super(enabled);
         this.activity = activity;
         this.mode = mode;
