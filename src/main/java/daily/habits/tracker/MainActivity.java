@@ -43,7 +43,7 @@ import app.common.Formats;
 import androidx.loader.app.LoaderManager;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.g0_2;
+import app.handlers.DrawerItemClickListener;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -944,7 +944,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             textView.setCompoundDrawablesWithIntrinsicBounds(c, null, null, null);
         }
         textView.setTextColor(ContextCompat.getColor(this, R.color.color_nav_text));
-        textView.setOnClickListener(new g0_2(this, n, 2));
+        textView.setOnClickListener(new DrawerItemClickListener(this, n, 2));
     }
     
     public final void setupDrawerItems() {

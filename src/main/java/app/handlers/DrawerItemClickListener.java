@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.handlers;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,12 +15,12 @@ import daily.habits.tracker.settings.SettingsActivity;
  * Click on a navigation-drawer item of MainActivity (mode 2): closes the drawer and opens what
  * the item with id itemId stands for.
  */
-public final class g0_2 implements View.OnClickListener {
+public final class DrawerItemClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int itemId;
     public final int mode;
 
-    public g0_2(MainActivity activity, int itemId, int mode) {
+    public DrawerItemClickListener(MainActivity activity, int itemId, int mode) {
         this.activity = activity;
         this.itemId = itemId;
         this.mode = mode;
