@@ -70,14 +70,14 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 }
                 // The listener is replaced on every show, so the event tag matches the reason: a
                 // limit here, information in case 9.
-                areaUpdateActivity.knowMoreButton.setOnClickListener(new androidx.appcompat.widget.c_2(areaUpdateActivity, 2, "know_more_limit"));
+                areaUpdateActivity.knowMoreButton.setOnClickListener(new ModeClickListener(areaUpdateActivity, 2, "know_more_limit"));
                 areaUpdateActivity.proDialog.show();
                 return;
             case 9:
                 if (areaUpdateActivity.proDialog.isShowing()) {
                     return;
                 }
-                areaUpdateActivity.knowMoreButton.setOnClickListener(new androidx.appcompat.widget.c_2(areaUpdateActivity, 2, "know_more_info"));
+                areaUpdateActivity.knowMoreButton.setOnClickListener(new ModeClickListener(areaUpdateActivity, 2, "know_more_info"));
                 areaUpdateActivity.proDialog.show();
                 return;
             case 10:

@@ -72,7 +72,7 @@ public final class SettingsPreferenceHandler implements
             time.setHour(h);
             time.setMinute(m);
             MaterialTimePicker picker = time.build();
-            picker.addOnPositiveButtonClickListener(new androidx.appcompat.widget.c_2(a, 10, picker));
+            picker.addOnPositiveButtonClickListener(new app.handlers.ModeClickListener(a, 10, picker));
             // The dialog is shown under a fixed tag. The return skips startActivity because no
             // Intent was built.
             picker.show(a.getSupportFragmentManager(), "TIME_PICKER_DIALOG_TAG");

@@ -147,7 +147,7 @@ public final class AreaTaskAdapter extends Adapter {
                 int position2 = holder.getAdapterPosition();
                 taskList.setAdapter(new HabitDetailAdapter(context2, date, areaColor2, tasks, position2));
 
-                androidx.appcompat.widget.c_2 onClickListener = new androidx.appcompat.widget.c_2(this, 7, holder);
+                app.handlers.ModeClickListener onClickListener = new app.handlers.ModeClickListener(this, 7, holder);
                 holder.layout.setOnClickListener(onClickListener);
                 String progressTag = "AREA_PROGRESS_" + holder.areaId;
                 holder.progressView.setTag(progressTag);

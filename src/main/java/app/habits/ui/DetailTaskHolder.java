@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import app.handlers.ModeClickListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -44,7 +44,7 @@ public final class DetailTaskHolder extends RecyclerView.ViewHolder
             // Delete button.
             MaterialButton deleteButton = view.findViewById(R.id.btn_delete);
             // The delete button has its own listener, separate from the row click below.
-            deleteButton.setOnClickListener(new c_2(this, 8, adapter));
+            deleteButton.setOnClickListener(new ModeClickListener(this, 8, adapter));
         }
 
         @Override

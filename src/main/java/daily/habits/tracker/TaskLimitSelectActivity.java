@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import app.handlers.ModeClickListener;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -254,7 +254,7 @@ public class TaskLimitSelectActivity extends SubscriptionBaseActivity implements
                 instance.selectMessageView.setText(count_selection);
                 // The listener is attached on every showing because the update list depends on the
                 // current checks.
-                instance.selectConfirmButton.setOnClickListener(new c_2(instance, 4, update_operations));
+                instance.selectConfirmButton.setOnClickListener(new ModeClickListener(instance, 4, update_operations));
                 instance.selectDialog.show();
             }
         }

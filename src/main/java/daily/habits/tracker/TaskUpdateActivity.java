@@ -673,7 +673,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         MaterialButton btnDelete = view.findViewById(R.id.btn_task_repeat_pattern_day_delete);
 
-        if (deletable) btnDelete.setOnClickListener(new androidx.appcompat.widget.c_2(this, 5, view));
+        if (deletable) btnDelete.setOnClickListener(new app.handlers.ModeClickListener(this, 5, view));
         else btnDelete.setVisibility(View.GONE);
 
         patternDaysContainer.addView(view);
@@ -1559,7 +1559,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
             target.setText(Formats.dbDateToShort(dateValue));
         }
 
-        target.setOnClickListener(new androidx.appcompat.widget.c_2(this, 6, target));
+        target.setOnClickListener(new app.handlers.ModeClickListener(this, 6, target));
         target.setOnFocusChangeListener(new FilterFocusChangeListener(this, target, 1));
     }
 

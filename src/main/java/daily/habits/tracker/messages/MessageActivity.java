@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c_2;
+import app.handlers.ModeClickListener;
 
 import app.messages.ui.MessageClickListener;
 
@@ -286,7 +286,7 @@ public class MessageActivity extends SubscriptionBaseActivity {
                 PowerManager pm = (android.os.PowerManager) getSystemService(Context.POWER_SERVICE);
 
                 // The sleep-mode step appears only while the app is not ignoring battery
-                // optimizations. The PowerManager is handed to c_2 together with code 9.
+                // optimizations. The PowerManager is handed to ModeClickListener together with code 9.
                 if (pm.isIgnoringBatteryOptimizations(getPackageName())) {
                     layout = findViewById(R.id.layout_sleep_mode);
                     layout.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class MessageActivity extends SubscriptionBaseActivity {
                     text1 = findViewById(R.id.text_point_sleep_mode);
                     text1.setText(Integer.toString(habitStackNumber++));
                     button = findViewById(R.id.btn_sleep_mode);
-                    button.setOnClickListener(new c_2(this, 9, pm));
+                    button.setOnClickListener(new ModeClickListener(this, 9, pm));
                 }
 
                 text1 = findViewById(R.id.text_point_settings);

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.handlers;
 
 import android.content.ContentProviderOperation;
 import android.content.Intent;
@@ -45,12 +45,12 @@ import settings.handlers.AppPreferences;
  * 9 asks to ignore battery optimisation (MessageActivity, PowerManager);
  * 10 reminder time picked (SettingsActivity, MaterialTimePicker): stores and reschedules it.
  */
-public final class c_2 implements View.OnClickListener {
+public final class ModeClickListener implements View.OnClickListener {
     public final Object host;
     public final int mode;
     public final Object arg;
 
-    public c_2(Object host, int mode, Object arg) {
+    public ModeClickListener(Object host, int mode, Object arg) {
         this.host = host;
         this.mode = mode;
         this.arg = arg;
