@@ -6,6 +6,7 @@ import adconfig.ResultViewHolder;
 
 import analytics.AnalyticsListener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -231,16 +232,16 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
     public final boolean dismissView(View view) {
         // Returns true only when something was done, except kind 8, which always reports true.
         int i = this.kind;
-        boolean z = false;
+        boolean dismissed = false;
         switch (i) {
             case 7: {
                 DrawerLayout drawerLayout = (DrawerLayout) this.target;
                 // Acts only when the drawer view is open and its lock mode is not 2 (locked open).
                 if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
                     drawerLayout.closeDrawer(view, true);
-                    z = true;
+                    dismissed = true;
                 }
-                return z;
+                return dismissed;
             }
             case 8: {
                 // Moves the pager one page back
@@ -262,20 +263,20 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
                     // width is a direction flag, not a size: 1 slides the view left, 0 slides it
                     // right. Layout direction 1 is right-to-left.
                     int width = 1;
-                    boolean z2 = layoutDirection == 1;
-                    int i3 = behavior.B;
+                    boolean rtl = layoutDirection == View.LAYOUT_DIRECTION_RTL;
+                    int swipeDirection = behavior.B;
                     // The flag stays 1 only for B 0 in right-to-left or B 1 in left-to-right.
                     // Example: B 0, left-to-right, 300 px wide view moves +300 px. Any other B
                     // always moves right.
-                    if (!(i3 == 0 && z2) && (i3 != width || z2)) {
+                    if (!(swipeDirection == 0 && rtl) && (swipeDirection != width || rtl)) {
                         width = 0;
                     }
                     int viewWidth = view.getWidth();
                     view.offsetLeftAndRight(width != 0 ? -viewWidth : viewWidth);
                     view.setAlpha(0.0f);
-                    z = true;
+                    dismissed = true;
                 }
-                return z;
+                return dismissed;
             }
         }
     }
@@ -374,11 +375,11 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
         if (resultReceiver != null) {
             resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int i = result.getResultCode();
+        int resultCode = result.getResultCode();
         // -1 is RESULT_OK. Any other result code or a nonzero response code is logged, but the
         // response code still reaches the receiver above.
-        if (i != -1 || responseCode != 0) {
-            r_2.e("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + i + " and billing's responseCode: " + responseCode);
+        if (resultCode != Activity.RESULT_OK || responseCode != 0) {
+            r_2.e("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         }
         // The activity finishes whatever the outcome.
         activity.finish();
@@ -531,13 +532,12 @@ public final class TaskRouter implements m1_2, MenuPresenterCallback, MenuCallba
                 case 2:
                     ((ImportActivity) this.target).showDataState();
                     String string = ((ImportActivity) this.target).getString(R.string.backup_import_successful);
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText((ImportActivity) this.target, string, 1).show();
+                    Toast.makeText((ImportActivity) this.target, string, Toast.LENGTH_LONG).show();
                     break;
                 case 3:
                     ((ImportActivity) this.target).showDataState();
                     String string2 = ((ImportActivity) this.target).getString(R.string.backup_import_failed);
-                    Toast.makeText((ImportActivity) this.target, string2, 1).show();
+                    Toast.makeText((ImportActivity) this.target, string2, Toast.LENGTH_LONG).show();
                     break;
             }
         }
