@@ -47,7 +47,7 @@ import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.te;
 
 // The app's clock (StringHelpers.now / AppUtils) follows Robolectric's clock, so idleFor lets the 20 s pass.
-@Config(instrumentedPackages = "com.google.android.gms.internal.measurement")
+@Config(instrumentedPackages = "app.common")
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private Context context;
