@@ -31,11 +31,9 @@ public final class VersionedLibraryProvider implements ComponentFactory {
 
     @Override
     public final Object create(o3_2 componentContainer) {
-        int i = this.kind;
-        String str = this.libraryName;
         Object component = this.delegate;
         // kind 0 reports a platform value as a library version; otherwise the wrapped factory runs in a trace section
-        switch (i) {
+        switch (kind) {
             case 0:
                 Context context = (Context) componentContainer.b(Context.class);
                 // The PlatformType kind picks the fact: 19 target SDK, 20 minimum SDK, 21 device
@@ -90,13 +88,13 @@ public final class VersionedLibraryProvider implements ComponentFactory {
                         }
                         break;
                 }
-                return new LibraryVersion(str, versionName);
+                return new LibraryVersion(libraryName, versionName);
             default:
                 ComponentHolder holder = (ComponentHolder) component;
                 try {
                     // The finally block keeps begin and end paired on this thread even when the
                     // factory throws. The section name must be at most 127 characters.
-                    Trace.beginSection(str);
+                    Trace.beginSection(libraryName);
                     return holder.factory.create(componentContainer);
                 } finally {
                     Trace.endSection();
