@@ -6,8 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.be1;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.Formats;
+import app.common.StringHelpers;
 
 import daily.habits.tracker.IntroActivity;
 import daily.habits.tracker.PremiumIntroActivity;
@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 SendActivity sendActivity = (SendActivity) this.activity;
-                boolean hasInternetConnection = be1.F(sendActivity);
+                boolean hasInternetConnection = Formats.isOnline(sendActivity);
 
                 if (hasInternetConnection) {
                     String suffix = ".base";
@@ -52,7 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     String manufacturer = Build.MANUFACTURER;
                     String model = Build.MODEL;
 
-                    builder.append("Device: ").append(!model.startsWith(manufacturer) ? d2_2.w(manufacturer, sendActivity.getString(R.string.spec_space), model) : model).append("\n");
+                    builder.append("Device: ").append(!model.startsWith(manufacturer) ? StringHelpers.concat(manufacturer, sendActivity.getString(R.string.spec_space), model) : model).append("\n");
                     builder.append("App: ").append(sendActivity.getPackageName()).append(suffix).append(sendActivity.getString(R.string.spec_space)).append("9 (1.0.8)");
                     String mailBody = builder.toString();
 

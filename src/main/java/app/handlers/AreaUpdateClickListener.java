@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import app.habits.ui.TaskDetailAdapter;
 import androidx.core.content.ContextCompat;
@@ -67,14 +67,14 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 }
                 // The listener is replaced on every show, so the event tag matches the reason: a
                 // limit here, information in case 9.
-                areaUpdateActivity.knowMoreButton.setOnClickListener(new androidx.appcompat.widget.c_2(areaUpdateActivity, 2, "know_more_limit"));
+                areaUpdateActivity.knowMoreButton.setOnClickListener(new ModeClickListener(areaUpdateActivity, 2, "know_more_limit"));
                 areaUpdateActivity.proDialog.show();
                 return;
             case 9:
                 if (areaUpdateActivity.proDialog.isShowing()) {
                     return;
                 }
-                areaUpdateActivity.knowMoreButton.setOnClickListener(new androidx.appcompat.widget.c_2(areaUpdateActivity, 2, "know_more_info"));
+                areaUpdateActivity.knowMoreButton.setOnClickListener(new ModeClickListener(areaUpdateActivity, 2, "know_more_info"));
                 areaUpdateActivity.proDialog.show();
                 return;
             case 10:
@@ -86,7 +86,7 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 int pickedColor = areaUpdateActivity.colorPickerView.getColor();
                 areaUpdateActivity.selectedColor = pickedColor;
                 areaUpdateActivity.colorView.setBackgroundTintList(ColorStateList.valueOf(pickedColor));
-                areaUpdateActivity.colorEdit.setText(be1.E(areaUpdateActivity.selectedColor));
+                areaUpdateActivity.colorEdit.setText(Formats.colorHex(areaUpdateActivity.selectedColor));
                 TaskDetailAdapter taskAdapter = areaUpdateActivity.taskAdapter;
                 taskAdapter.checkedTint = ColorStateList.valueOf(areaUpdateActivity.selectedColor);
                 taskAdapter.notifyDataSetChanged();
@@ -117,7 +117,7 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 int accentColor = ContextCompat.getColor(areaUpdateActivity, R.color.color_accent);
                 areaUpdateActivity.selectedColor = accentColor;
                 areaUpdateActivity.colorView.setBackgroundTintList(ColorStateList.valueOf(accentColor));
-                areaUpdateActivity.colorEdit.setText(be1.E(areaUpdateActivity.selectedColor));
+                areaUpdateActivity.colorEdit.setText(Formats.colorHex(areaUpdateActivity.selectedColor));
                 TaskDetailAdapter taskAdapter = areaUpdateActivity.taskAdapter;
                 taskAdapter.checkedTint = ColorStateList.valueOf(areaUpdateActivity.selectedColor);
                 taskAdapter.notifyDataSetChanged();

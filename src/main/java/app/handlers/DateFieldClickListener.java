@@ -2,8 +2,8 @@ package app.handlers;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.be1;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.Formats;
+import app.common.StringHelpers;
 import com.google.android.material.textfield.TextInputEditText;
 
 import daily.habits.tracker.FilterActivity;
@@ -36,8 +36,8 @@ public final class DateFieldClickListener implements View.OnClickListener {
                 filterActivity.nameEdited = false;
 
                 String dateText;
-                if (!d2_2.u(textField)) {
-                    String correctDate = be1.N(this.textField.getText().toString());
+                if (!StringHelpers.isBlank(textField)) {
+                    String correctDate = Formats.shortDateToDb(this.textField.getText().toString());
                     if (correctDate != null) {
                         try {
                             LocalDate date = LocalDate.parse(correctDate, DateTimeFormatter.ofPattern("yyyy-MM-dd"));
@@ -65,8 +65,8 @@ public final class DateFieldClickListener implements View.OnClickListener {
                 updateActivity.nameChanged = false;
 
                 String dateText2;
-                if (!d2_2.u(textField)) {
-                    String correctDate = be1.N(this.textField.getText().toString());
+                if (!StringHelpers.isBlank(textField)) {
+                    String correctDate = Formats.shortDateToDb(this.textField.getText().toString());
                     if (correctDate != null) {
                         try {
                             LocalDate date = LocalDate.parse(correctDate, DateTimeFormatter.ofPattern("yyyy-MM-dd"));

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.be1;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.Formats;
+import app.common.StringHelpers;
 
 import daily.habits.tracker.R;
 import daily.habits.tracker.TaskUpdateActivity;
@@ -86,7 +86,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                     // indexes goalConditions. The list must therefore hold Tag entries in the
                     // adapter's order, or the wrong label is shown.
                     String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.dayGoalCondition)).label;
-                    String value = be1.p(activity.dayGoalValue);
+                    String value = Formats.formatDecimal(activity.dayGoalValue);
                     // An empty unit gives an empty suffix with no spacer. A unit such as "km"
                     // gives the spec_double_space text followed by "km".
                     if (TextUtils.isEmpty(activity.valueUnit))
@@ -98,7 +98,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                     }
                     // The summary is built from the condition label, the formatted value and the
                     // unit suffix, together with the day period resource.
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_day_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_day_unit)));
                 }
                 // This is the same refresh as for the day goal, using the week fields and the week
                 // period resource. The month, year, general and once blocks below follow the same
@@ -106,7 +106,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                 if (activity.isWeekGoalSet) {
                     TextView textView = activity.weekGoalInput;
                     String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.weekGoalCondition)).label;
-                    String value = be1.p(activity.weekGoalValue);
+                    String value = Formats.formatDecimal(activity.weekGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
                     else {
@@ -114,12 +114,12 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_week_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_week_unit)));
                 }
                 if (activity.isMonthGoalSet) {
                     TextView textView = activity.monthGoalInput;
                     String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.monthGoalCondition)).label;
-                    String value = be1.p(activity.monthGoalValue);
+                    String value = Formats.formatDecimal(activity.monthGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
                     else {
@@ -127,12 +127,12 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_month_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_month_unit)));
                 }
                 if (activity.isYearGoalSet) {
                     TextView textView = activity.yearGoalInput;
                     String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.yearGoalCondition)).label;
-                    String value = be1.p(activity.yearGoalValue);
+                    String value = Formats.formatDecimal(activity.yearGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
                     else {
@@ -140,12 +140,12 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_year_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_year_unit)));
                 }
                 if (activity.isGeneralGoalSet) {
                     TextView textView = activity.generalGoalInput;
                     String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.generalGoalCondition)).label;
-                    String value = be1.p(activity.generalGoalValue);
+                    String value = Formats.formatDecimal(activity.generalGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
                     else {
@@ -153,12 +153,12 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_general_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_general_unit)));
                 }
                 if (activity.isOnceGoalSet) {
                     TextView textView = activity.onceGoalInput;
                     String label = activity.goalConditions.get(activity.goalConditionAdapter.findPositionOfId(activity.onceGoalCondition)).label;
-                    String value = be1.p(activity.onceGoalValue);
+                    String value = Formats.formatDecimal(activity.onceGoalValue);
                     if (TextUtils.isEmpty(activity.valueUnit))
                         sb = new StringBuilder();
                     else {
@@ -166,7 +166,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         sb.append(activity.getString(R.string.spec_double_space));
                         sb.append(activity.valueUnit);
                     }
-                    textView.setText(be1.l(activity, label, value, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_once_unit)));
+                    textView.setText(Formats.goalSummary(activity, label, value, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_once_unit)));
                 }
                 // The unit dialog closes only after every set goal has been redrawn. An exception
                 // in any refresh above leaves it open.
@@ -175,9 +175,9 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This stores the day goal. Cases 6 to 10 repeat this flow for week, month, year,
             // general and once goals.
             case 5:
-                // When d2_2.u reports true, nothing is parsed and the required_fields toast is
+                // When StringHelpers.isBlank reports true, nothing is parsed and the required_fields toast is
                 // shown. Toast duration 1 is Toast.LENGTH_LONG.
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     // The value type selects the parser, the text form of the value and the unit
@@ -187,13 +187,13 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                         case 0:
                             // Type 0 is parsed as an int. The displayed text is the plain decimal
                             // form of that int.
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             // Any negative result is rejected with the correct_fields toast, so 0
                             // is the smallest value that can be stored.
                             if (intValue >= 0) {
                                 // Type 0 always uses the task_value_unit_boolean_format string as
                                 // its suffix and ignores valueUnit.
-                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_day_unit));
                                 // This dismiss happens only after the goal has been stored.
                                 activity.goalDialog.dismiss();
@@ -202,11 +202,11 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            // Type 1 is also parsed as an int but displayed through be1.P. Its
+                            // Type 1 is also parsed as an int but displayed through Formats.formatTime. Its
                             // suffix is always empty, whatever valueUnit holds.
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit));
+                                activity.setDayGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -216,12 +216,12 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             // Type 2 is the only value type here that is parsed as a double and
                             // uses valueUnit as its suffix. The unit-dialog refresh above formats
                             // stored values the same way.
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             // A NaN result fails this comparison and is rejected like a negative
                             // value. 0.0 is accepted.
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -229,7 +229,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setDayGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_day_unit));
+                                activity.setDayGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_day_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -248,14 +248,14 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This is the week goal: the same checks as the day goal, but stored through
             // setWeekGoal with the week period resource.
             case 6:
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_week_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -263,19 +263,19 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit));
+                                activity.setWeekGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 2:
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -283,7 +283,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setWeekGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_week_unit));
+                                activity.setWeekGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_week_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -298,14 +298,14 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This is the month goal: the same checks as the day goal, but stored through
             // setMonthGoal with the month period resource.
             case 7:
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_month_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -313,19 +313,19 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit));
+                                activity.setMonthGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 2:
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -333,7 +333,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setMonthGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_month_unit));
+                                activity.setMonthGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_month_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -348,14 +348,14 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This is the year goal: the same checks as the day goal, but stored through
             // setYearGoal with the year period resource.
             case 8:
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_year_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -363,19 +363,19 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit));
+                                activity.setYearGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 2:
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -383,7 +383,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setYearGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_year_unit));
+                                activity.setYearGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_year_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -398,14 +398,14 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This is the general goal: the same checks as the day goal, but stored through
             // setGeneralGoal with the general period resource.
             case 9:
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_general_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -413,19 +413,19 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit));
+                                activity.setGeneralGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 2:
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -433,7 +433,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setGeneralGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_general_unit));
+                                activity.setGeneralGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_general_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
@@ -448,14 +448,14 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This is the once goal: the same checks as the day goal, but stored through
             // setOnceGoal with the once period resource.
             case 10:
-                if (d2_2.u(activity.goalValueInput))
+                if (StringHelpers.isBlank(activity.goalValueInput))
                     makeText = Toast.makeText(activity, R.string.required_fields, 1);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
-                            intValue = be1.g(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseWhole(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
+                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, String.valueOf(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder().append(activity.getString(R.string.spec_double_space))
                                         .append(activity.getString(R.string.task_value_unit_boolean_format)), R.string.task_goal_once_unit));
                                 activity.goalDialog.dismiss();
                                 return;
@@ -463,19 +463,19 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 1:
-                            intValue = be1.k(activity.goalValueInput.getText().toString());
+                            intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
                             if (intValue >= 0) {
-                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, be1.P(intValue), d2_2.g(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_once_unit));
+                                activity.setOnceGoal(activity.goalConditionAdapter.getSelectedId(), intValue, Formats.formatTime(intValue), StringHelpers.appendStrings(activity, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_once_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }
                             makeText = Toast.makeText(activity, R.string.correct_fields, 1);
                             break;
                         case 2:
-                            decimalValue = be1.e(activity.goalValueInput.getText().toString());
+                            decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
                             if (decimalValue >= 0.0) {
                                 int condition = activity.goalConditionAdapter.getSelectedId();
-                                String valueText = be1.p(decimalValue);
+                                String valueText = Formats.formatDecimal(decimalValue);
                                 if (TextUtils.isEmpty(activity.valueUnit))
                                     sb = new StringBuilder();
                                 else {
@@ -483,7 +483,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                     sb.append(activity.getString(R.string.spec_double_space));
                                     sb.append(activity.valueUnit);
                                 }
-                                activity.setOnceGoal(condition, decimalValue, valueText, d2_2.g(activity, R.string.spec_double_slash, sb, R.string.task_goal_once_unit));
+                                activity.setOnceGoal(condition, decimalValue, valueText, StringHelpers.appendStrings(activity, R.string.spec_double_slash, sb, R.string.task_goal_once_unit));
                                 activity.goalDialog.dismiss();
                                 return;
                             }

@@ -3,8 +3,8 @@ package app.handlers;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.be1;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.Formats;
+import app.common.StringHelpers;
 
 import app.model.Reminder;
 import daily.habits.tracker.MainActivity;
@@ -37,14 +37,14 @@ public final class TaskValueSaveClickListener implements android.view.View.OnCli
         Reminder reminder;
 		switch (action) {
 		case 0:
-			if (!d2_2.u(mainActivity.resultEditText)) {
+			if (!StringHelpers.isBlank(mainActivity.resultEditText)) {
 				reminder = habitLogEvent.reminder;
                     int valueType = reminder.repeatType;
                     LocalDate localDate = habitLogEvent.date;
                     // A value type of 1 is parsed as a whole count; any other type is parsed as a
                     // decimal amount.
                     if (valueType == 1) {
-                        int count = be1.k(mainActivity.resultEditText.getText().toString());
+                        int count = Formats.parseTime(mainActivity.resultEditText.getText().toString());
                         // Only positive entries pass on a new HabitLogEvent and close the dialog.
                         // Zero, negative or failed input falls through to the toast.
                         if (count > 0) {
@@ -54,7 +54,7 @@ public final class TaskValueSaveClickListener implements android.view.View.OnCli
                         }
                         
                     } else {
-                        double amount = be1.e(mainActivity.resultEditText.getText().toString());
+                        double amount = Formats.parseDecimal(mainActivity.resultEditText.getText().toString());
                         if (amount > 0.0) {
                             org.greenrobot.eventbus.EventBus.getDefault().post(new HabitLogEvent(reminder, localDate, amount));
 			                mainActivity.doneDialog.dismiss();

@@ -19,17 +19,17 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference.SummaryProvider;
 import androidx.appcompat.widget.y1_2;
 import androidx.preference.Preference;
-import androidx.recyclerview.widget.c_2;
+import daily.habits.tracker.backup.FileInfo;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.ads.b31;
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 import com.google.android.gms.internal.ads.e9_2;
 import com.google.android.gms.internal.ads.f9_2;
 import com.google.android.gms.internal.ads.ox0;
 import com.google.android.gms.internal.ads.pi;
 import com.google.android.gms.internal.ads.tv;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.StringHelpers;
 import app.view.AppBarLayout;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
@@ -227,15 +227,15 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
                 // Either of the two CSV MIME types is accepted.
                 if (TextUtils.equals(type, "text/csv") || TextUtils.equals(type, "text/comma-separated-values")) {
                     ImportActivity importActivity = (ImportActivity) target;
-                    c_2 fileInfo = importActivity.readFileInfo(data);
+                    FileInfo fileInfo = importActivity.readFileInfo(data);
                     // The name check ignores case: the name must start with "Backup_" and end with
                     // ".csv".
-                    if (!TextUtils.isEmpty((String) fileInfo.c) && ((String) fileInfo.c).toUpperCase().startsWith("Backup_".toUpperCase()) && ((String) fileInfo.c).toUpperCase().endsWith(".csv".toUpperCase())) {
+                    if (!TextUtils.isEmpty(fileInfo.name) && fileInfo.name.toUpperCase().startsWith("Backup_".toUpperCase()) && fileInfo.name.toUpperCase().endsWith(".csv".toUpperCase())) {
                         // Cuts the 7-character prefix and the 4-character suffix, so
                         // "Backup_X.csv" passes "X".
-                        LocalDateTime localDateTime = be1.a(((String) fileInfo.c).substring(7, ((String) fileInfo.c).length() - 4));
+                        LocalDateTime localDateTime = Formats.parseBackupStamp(fileInfo.name.substring(7, fileInfo.name.length() - 4));
                         // An empty file or an unparsable timestamp fails the import.
-                        if (fileInfo.b <= 0L || localDateTime == null) {
+                        if (fileInfo.size <= 0L || localDateTime == null) {
                             z = false;
                         } else {
                             InputStream openInputStream = ((ImportActivity) target).getContentResolver().openInputStream(data);
@@ -255,7 +255,7 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
                             }
                             // The name is rebuilt from the parsed timestamp. An existing file of
                             // that name in the files dir is truncated and overwritten.
-                            String format = "Backup_" + be1.H(localDateTime) + ".csv";
+                            String format = "Backup_" + Formats.backupStamp(localDateTime) + ".csv";
                             try (FileOutputStream fileOutputStream = new FileOutputStream(new File(((ImportActivity) target).getFilesDir(), format))) {
                                 fileOutputStream.write(stringBuilder.toString().getBytes());
                             }
@@ -270,10 +270,10 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
                 }
                 // Any rejected check, like an IOException, shows the same failure message.
                 if (!z) {
-                    be1.M((ImportActivity) target, R.string.backup_import_failed);
+                    Formats.showToast((ImportActivity) target, R.string.backup_import_failed);
                 }
             } catch (IOException e) {
-                be1.M((ImportActivity) target, R.string.backup_import_failed);
+                Formats.showToast((ImportActivity) target, R.string.backup_import_failed);
             }
         }
     }
@@ -285,7 +285,7 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
 
     public Point getSelectorPosition(String category, Point defPoint) {
         // Each coordinate falls back to defPoint separately.
-        return new Point(((SharedPreferences) target).getInt(d2_2.k(category, "_SELECTOR_X"), defPoint.x), ((SharedPreferences) target).getInt(d2_2.k(category, "_SELECTOR_Y"), defPoint.y));
+        return new Point(((SharedPreferences) target).getInt(StringHelpers.concatenate(category, "_SELECTOR_X"), defPoint.x), ((SharedPreferences) target).getInt(StringHelpers.concatenate(category, "_SELECTOR_Y"), defPoint.y));
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
-import com.google.android.gms.internal.ads.be1;
+import app.common.Formats;
 
 import daily.habits.tracker.R;
 
@@ -143,14 +143,14 @@ public final class AreaTaskAdapter extends Adapter {
                 ArrayList tasks = holder.tasks;
                 taskList.setAdapter(new HabitDetailAdapter(context, date, holder.areaColor, tasks, holder.getAdapterPosition()));
 
-                androidx.appcompat.widget.c_2 onClickListener = new androidx.appcompat.widget.c_2(this, 7, holder);
+                app.handlers.ModeClickListener onClickListener = new app.handlers.ModeClickListener(this, 7, holder);
                 holder.layout.setOnClickListener(onClickListener);
                 String progressTag = "AREA_PROGRESS_" + holder.areaId;
                 holder.progressView.setTag(progressTag);
                 TextView progressView = holder.progressView;
-                // With i = 3, activeTaskCount = 5 and taskCount = 2, be1.B receives 3 and 5 when
+                // With i = 3, activeTaskCount = 5 and taskCount = 2, Formats.progressText receives 3 and 5 when
                 // the task type is 1, and 3 and 3 otherwise.
-                progressView.setText(be1.B(context, i, secondaryTextColor == 1 ? activeTaskCount : activeTaskCount - taskCount));
+                progressView.setText(Formats.progressText(context, i, secondaryTextColor == 1 ? activeTaskCount : activeTaskCount - taskCount));
 
                 // Collapse the row when the area has nothing to show
                 View rowLayout = holder.itemView;

@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.be1;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.Formats;
+import app.common.StringHelpers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.datepicker.SingleDateSelector;
@@ -283,15 +283,15 @@ public class FilterActivity extends SubscriptionBaseActivity {
         super.onResume();
         // Reset on every resume, so the 20000 threshold in handleBackPressed counts from the
         // latest return to this screen.
-        resumeTime = d2_2.f();
+        resumeTime = StringHelpers.now();
     }
 
 
     // Returns true when the filter was saved or nothing differs from the values the screen was opened with.
     public final boolean applyFilter(boolean invokedBySaveButton) {
 
-        fromDate = be1.N(fromDateField.getText().toString());
-        toDate = be1.N(toDateField.getText().toString());
+        fromDate = Formats.shortDateToDb(fromDateField.getText().toString());
+        toDate = Formats.shortDateToDb(toDateField.getText().toString());
 
         sortOrder = sortAdapter.getSelectedId();
 
@@ -343,7 +343,7 @@ public class FilterActivity extends SubscriptionBaseActivity {
         textField.setKeyListener(null);
         // A null or empty default leaves the field blank.
         if (!TextUtils.isEmpty(defaultValue)) {
-            textField.setText(be1.I(defaultValue));
+            textField.setText(Formats.dbDateToShort(defaultValue));
         }
 
         textField.setOnClickListener(new View.OnClickListener() {
@@ -364,7 +364,7 @@ public class FilterActivity extends SubscriptionBaseActivity {
         // applyFilter finds neither a change nor an inverted range.
         if (saved || applyFilter(false) != false) {
             // While interstitialAd is null the screen finishes directly, even past the threshold.
-            if (shouldShowRateDialog() && d2_2.f() - resumeTime >= 20000L) {
+            if (shouldShowRateDialog() && StringHelpers.now() - resumeTime >= 20000L) {
                 if (interstitialAd != null) {
                     interstitialAd.c(FilterActivity.this);
                 } else {
@@ -384,14 +384,14 @@ public class FilterActivity extends SubscriptionBaseActivity {
         activity.pickedDateField = textField;
 
         LocalDate localDate;
-        // When d2_2.u(textField) holds, today is preselected; otherwise the field's own value is
+        // When StringHelpers.isBlank(textField) holds, today is preselected; otherwise the field's own value is
         // used.
-        if (d2_2.u(textField)) {
+        if (StringHelpers.isBlank(textField)) {
             localDate = LocalDate.parse(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),  DateTimeFormatter.ofPattern("yyyy-MM-dd"));
         } else {
             // LocalDate.parse throws DateTimeParseException if the value here is not in yyyy-MM-dd
             // form.
-            localDate = LocalDate.parse(be1.N( activity.pickedDateField.getText().toString()),  DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+            localDate = LocalDate.parse(Formats.shortDateToDb( activity.pickedDateField.getText().toString()),  DateTimeFormatter.ofPattern("yyyy-MM-dd"));
         }
 
         // The preselected value below is midnight UTC of localDate, which keeps the day from

@@ -26,8 +26,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.be1;
-import com.google.android.gms.internal.measurement.d2_2;
+import app.common.Formats;
+import app.common.StringHelpers;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -330,7 +330,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.dayGoalCondition);
 
-                    valueLabel = d2_2.n(unitLabel)
+                    valueLabel = StringHelpers.builder(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_day_unit)).toString();
 
@@ -344,7 +344,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.weekGoalCondition);
 
-                    valueLabel = d2_2.n(unitLabel)
+                    valueLabel = StringHelpers.builder(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_week_unit)).toString();
 
@@ -358,7 +358,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.monthGoalCondition);
 
-                    valueLabel = d2_2.n(unitLabel)
+                    valueLabel = StringHelpers.builder(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_month_unit)).toString();
 
@@ -372,7 +372,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.yearGoalCondition);
 
-                    valueLabel = d2_2.n(unitLabel)
+                    valueLabel = StringHelpers.builder(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_year_unit)).toString();
 
@@ -386,7 +386,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.generalGoalCondition);
 
-                    valueLabel = d2_2.n(unitLabel)
+                    valueLabel = StringHelpers.builder(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_general_unit)).toString();
 
@@ -400,7 +400,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                     conditionPos = activity.goalConditionAdapter.findPositionOfId(activity.onceGoalCondition);
 
-                    valueLabel = d2_2.n(unitLabel)
+                    valueLabel = StringHelpers.builder(unitLabel)
                             .append(activity.getString(R.string.spec_double_slash))
                             .append(activity.getString(R.string.task_goal_once_unit)).toString();
 
@@ -465,9 +465,9 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // Either today's date or the field's text is parsed. Both must be in yyyy-MM-dd form, or
         // LocalDate.parse throws DateTimeParseException.
         LocalDate initialDate = LocalDate.parse(
-                d2_2.u(target)
+                StringHelpers.isBlank(target)
                         ? LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
-                        : be1.N(activity.dateTargetInput.getText().toString()),
+                        : Formats.shortDateToDb(activity.dateTargetInput.getText().toString()),
                 DateTimeFormatter.ofPattern("yyyy-MM-dd")
         );
 
@@ -559,7 +559,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(dayGoalCondition)).label;
 
-        dayGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        dayGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -576,7 +576,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(generalGoalCondition)).label;
 
-        generalGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        generalGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -593,7 +593,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(monthGoalCondition)).label;
 
-        monthGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        monthGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -610,7 +610,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(onceGoalCondition)).label;
 
-        onceGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        onceGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -627,7 +627,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(weekGoalCondition)).label;
 
-        weekGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        weekGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -644,7 +644,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         String conditionLabel = goalConditions.get(goalConditionAdapter.findPositionOfId(yearGoalCondition)).label;
 
-        yearGoalInput.setText(be1.l(this, conditionLabel, textValue, textUnit));
+        yearGoalInput.setText(Formats.goalSummary(this, conditionLabel, textValue, textUnit));
     }
 
     /**
@@ -673,7 +673,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         MaterialButton btnDelete = view.findViewById(R.id.btn_task_repeat_pattern_day_delete);
 
-        if (deletable) btnDelete.setOnClickListener(new androidx.appcompat.widget.c_2(this, 5, view));
+        if (deletable) btnDelete.setOnClickListener(new app.handlers.ModeClickListener(this, 5, view));
         else btnDelete.setVisibility(View.GONE);
 
         patternDaysContainer.addView(view);
@@ -717,7 +717,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
             } else if (patternDaysCheck.isChecked()) {
 
                 // Cycle length; the pattern rows are checked against it below.
-                size = be1.g(patternSizeInput.getText().toString());
+                size = Formats.parseWhole(patternSizeInput.getText().toString());
 
                 for (int i = 0; i < patternDaysContainer.getChildCount(); i++) {
                     View child = patternDaysContainer.getChildAt(i);
@@ -728,12 +728,12 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
                         // One failing row sets isWrong, which the required-field check treats as
                         // missing. Later rows are not read.
-                        if (d2_2.u(childInput)) {
+                        if (StringHelpers.isBlank(childInput)) {
                             isWrong = true;
                             break;
                         }
 
-                        int day = be1.g(childInput.getText().toString());
+                        int day = Formats.parseWhole(childInput.getText().toString());
 
                         // Out-of-range and repeated days are dropped here rather than rejected.
                         // The count check further down then rejects the form. With size 5, rows 2
@@ -749,19 +749,19 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // update mode, because only then is areaAdapter created. The repeat sub-fields count only
         // when repeating is on and their own option is checked; a pattern row that failed the
         // check below also counts through isWrong.
-        boolean missingRequired = d2_2.u(taskNameInput)
+        boolean missingRequired = StringHelpers.isBlank(taskNameInput)
                 || (isUpdate && (areaAdapter.selectedPosition < 0 || areaAdapter.selectedPosition >= areaAdapter.getCount()))
-                || d2_2.u(startDateInput)
-                || (repeatTrueCheck.isChecked() && ((duringDaysCheck.isChecked() && d2_2.u(duringDaysInput))
-                || (endDateCheck.isChecked() && d2_2.u(endDateInput))
-                || (everyDaysCheck.isChecked() && d2_2.u(everyDaysInput))
+                || StringHelpers.isBlank(startDateInput)
+                || (repeatTrueCheck.isChecked() && ((duringDaysCheck.isChecked() && StringHelpers.isBlank(duringDaysInput))
+                || (endDateCheck.isChecked() && StringHelpers.isBlank(endDateInput))
+                || (everyDaysCheck.isChecked() && StringHelpers.isBlank(everyDaysInput))
                 || (weekDaysCheck.isChecked() && selectedDays.size() == 0)
-                || (patternDaysCheck.isChecked() && (d2_2.u(patternSizeInput) || isWrong))
+                || (patternDaysCheck.isChecked() && (StringHelpers.isBlank(patternSizeInput) || isWrong))
                 || (specificDaysCheck.isChecked() && (specificDayAdapter.selectedPosition < 0
                 || specificDayAdapter.selectedPosition >= specificDayAdapter.getCount()
                 || specificWeekAdapter.selectedPosition < 0
                 || specificWeekAdapter.selectedPosition >= specificWeekAdapter.getCount()
-                || d2_2.u(specificMonthInput)))));
+                || StringHelpers.isBlank(specificMonthInput)))));
 
         if (missingRequired) {
 
@@ -772,8 +772,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
             }
 
             // an untouched new task may be left without asking
-            return isNewTask && d2_2.u(taskNameInput) && d2_2.u(startDateInput) && repeatFalseCheck.isChecked()
-                    && d2_2.u(descriptionInput) && activeTrueCheck.isChecked() && valueType == 0 && !isDayGoalSet
+            return isNewTask && StringHelpers.isBlank(taskNameInput) && StringHelpers.isBlank(startDateInput) && repeatFalseCheck.isChecked()
+                    && StringHelpers.isBlank(descriptionInput) && activeTrueCheck.isChecked() && valueType == 0 && !isDayGoalSet
                     && !isWeekGoalSet && !isMonthGoalSet && !isYearGoalSet && !isGeneralGoalSet && !isOnceGoalSet
                     && changed;
         }
@@ -783,12 +783,12 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
 
         taskName = taskNameInput.getText().toString();
         description = descriptionInput.getText().toString();
-        startDate = be1.N(startDateInput.getText().toString());
-        endDate = be1.N(endDateInput.getText().toString());
+        startDate = Formats.shortDateToDb(startDateInput.getText().toString());
+        endDate = Formats.shortDateToDb(endDateInput.getText().toString());
 
-        int result = be1.g(everyDaysInput.getText().toString());
-        int value = be1.g(specificMonthInput.getText().toString());
-        int until = be1.g(duringDaysInput.getText().toString());
+        int result = Formats.parseWhole(everyDaysInput.getText().toString());
+        int value = Formats.parseWhole(specificMonthInput.getText().toString());
+        int until = Formats.parseWhole(duringDaysInput.getText().toString());
 
         // This is checked before anything parses startDate. The end-date and week-days steps below
         // parse it as yyyy-MM-dd, and LocalDate.parse throws on text it cannot read.
@@ -1135,7 +1135,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         bindStepperAdapter(buttonDecrease, goalConditionView, goalConditionAdapter, false);
 
         TextView valueLabelView = dialogView.findViewById(R.id.text_view_task_goal_value);
-        valueLabelView.setText(be1.c(getString(R.string.task_value)) + getString(R.string.spec_post_star));
+        valueLabelView.setText(Formats.capitalize(getString(R.string.task_value)) + getString(R.string.spec_post_star));
         valueLabelView.setTypeface(boldTypeface);
 
         goalValueLayout = dialogView.findViewById(R.id.text_input_task_goal_value);
@@ -1247,7 +1247,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // returns without calling finish here.
         if (isSaved || validateInput(false, false)) {
 
-            if (shouldShowRateDialog() && (d2_2.f() - lastResumeTime >= 20_000L) && interstitialAd != null) {
+            if (shouldShowRateDialog() && (StringHelpers.now() - lastResumeTime >= 20_000L) && interstitialAd != null) {
                 interstitialAd.c(this);
                 return;
             }
@@ -1500,12 +1500,12 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         super.onResume();
 
         // The stamp that handleBackPressed compares against before showing the interstitial.
-        lastResumeTime = d2_2.f();
+        lastResumeTime = StringHelpers.now();
     }
 
     /**
      * Boolean and time values are floored to an int, so 2.7 shows as 2. An unset time goal still
-     * gets be1.P(0); unset boolean and numeric goals show an empty field.
+     * gets Formats.formatTime(0); unset boolean and numeric goals show an empty field.
      */
     public final String formatGoalValue(double value, boolean isGoalSet) {
 
@@ -1514,9 +1514,9 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         if (type == 0) {
             return isGoalSet ? String.valueOf((int) Math.floor(value)) : "";
         } else if (type == 1) {
-            return isGoalSet ? be1.P((int) Math.floor(value)) : be1.P(0);
+            return isGoalSet ? Formats.formatTime((int) Math.floor(value)) : Formats.formatTime(0);
         } else if (type == 2) {
-            return isGoalSet ? be1.p(value) : "";
+            return isGoalSet ? Formats.formatDecimal(value) : "";
         } else {
             return "";
         }
@@ -1554,10 +1554,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         target.setKeyListener(null);
 
         if (!TextUtils.isEmpty(dateValue)) {
-            target.setText(be1.I(dateValue));
+            target.setText(Formats.dbDateToShort(dateValue));
         }
 
-        target.setOnClickListener(new androidx.appcompat.widget.c_2(this, 6, target));
+        target.setOnClickListener(new app.handlers.ModeClickListener(this, 6, target));
         target.setOnFocusChangeListener(new DateFieldFocusListener(this, target, 1));
     }
 
@@ -1753,7 +1753,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         specificBtn.setOnClickListener(new TaskUpdateTabClickListener(this, animRepeatEvery, specificDaysLayout, patternDaysLayout, everyDaysLayout, 3));
 
         TextInputLayout everyDaysInputLayout = findViewById(R.id.text_input_task_repeat_every_days);
-        everyDaysInputLayout.setHint(be1.d(getString(R.string.info_days)));
+        everyDaysInputLayout.setHint(Formats.capitalizeLabel(getString(R.string.info_days)));
         everyDaysInputLayout.setTypeface(lightTypeface);
 
         everyDaysInput = findViewById(R.id.edit_text_task_repeat_every_days);
@@ -1770,7 +1770,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // Columns start at the first day of the week from WeekFields. With Sunday first, the
         // weights read 7, 1, 2, 3, 4, 5, 6. validateInput and the restore below both rely on this
         // column order.
-        LocalDate startOfWeek = LocalDate.now().with(WeekFields.of(be1.t(this)).getFirstDayOfWeek());
+        LocalDate startOfWeek = LocalDate.now().with(WeekFields.of(Formats.locale(this)).getFirstDayOfWeek());
 
         weekDaysContainer = findViewById(R.id.container_task_repeat_week_days);
 
@@ -1849,7 +1849,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         bindStepperAdapter(btnTaskRepeatSpecificDayDecrease, specificDayArrayView, specificDayAdapter, false);
 
         TextInputLayout specificWeekInputLayout = findViewById(R.id.text_input_task_repeat_specific_week);
-        specificWeekInputLayout.setHint(be1.d(getString(R.string.info_day)));
+        specificWeekInputLayout.setHint(Formats.capitalizeLabel(getString(R.string.info_day)));
         specificWeekInputLayout.setTypeface(lightTypeface);
         specificWeekInputLayout.setEndIconVisible(false);
 
@@ -1860,10 +1860,10 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         // list.
         ArrayList<Tag> specificWeeks = new ArrayList<>();
 
-        String periodName = be1.d(getString(R.string.info_day));
+        String periodName = Formats.capitalizeLabel(getString(R.string.info_day));
         specificWeeks.add(new Tag(periodName, 0));
 
-        LocalDate startOfWeekForAdapter = LocalDate.now().with(WeekFields.of(be1.t(this)).getFirstDayOfWeek());
+        LocalDate startOfWeekForAdapter = LocalDate.now().with(WeekFields.of(Formats.locale(this)).getFirstDayOfWeek());
 
         for (int day = 0; day < 7; day++) {
 
@@ -1952,7 +1952,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         btnTaskEndDateDecrease.setOnClickListener(new DateFieldClickListener(this, endDateInput, false, 1));
 
         TextInputLayout duringDaysInputLayout = findViewById(R.id.text_input_task_repeat_during_days);
-        duringDaysInputLayout.setHint(be1.d(getString(R.string.info_days)));
+        duringDaysInputLayout.setHint(Formats.capitalizeLabel(getString(R.string.info_days)));
         duringDaysInputLayout.setTypeface(lightTypeface);
 
         duringDaysInput = findViewById(R.id.edit_text_task_repeat_during_days);
@@ -2432,7 +2432,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
         String textUnit;
 
         // The original value type picks which goal rows are filled. Time goals show a floored int
-        // through be1.P, and numeric goals go through be1.p with the unit appended when one is
+        // through Formats.formatTime, and numeric goals go through Formats.formatDecimal with the unit appended when one is
         // set.
         if (!isNewTask && originalValueType != 0) {
 
@@ -2451,8 +2451,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalDayGoalCondition;
                     value = originalDayGoalValue;
 
-                    textValue = be1.P((int) Math.floor(value));
-                    textUnit = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit);
+                    textValue = Formats.formatTime((int) Math.floor(value));
+                    textUnit = StringHelpers.appendStrings(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_day_unit);
 
                     setDayGoal(conditionId, value, textValue, textUnit);
                 } else resetDayGoal(false);
@@ -2462,8 +2462,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalWeekGoalCondition;
                     value = originalWeekGoalValue;
 
-                    textValue = be1.P((int) Math.floor(value));
-                    textUnit = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit);
+                    textValue = Formats.formatTime((int) Math.floor(value));
+                    textUnit = StringHelpers.appendStrings(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_week_unit);
 
                     setWeekGoal(conditionId, value, textValue, textUnit);
                 } else resetWeekGoal();
@@ -2473,8 +2473,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalMonthGoalCondition;
                     value = originalMonthGoalValue;
 
-                    textValue = be1.P((int) Math.floor(value));
-                    textUnit = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit);
+                    textValue = Formats.formatTime((int) Math.floor(value));
+                    textUnit = StringHelpers.appendStrings(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_month_unit);
 
                     setMonthGoal(conditionId, value, textValue, textUnit);
                 } else resetMonthGoal();
@@ -2484,8 +2484,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalYearGoalCondition;
                     value = originalYearGoalValue;
 
-                    textValue = be1.P((int) Math.floor(value));
-                    textUnit = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit);
+                    textValue = Formats.formatTime((int) Math.floor(value));
+                    textUnit = StringHelpers.appendStrings(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_year_unit);
 
                     setYearGoal(conditionId, value, textValue, textUnit);
                 } else resetYearGoal();
@@ -2495,8 +2495,8 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalGeneralGoalCondition;
                     value = originalGeneralGoalValue;
 
-                    textValue = be1.P((int) Math.floor(value));
-                    textUnit = d2_2.g(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit);
+                    textValue = Formats.formatTime((int) Math.floor(value));
+                    textUnit = StringHelpers.appendStrings(this, R.string.spec_double_slash, new StringBuilder(), R.string.task_goal_general_unit);
 
                     setGeneralGoal(conditionId, value, textValue, textUnit);
                 } else resetGeneralGoal();
@@ -2506,7 +2506,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalOnceGoalCondition;
                     value = originalOnceGoalValue;
 
-                    textValue = be1.P((int) Math.floor(value));
+                    textValue = Formats.formatTime((int) Math.floor(value));
                     textUnit = new StringBuilder()
                             .append(getString(R.string.spec_double_slash))
                             .append(getString(R.string.task_goal_once_unit)).toString();
@@ -2532,7 +2532,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalDayGoalCondition;
                     value = originalDayGoalValue;
 
-                    textValue = be1.p(value);
+                    textValue = Formats.formatDecimal(value);
 
                     unitBuilder = new StringBuilder();
 
@@ -2542,7 +2542,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                         unitBuilder.append(originalValueUnit);
                     }
 
-                    setDayGoal(conditionId, value, textValue, d2_2.g(this, R.string.spec_double_slash, unitBuilder, R.string.task_goal_day_unit));
+                    setDayGoal(conditionId, value, textValue, StringHelpers.appendStrings(this, R.string.spec_double_slash, unitBuilder, R.string.task_goal_day_unit));
                 } else resetDayGoal(false);
 
                 if (wasWeekGoalSet) {
@@ -2550,7 +2550,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalWeekGoalCondition;
                     value = originalWeekGoalValue;
 
-                    textValue = be1.p(value);
+                    textValue = Formats.formatDecimal(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
@@ -2571,7 +2571,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalMonthGoalCondition;
                     value = originalMonthGoalValue;
 
-                    textValue = be1.p(value);
+                    textValue = Formats.formatDecimal(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
@@ -2592,7 +2592,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalYearGoalCondition;
                     value = originalYearGoalValue;
 
-                    textValue = be1.p(value);
+                    textValue = Formats.formatDecimal(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
@@ -2613,7 +2613,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalGeneralGoalCondition;
                     value = originalGeneralGoalValue;
 
-                    textValue = be1.p(value);
+                    textValue = Formats.formatDecimal(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
@@ -2634,7 +2634,7 @@ public class TaskUpdateActivity extends SubscriptionBaseActivity {
                     conditionId = originalOnceGoalCondition;
                     value = originalOnceGoalValue;
 
-                    textValue = be1.p(value);
+                    textValue = Formats.formatDecimal(value);
 
                     if (TextUtils.isEmpty(originalValueUnit)) {
 
