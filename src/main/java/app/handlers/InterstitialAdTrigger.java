@@ -41,7 +41,7 @@ public final class InterstitialAdTrigger implements InterstitialCallback {
                     // true and skips. Nothing here clears it again.
                     activity.adLoaded = true;
                     f4.a_2.a(activity,
-                            activity.getString(R.string.ad_unit_interstitial_10), activity.adRequest, new ActivityAttachListener(activity, 0));
+                            activity.getString(R.string.ad_unit_interstitial_10), activity.adRequest, new InterstitialLoadCallback(activity, 0));
                 }
                 break;
             case 1:
@@ -49,7 +49,7 @@ public final class InterstitialAdTrigger implements InterstitialCallback {
                 if (!areaListActivity.isLoading && areaListActivity.interstitialAd == null && areaListActivity.adRequest != null) {
                     areaListActivity.isLoading = true;
                     f4.a_2.a(areaListActivity,
-                            areaListActivity.getString(R.string.ad_unit_interstitial_2), areaListActivity.adRequest, new ActivityAttachListener(areaListActivity, 1));
+                            areaListActivity.getString(R.string.ad_unit_interstitial_2), areaListActivity.adRequest, new InterstitialLoadCallback(areaListActivity, 1));
                 }
                 break;
             case 2:
@@ -61,7 +61,7 @@ public final class InterstitialAdTrigger implements InterstitialCallback {
                         && areaUpdateActivity.interstitialAd != null) {
                     areaUpdateActivity.hasPendingState = true;
                     f4.a_2.a(areaUpdateActivity,
-                            areaUpdateActivity.getString(R.string.ad_unit_interstitial_3), areaUpdateActivity.interstitialAd, new ActivityAttachListener(areaUpdateActivity, 2));
+                            areaUpdateActivity.getString(R.string.ad_unit_interstitial_3), areaUpdateActivity.interstitialAd, new InterstitialLoadCallback(areaUpdateActivity, 2));
                 }
                 break;
             case 3:
@@ -69,7 +69,7 @@ public final class InterstitialAdTrigger implements InterstitialCallback {
                 if (!filterActivity.adPending && filterActivity.interstitialAd == null && filterActivity.adRequest != null) {
                     filterActivity.adPending = true;
                     f4.a_2.a(filterActivity,
-                            filterActivity.getString(R.string.ad_unit_interstitial_8), filterActivity.adRequest, new ActivityAttachListener(filterActivity, 3));
+                            filterActivity.getString(R.string.ad_unit_interstitial_8), filterActivity.adRequest, new InterstitialLoadCallback(filterActivity, 3));
                 }
                 break;
             case 4:
@@ -77,7 +77,7 @@ public final class InterstitialAdTrigger implements InterstitialCallback {
                 if (!goalListActivity.dataLoaded && goalListActivity.interstitialAd == null && goalListActivity.adRequest != null) {
                     goalListActivity.dataLoaded = true;
                     f4.a_2.a(goalListActivity,
-                            goalListActivity.getString(R.string.ad_unit_interstitial_9), goalListActivity.adRequest, new ActivityAttachListener(goalListActivity, 4));
+                            goalListActivity.getString(R.string.ad_unit_interstitial_9), goalListActivity.adRequest, new InterstitialLoadCallback(goalListActivity, 4));
                 }
                 break;
             // Index 5 does nothing.
@@ -87,10 +87,10 @@ public final class InterstitialAdTrigger implements InterstitialCallback {
                 ResultListActivity resultListActivity = (ResultListActivity) host;
                 if (!resultListActivity.isInterstitialShown && resultListActivity.interstitialAd == null && resultListActivity.adRequest != null) {
                     resultListActivity.isInterstitialShown = true;
-                    // From this branch on, the number given to ActivityAttachListener differs from
+                    // From this branch on, the number given to InterstitialLoadCallback differs from
                     // the trigger index. 6 maps to 5, 7 to 6, 8 to 7, and the default to 8.
                     f4.a_2.a(resultListActivity,
-                            resultListActivity.getString(R.string.ad_unit_interstitial_6), resultListActivity.adRequest, new ActivityAttachListener(resultListActivity, 5));
+                            resultListActivity.getString(R.string.ad_unit_interstitial_6), resultListActivity.adRequest, new InterstitialLoadCallback(resultListActivity, 5));
                 }
                 break;
             case 8:
@@ -98,7 +98,7 @@ public final class InterstitialAdTrigger implements InterstitialCallback {
                 if (!todoUpdateActivity.adShown && todoUpdateActivity.interstitialAd == null && todoUpdateActivity.adRequest != null) {
                     todoUpdateActivity.adShown = true;
                     f4.a_2.a(todoUpdateActivity,
-                            todoUpdateActivity.getString(R.string.ad_unit_interstitial_5), todoUpdateActivity.adRequest, new ActivityAttachListener(todoUpdateActivity, 7));
+                            todoUpdateActivity.getString(R.string.ad_unit_interstitial_5), todoUpdateActivity.adRequest, new InterstitialLoadCallback(todoUpdateActivity, 7));
                 }
                 break;
             case 7:
@@ -106,7 +106,7 @@ public final class InterstitialAdTrigger implements InterstitialCallback {
                 if (!taskUpdateActivity.isLoading && taskUpdateActivity.interstitialAd == null && taskUpdateActivity.adRequest != null) {
                     taskUpdateActivity.isLoading = true;
                     f4.a_2.a(taskUpdateActivity,
-                            taskUpdateActivity.getString(R.string.ad_unit_interstitial_4), taskUpdateActivity.adRequest, new ActivityAttachListener(taskUpdateActivity, 6));
+                            taskUpdateActivity.getString(R.string.ad_unit_interstitial_4), taskUpdateActivity.adRequest, new InterstitialLoadCallback(taskUpdateActivity, 6));
                 }
                 break;
             // This covers index 9 and any unlisted value. All of them are cast to
@@ -116,7 +116,7 @@ public final class InterstitialAdTrigger implements InterstitialCallback {
                 if (!valueListActivity.isAdShown && valueListActivity.mInterstitialAd == null && valueListActivity.adRequest != null) {
                     valueListActivity.isAdShown = true;
                     f4.a_2.a(valueListActivity,
-                            valueListActivity.getString(R.string.ad_unit_interstitial_7), valueListActivity.adRequest, new ActivityAttachListener(valueListActivity, 8));
+                            valueListActivity.getString(R.string.ad_unit_interstitial_7), valueListActivity.adRequest, new InterstitialLoadCallback(valueListActivity, 8));
                 }
                 break;
         }

@@ -36,7 +36,7 @@ import java.util.List;
 import com.android.billingclient.api.Purchase;
 
 import app.common.StringHelpers;
-import app.handlers.ActivityAttachListener;
+import app.handlers.InterstitialLoadCallback;
 import app.handlers.MenuItemClickHandler;
 import app.handlers.SubscriptionBaseActivity;
 import interstitial.InterstitialAd;
@@ -247,7 +247,7 @@ public class AdsTest {
     /** The area list's interstitial request fills (the stand-in SDK never fills one by itself). */
     private static FilledAd fill(AreaListActivity list) {
         FilledAd ad = new FilledAd();
-        new ActivityAttachListener(list, 1).onLoaded(ad);
+        new InterstitialLoadCallback(list, 1).onLoaded(ad);
         return ad;
     }
 

@@ -18,11 +18,11 @@ import loading.LoadCallback;
  * 0-7 as listed, anything else ValueListActivity. It must match the concrete type of activity, or
  * the casts throw ClassCastException.
  */
-public final class ActivityAttachListener extends LoadCallback {
+public final class InterstitialLoadCallback extends LoadCallback {
     public final int kind;
     public final SubscriptionBaseActivity activity;
 
-    public ActivityAttachListener(SubscriptionBaseActivity activity, int kind) {
+    public InterstitialLoadCallback(SubscriptionBaseActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -93,7 +93,7 @@ public final class ActivityAttachListener extends LoadCallback {
 
     /**
      * Stores the loaded ad on the activity, clears its flag, and attaches an
-     * ActivityReleaseCallback with the matching index. A later failed show or dismissal therefore
+     * InterstitialShowCallback with the matching index. A later failed show or dismissal therefore
      * reaches the same activity type.
      */
     public final void bindCallback(InterstitialAd interstitialAd) {
@@ -103,65 +103,65 @@ public final class ActivityAttachListener extends LoadCallback {
                 AchievementListActivity activity = (AchievementListActivity) this.activity;
                 activity.interstitialAd = interstitialAd;
                 activity.adLoaded = false;
-                interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 0));
+                interstitialAd.setFullScreenCallback(new InterstitialShowCallback(this, 0));
                 break;
             }
             case 1: {
                 AreaListActivity activity = (AreaListActivity) this.activity;
                 activity.interstitialAd = interstitialAd;
                 activity.isLoading = false;
-                interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 1));
+                interstitialAd.setFullScreenCallback(new InterstitialShowCallback(this, 1));
                 break;
             }
             case 2: {
                 AreaUpdateActivity activity = (AreaUpdateActivity) this.activity;
                 activity.interstitialAdHolder = interstitialAd;
                 activity.hasPendingState = false;
-                interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 2));
+                interstitialAd.setFullScreenCallback(new InterstitialShowCallback(this, 2));
                 break;
             }
             case 3: {
                 FilterActivity activity = (FilterActivity) this.activity;
                 activity.interstitialAd = interstitialAd;
                 activity.adPending = false;
-                interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 3));
+                interstitialAd.setFullScreenCallback(new InterstitialShowCallback(this, 3));
                 break;
             }
             case 4: {
                 GoalListActivity activity = (GoalListActivity) this.activity;
                 activity.interstitialAd = interstitialAd;
                 activity.dataLoaded = false;
-                interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 4));
+                interstitialAd.setFullScreenCallback(new InterstitialShowCallback(this, 4));
                 break;
             }
             case 5: {
                 ResultListActivity activity = (ResultListActivity) this.activity;
                 activity.interstitialAd = interstitialAd;
                 activity.isInterstitialShown = false;
-                interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 5));
+                interstitialAd.setFullScreenCallback(new InterstitialShowCallback(this, 5));
                 break;
             }
             case 6: {
                 TaskUpdateActivity activity = (TaskUpdateActivity) this.activity;
                 activity.interstitialAd = interstitialAd;
                 activity.isLoading = false;
-                interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 6));
+                interstitialAd.setFullScreenCallback(new InterstitialShowCallback(this, 6));
                 break;
             }
             case 7: {
                 TodoUpdateActivity activity = (TodoUpdateActivity) this.activity;
                 activity.interstitialAd = interstitialAd;
                 activity.adShown = false;
-                interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 7));
+                interstitialAd.setFullScreenCallback(new InterstitialShowCallback(this, 7));
                 break;
             }
             default: {
                 ValueListActivity activity = (ValueListActivity) this.activity;
                 activity.mInterstitialAd = interstitialAd;
                 activity.isAdShown = false;
-                // Index 8 falls into ActivityReleaseCallback's default branch, which also maps to
+                // Index 8 falls into InterstitialShowCallback's default branch, which also maps to
                 // ValueListActivity.
-                interstitialAd.setFullScreenCallback(new ActivityReleaseCallback(this, 8));
+                interstitialAd.setFullScreenCallback(new InterstitialShowCallback(this, 8));
                 break;
             }
         }

@@ -17,11 +17,11 @@ import loading.LoadCallback;
  * class: 0-7 as listed, anything else ValueListActivity. It must match the concrete type of the
  * owner's activity, or the cast throws ClassCastException.
  */
-public final class ActivityReleaseCallback extends FullScreenCallback {
+public final class InterstitialShowCallback extends FullScreenCallback {
     public final int index;
     public final LoadCallback owner;
 
-    public ActivityReleaseCallback(LoadCallback owner, int index) {
+    public InterstitialShowCallback(LoadCallback owner, int index) {
         this.index = index;
         this.owner = owner;
     }
@@ -32,58 +32,58 @@ public final class ActivityReleaseCallback extends FullScreenCallback {
         // before the next load is requested, so the field stays null until onLoaded binds the next ad.
         switch (index) {
             case 0: {
-                // owner must be an ActivityAttachListener, because its activity field is read
+                // owner must be an InterstitialLoadCallback, because its activity field is read
                 // through that cast.
-                AchievementListActivity t = (AchievementListActivity) ((ActivityAttachListener)owner).activity;
+                AchievementListActivity t = (AchievementListActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 0).showInterstitialAd();
                 break;
             }
             case 1: {
-                AreaListActivity t = (AreaListActivity) ((ActivityAttachListener)owner).activity;
+                AreaListActivity t = (AreaListActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 1).showInterstitialAd();
                 break;
             }
             case 2: {
-                AreaUpdateActivity t = (AreaUpdateActivity) ((ActivityAttachListener)owner).activity;
+                AreaUpdateActivity t = (AreaUpdateActivity) ((InterstitialLoadCallback)owner).activity;
                 // AreaUpdateActivity keeps its ad in interstitialAdHolder, not interstitialAd.
                 t.interstitialAdHolder = null;
                 new InterstitialAdTrigger(t, 2).showInterstitialAd();
                 break;
             }
             case 3: {
-                FilterActivity t = (FilterActivity) ((ActivityAttachListener)owner).activity;
+                FilterActivity t = (FilterActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 3).showInterstitialAd();
                 break;
             }
             case 4: {
-                GoalListActivity t = (GoalListActivity) ((ActivityAttachListener)owner).activity;
+                GoalListActivity t = (GoalListActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 4).showInterstitialAd();
                 break;
             }
             case 5: {
-                ResultListActivity t = (ResultListActivity) ((ActivityAttachListener)owner).activity;
+                ResultListActivity t = (ResultListActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 6).showInterstitialAd();
                 break;
             }
             case 6: {
-                TaskUpdateActivity t = (TaskUpdateActivity) ((ActivityAttachListener)owner).activity;
+                TaskUpdateActivity t = (TaskUpdateActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 7).showInterstitialAd();
                 break;
             }
             case 7: {
-                TodoUpdateActivity t = (TodoUpdateActivity) ((ActivityAttachListener)owner).activity;
+                TodoUpdateActivity t = (TodoUpdateActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 8).showInterstitialAd();
                 break;
             }
             default: {
-                ValueListActivity t = (ValueListActivity) ((ActivityAttachListener)owner).activity;
+                ValueListActivity t = (ValueListActivity) ((InterstitialLoadCallback)owner).activity;
                 t.mInterstitialAd = null;
                 new InterstitialAdTrigger(t, 9).showInterstitialAd();
                 break;
@@ -96,55 +96,55 @@ public final class ActivityReleaseCallback extends FullScreenCallback {
         // This mirrors onShowFailed branch for branch, so a change to one belongs in both.
         switch (index) {
             case 0: {
-                AchievementListActivity t = (AchievementListActivity) ((ActivityAttachListener)owner).activity;
+                AchievementListActivity t = (AchievementListActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 0).showInterstitialAd();
                 break;
             }
             case 1: {
-                AreaListActivity t = (AreaListActivity) ((ActivityAttachListener)owner).activity;
+                AreaListActivity t = (AreaListActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 1).showInterstitialAd();
                 break;
             }
             case 2: {
-                AreaUpdateActivity t = (AreaUpdateActivity) ((ActivityAttachListener)owner).activity;
+                AreaUpdateActivity t = (AreaUpdateActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAdHolder = null;
                 new InterstitialAdTrigger(t, 2).showInterstitialAd();
                 break;
             }
             case 3: {
-                FilterActivity t = (FilterActivity) ((ActivityAttachListener)owner).activity;
+                FilterActivity t = (FilterActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 3).showInterstitialAd();
                 break;
             }
             case 4: {
-                GoalListActivity t = (GoalListActivity) ((ActivityAttachListener)owner).activity;
+                GoalListActivity t = (GoalListActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 4).showInterstitialAd();
                 break;
             }
             case 5: {
-                ResultListActivity t = (ResultListActivity) ((ActivityAttachListener)owner).activity;
+                ResultListActivity t = (ResultListActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 6).showInterstitialAd();
                 break;
             }
             case 6: {
-                TaskUpdateActivity t = (TaskUpdateActivity) ((ActivityAttachListener)owner).activity;
+                TaskUpdateActivity t = (TaskUpdateActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 7).showInterstitialAd();
                 break;
             }
             case 7: {
-                TodoUpdateActivity t = (TodoUpdateActivity) ((ActivityAttachListener)owner).activity;
+                TodoUpdateActivity t = (TodoUpdateActivity) ((InterstitialLoadCallback)owner).activity;
                 t.interstitialAd = null;
                 new InterstitialAdTrigger(t, 8).showInterstitialAd();
                 break;
             }
             default: {
-                ValueListActivity t = (ValueListActivity) ((ActivityAttachListener)owner).activity;
+                ValueListActivity t = (ValueListActivity) ((InterstitialLoadCallback)owner).activity;
                 t.mInterstitialAd = null;
                 new InterstitialAdTrigger(t, 9).showInterstitialAd();
                 break;
