@@ -104,11 +104,11 @@ public final class AreaUpdateClickListener implements android.view.View.OnClickL
                 try {
                     AreaUpdateActivity.deleteArea(areaUpdateActivity);
                 } catch (RemoteException e) {
-                    Toast.makeText(areaUpdateActivity, R.string.wrong_error, 1).show();
+                    Toast.makeText(areaUpdateActivity, R.string.wrong_error, Toast.LENGTH_LONG).show();
                 } catch (OperationApplicationException e) {
-                    Toast.makeText(areaUpdateActivity, R.string.wrong_error, 1).show();
+                    Toast.makeText(areaUpdateActivity, R.string.wrong_error, Toast.LENGTH_LONG).show();
                 } catch (SQLException e) {
-                    Toast.makeText(areaUpdateActivity, R.string.wrong_error, 1).show();
+                    Toast.makeText(areaUpdateActivity, R.string.wrong_error, Toast.LENGTH_LONG).show();
                 }
                 areaUpdateActivity.deleteAreaDialog.dismiss();
                 return;

@@ -78,15 +78,15 @@ public final class MainActivityCallbacks implements ActivityResultCallback, Tool
             mainActivity.saveTaskResult(id, date, value);
          } catch (RemoteException e) {
             message = R.string.wrong_error;
-            Toast.makeText(mainActivity, message, 1).show();
+            Toast.makeText(mainActivity, message, Toast.LENGTH_LONG).show();
             return;
          } catch (OperationApplicationException e) {
             message = R.string.wrong_error;
-            Toast.makeText(mainActivity, message, 1).show();
+            Toast.makeText(mainActivity, message, Toast.LENGTH_LONG).show();
             return;
          } catch (SQLException e) {
             message = R.string.already_exists;
-            Toast.makeText(mainActivity, message, 1).show();
+            Toast.makeText(mainActivity, message, Toast.LENGTH_LONG).show();
             return;
          }
 

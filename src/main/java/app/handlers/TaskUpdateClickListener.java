@@ -175,10 +175,9 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // This stores the day goal. Cases 6 to 10 repeat this flow for week, month, year,
             // general and once goals.
             case 5:
-                // When StringHelpers.isBlank reports true, nothing is parsed and the required_fields toast is
-                // shown. Toast duration 1 is Toast.LENGTH_LONG.
+                // When StringHelpers.isBlank reports true, nothing is parsed and the required_fields toast is shown.
                 if (StringHelpers.isBlank(activity.goalValueInput))
-                    makeText = Toast.makeText(activity, R.string.required_fields, 1);
+                    makeText = Toast.makeText(activity, R.string.required_fields, Toast.LENGTH_LONG);
                 else {
                     // The value type selects the parser, the text form of the value and the unit
                     // suffix. Any type other than 0, 1 or 2 returns without a toast and leaves the
@@ -199,7 +198,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 1:
                             // Type 1 is also parsed as an int but displayed through Formats.formatTime. Its
@@ -210,7 +209,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 2:
                             // Type 2 is the only value type here that is parsed as a double and
@@ -233,7 +232,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         // Unknown value types fall out silently. Returning here also keeps
                         // makeText from reaching show() unassigned.
@@ -249,7 +248,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // setWeekGoal with the week period resource.
             case 6:
                 if (StringHelpers.isBlank(activity.goalValueInput))
-                    makeText = Toast.makeText(activity, R.string.required_fields, 1);
+                    makeText = Toast.makeText(activity, R.string.required_fields, Toast.LENGTH_LONG);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
@@ -260,7 +259,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 1:
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
@@ -269,7 +268,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 2:
                             decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
@@ -287,7 +286,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         default:
                             return;
@@ -299,7 +298,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // setMonthGoal with the month period resource.
             case 7:
                 if (StringHelpers.isBlank(activity.goalValueInput))
-                    makeText = Toast.makeText(activity, R.string.required_fields, 1);
+                    makeText = Toast.makeText(activity, R.string.required_fields, Toast.LENGTH_LONG);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
@@ -310,7 +309,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 1:
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
@@ -319,7 +318,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 2:
                             decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
@@ -337,7 +336,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         default:
                             return;
@@ -349,7 +348,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // setYearGoal with the year period resource.
             case 8:
                 if (StringHelpers.isBlank(activity.goalValueInput))
-                    makeText = Toast.makeText(activity, R.string.required_fields, 1);
+                    makeText = Toast.makeText(activity, R.string.required_fields, Toast.LENGTH_LONG);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
@@ -360,7 +359,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 1:
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
@@ -369,7 +368,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 2:
                             decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
@@ -387,7 +386,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         default:
                             return;
@@ -399,7 +398,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // setGeneralGoal with the general period resource.
             case 9:
                 if (StringHelpers.isBlank(activity.goalValueInput))
-                    makeText = Toast.makeText(activity, R.string.required_fields, 1);
+                    makeText = Toast.makeText(activity, R.string.required_fields, Toast.LENGTH_LONG);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
@@ -410,7 +409,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 1:
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
@@ -419,7 +418,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 2:
                             decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
@@ -437,7 +436,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         default:
                             return;
@@ -449,7 +448,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
             // setOnceGoal with the once period resource.
             case 10:
                 if (StringHelpers.isBlank(activity.goalValueInput))
-                    makeText = Toast.makeText(activity, R.string.required_fields, 1);
+                    makeText = Toast.makeText(activity, R.string.required_fields, Toast.LENGTH_LONG);
                 else {
                     switch (activity.getValueType()) {
                         case 0:
@@ -460,7 +459,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 1:
                             intValue = Formats.parseTime(activity.goalValueInput.getText().toString());
@@ -469,7 +468,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         case 2:
                             decimalValue = Formats.parseDecimal(activity.goalValueInput.getText().toString());
@@ -487,7 +486,7 @@ public final class TaskUpdateClickListener implements View.OnClickListener {
                                 activity.goalDialog.dismiss();
                                 return;
                             }
-                            makeText = Toast.makeText(activity, R.string.correct_fields, 1);
+                            makeText = Toast.makeText(activity, R.string.correct_fields, Toast.LENGTH_LONG);
                             break;
                         default:
                             return;

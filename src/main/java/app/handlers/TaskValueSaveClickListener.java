@@ -63,7 +63,7 @@ public final class TaskValueSaveClickListener implements android.view.View.OnCli
                     }
 				
 			}
-			Toast.makeText(mainActivity, R.string.correct_fields, 1).show();
+			Toast.makeText(mainActivity, R.string.correct_fields, Toast.LENGTH_LONG).show();
 			return;
 		default:
 			reminder = habitLogEvent.reminder;

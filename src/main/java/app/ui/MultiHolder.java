@@ -259,7 +259,7 @@ public final class MultiHolder implements y1_2, SummaryProvider, FontStyleReader
                             try (FileOutputStream fileOutputStream = new FileOutputStream(new File(((ImportActivity) target).getFilesDir(), format))) {
                                 fileOutputStream.write(stringBuilder.toString().getBytes());
                             }
-                            Toast.makeText((ImportActivity) target, ((ImportActivity) target).getString(R.string.backup_export_successful), 1).show();
+                            Toast.makeText((ImportActivity) target, ((ImportActivity) target).getString(R.string.backup_export_successful), Toast.LENGTH_LONG).show();
                             z = true;
                         }
                     } else {

@@ -224,7 +224,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
                 mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mainActivity.getString(R.string.link_http, new Object[]{mainActivity.getPackageName()}))));
             }
         } else {
-            Toast.makeText(mainActivity, mainActivity.getString(R.string.no_internet_connection), 1).show();
+            Toast.makeText(mainActivity, mainActivity.getString(R.string.no_internet_connection), Toast.LENGTH_LONG).show();
         }
     }
     
@@ -1155,10 +1155,10 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
                 this.saveTaskResult(task.priority, habitLogEvent.date.format(DateTimeFormatter.ofPattern("yyyy-MM-dd")), habitLogEvent.value);
             } catch (SQLException ex) {
                 errorMessageResId = R.string.already_exists;
-                Toast.makeText(this, errorMessageResId, 1).show();
+                Toast.makeText(this, errorMessageResId, Toast.LENGTH_LONG).show();
                 return;
             } catch (RemoteException | OperationApplicationException ex) {
-                Toast.makeText(this, errorMessageResId, 1).show();
+                Toast.makeText(this, errorMessageResId, Toast.LENGTH_LONG).show();
                 return;
             }
             this.updateTaskProgress(habitLogEvent.date, task.startHour, task.priority, task.startMinute, habitLogEvent.value, task.repeatType, task.repeatExtra, task.active);
