@@ -43,7 +43,7 @@ public final class AnimationListenerAdapter extends ViewAnimationListener {
                 WindowDelegate modeDelegate = ((ActionModeCallbackWrapper) target).delegate;
                 // The fade-out end hides the view (GONE). The popup is dismissed if present;
                 // otherwise the parent is asked to reapply insets.
-                modeDelegate.actionModeView.setVisibility(8);
+                modeDelegate.actionModeView.setVisibility(View.GONE);
 
                 PopupWindow popupWindow = ((ActionModeCallbackWrapper) target).delegate.actionModePopup;
                 if (popupWindow != null) {
@@ -67,11 +67,11 @@ public final class AnimationListenerAdapter extends ViewAnimationListener {
         // Only the fade-in kinds make the view visible at start; kind 2 does nothing.
         switch (kind) {
             case 0:
-                ((ActionModePopupShower) target).delegate.actionModeView.setVisibility(0);
+                ((ActionModePopupShower) target).delegate.actionModeView.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 WindowDelegate delegate = (WindowDelegate) target;
-                delegate.actionModeView.setVisibility(0);
+                delegate.actionModeView.setVisibility(View.VISIBLE);
                 if (delegate.actionModeView.getParent() instanceof View) {
                     // Kind 1 asks the parent to reapply insets so layout accounts for the
                     // now-visible view.

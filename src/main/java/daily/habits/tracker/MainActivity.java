@@ -440,11 +440,11 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             this.toolbar.getMenu().getItem(0).setVisible(false);
             this.toolbar.getMenu().getItem(1).setVisible(false);
             this.toolbar.setNavigationIcon(null);
-            this.waitContainer.setVisibility(4);
-            this.dataContainer.setVisibility(4);
-            this.tryAgainButton.setVisibility(0);
+            this.waitContainer.setVisibility(View.INVISIBLE);
+            this.dataContainer.setVisibility(View.INVISIBLE);
+            this.tryAgainButton.setVisibility(View.VISIBLE);
             this.tryAgainButton.setOnClickListener(new MainDrawerClickListener(this, 11));
-            this.noneContainer.setVisibility(0);
+            this.noneContainer.setVisibility(View.VISIBLE);
         } else if (!lastCursor.equals(this.lastCursor)) {
             // After a data value change the activity is restarted instead of rebuilding in place.
             if (AppPreferences.getInstance(this).prefs.getBoolean("PREF_IS_DATA_VALUE_CHANGE", false)) {
@@ -572,7 +572,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
                     this.monthPager.setAdapter(this.monthAdapter);
                     this.monthPager.setCurrentItem(50000, false);
                     // The month pager starts hidden.
-                    this.monthPager.setVisibility(4);
+                    this.monthPager.setVisibility(View.INVISIBLE);
                     this.monthPager.addOnPageChangeListener(new DateChangeListener(this, 2));
                     final SlidingUpPanelLayout slidingLayout = this.slidingLayout;
                     final CalendarPanelListener panelListener = new CalendarPanelListener(this);
@@ -618,9 +618,9 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
                 }
                 this.toolbar.getMenu().getItem(1).setVisible(true);
                 this.toolbar.setNavigationIcon(R.drawable.ic_menu_white_24dp);
-                this.noneContainer.setVisibility(4);
-                this.waitContainer.setVisibility(4);
-                this.dataContainer.setVisibility(0);
+                this.noneContainer.setVisibility(View.INVISIBLE);
+                this.waitContainer.setVisibility(View.INVISIBLE);
+                this.dataContainer.setVisibility(View.VISIBLE);
                 // This runs only on the first load. The tutorial (its pref defaults to true)
                 // starts after 1000 ms. Otherwise the notification prompt takes priority over the
                 // rate-dialog billing path.
@@ -676,7 +676,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             // The launch counter grows by one per onCreate past the first run.
             instance.prefs.edit().putInt("PREF_LAUNCH_TIMES", AppPreferences.getInstance(this).prefs.getInt("PREF_LAUNCH_TIMES", 0) + 1).apply();
             this.isUnlimited = AppPreferences.getInstance(this).isUnlimited();
-            (this.adView = (AdView) this.findViewById(R.id.ad_view)).setVisibility(8);
+            (this.adView = (AdView) this.findViewById(R.id.ad_view)).setVisibility(View.GONE);
             final View inflate = this.getLayoutInflater().inflate(R.layout.dialog_alert, null);
             final TextView textView = (TextView) inflate.findViewById(R.id.text_title);
             textView.setText(R.string.notifications_sleep_mode_title);
@@ -688,8 +688,8 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             dialogBuilder.setCancelable(true);
             dialogBuilder.setView(inflate);
             this.notificationDialog = dialogBuilder.create();
-            inflate.findViewById(R.id.line_1).setVisibility(8);
-            ((MaterialButton) inflate.findViewById(R.id.btn_1)).setVisibility(8);
+            inflate.findViewById(R.id.line_1).setVisibility(View.GONE);
+            ((MaterialButton) inflate.findViewById(R.id.btn_1)).setVisibility(View.GONE);
             final MaterialButton materialButton = (MaterialButton) inflate.findViewById(R.id.btn_2);
             materialButton.setText(R.string.know_more_button);
             materialButton.setTypeface(this.blackTypeface);
@@ -896,9 +896,9 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
                 this.slidingLayout.setPanelState(PanelState.COLLAPSED);
             } else if (this.isFabMenuOpen) {
                 this.unlimitedFab.setVisibility(this.isUnlimited ? 8 : 4);
-                this.taskGoalsFab.setVisibility(4);
-                this.taskHistoryFab.setVisibility(4);
-                this.taskListFab.setVisibility(4);
+                this.taskGoalsFab.setVisibility(View.INVISIBLE);
+                this.taskHistoryFab.setVisibility(View.INVISIBLE);
+                this.taskListFab.setVisibility(View.INVISIBLE);
                 this.menuFab.startAnimation(this.rotateCloseAnim);
                 this.isFabMenuOpen = false;
             } else if (AppPreferences.getInstance(this).shouldShowRateDialog() && Formats.isOnline(this)) {
@@ -959,7 +959,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         this.setupDrawerItem(R.id.drawer_item_pro, R.drawable.ic_whatshot_white_24dp);
         // Unlimited users get no no-ads item at all.
         if (this.isUnlimited) {
-            ((LinearLayout) this.findViewById(R.id.layout_item_noads)).setVisibility(8);
+            ((LinearLayout) this.findViewById(R.id.layout_item_noads)).setVisibility(View.GONE);
         } else {
             this.setupDrawerItem(R.id.drawer_item_noads, R.drawable.ic_close_white_24dp);
         }
@@ -1026,7 +1026,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
     
     public final void setupFabListeners() {
         if (this.isUnlimited) {
-            this.unlimitedFab.setVisibility(8);
+            this.unlimitedFab.setVisibility(View.GONE);
         } else {
             this.unlimitedFab.setOnClickListener(new MainDrawerClickListener(this, 7));
         }
@@ -1043,9 +1043,9 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         this.toolbar.getMenu().getItem(0).setVisible(false);
         this.toolbar.getMenu().getItem(1).setVisible(false);
         this.toolbar.setNavigationIcon(null);
-        this.noneContainer.setVisibility(4);
-        this.dataContainer.setVisibility(4);
-        this.waitContainer.setVisibility(0);
+        this.noneContainer.setVisibility(View.INVISIBLE);
+        this.dataContainer.setVisibility(View.INVISIBLE);
+        this.waitContainer.setVisibility(View.VISIBLE);
     }
     
     @Override
@@ -1058,10 +1058,10 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             }
             this.adRequest = new AdRequest(new AdRequestBuilder());
             MobileAds.a(this, new InterstitialAdTrigger(this, 5));
-            this.adView.setVisibility(0);
+            this.adView.setVisibility(View.VISIBLE);
             this.adView.loadAd(this.adRequest);
         } else {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
     }
     
@@ -1099,7 +1099,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
         final LocalDate date = dateSelectEvent.date;
         // Ignored while the add dialog is open, so its fields are not reset under the user.
         if (!this.addDialog.isShowing()) {
-            this.valueLayout.setVisibility(8);
+            this.valueLayout.setVisibility(View.GONE);
             this.taskAutoComplete.clearFocus();
             this.taskAutoComplete.setText("");
             this.taskAutoComplete.setAdapter(this.taskNameAdapter);
@@ -1120,7 +1120,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             // class with time variation, up to 11 chars). Other types take a decimal (8194, number
             // with the decimal flag, up to 9 chars) with the unit as hint.
             if ((repeatType = reminder.repeatType) == 0) {
-                this.valueLayout.setVisibility(8);
+                this.valueLayout.setVisibility(View.GONE);
             } else {
                 if (repeatType == 1) {
                     this.valueEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
@@ -1133,7 +1133,7 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
                     this.valueEditText.setText(reminder.hasAmount() ? Formats.formatDecimal(reminder.amount) : "");
                     this.valueInputLayout.setHint(TextUtils.isEmpty(reminder.repeatExtra) ? "" : reminder.repeatExtra);
                 }
-                this.valueLayout.setVisibility(0);
+                this.valueLayout.setVisibility(View.VISIBLE);
             }
             this.taskAutoComplete.setOnItemClickListener(new TaskSelectListener(this, 2, map));
             this.addConfirmButton.setOnClickListener(new HabitClickListener(this, map, date, 0));
@@ -1179,12 +1179,12 @@ public class MainActivity extends SubscriptionBaseActivity implements LoaderCall
             this.doneConfirmButton.setOnClickListener(new TaskValueSaveClickListener(this, habitLogEvent, 0));
             // The second button appears only when the task already has an amount.
             if (task.hasAmount()) {
-                this.dividerLine.setVisibility(0);
-                this.doneSecondaryButton.setVisibility(0);
+                this.dividerLine.setVisibility(View.VISIBLE);
+                this.doneSecondaryButton.setVisibility(View.VISIBLE);
                 this.doneSecondaryButton.setOnClickListener(new TaskValueSaveClickListener(this, habitLogEvent, 1));
             } else {
-                this.dividerLine.setVisibility(8);
-                this.doneSecondaryButton.setVisibility(8);
+                this.dividerLine.setVisibility(View.GONE);
+                this.doneSecondaryButton.setVisibility(View.GONE);
             }
             this.doneDialog.show();
         }
