@@ -149,11 +149,11 @@ public final class MultiViewAdapter extends Adapter {
                 String name = ((Category) items.get(position)).name;
                 goalSetViewHolder.nameView.setText(name);
 
-                // This branch has no empty check, so the inner list is built even when activities
+                // This branch has no empty check, so the inner list is built even when goals
                 // is empty.
                 LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                verticalLayoutManager.setInitialPrefetchItemCount(((Category) items.get(position)).activities.size());
-                ArrayList list = ((Category) items.get(position)).activities;
+                verticalLayoutManager.setInitialPrefetchItemCount(((Category) items.get(position)).goals.size());
+                ArrayList list = ((Category) items.get(position)).goals;
                 HabitDetailAdapter bindingAdapter = new HabitDetailAdapter(context, list);
 
                 RecyclerView taskListView = goalSetViewHolder.goalList;

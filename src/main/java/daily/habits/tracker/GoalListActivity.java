@@ -362,22 +362,22 @@ public class GoalListActivity extends SubscriptionBaseActivity implements Loader
                     }
                     // Rebuilt for each new cursor; categories without entries are left out.
                     goalGroups = new ArrayList();
-                    if (goalDayCategory.activities.size() > 0) {
+                    if (goalDayCategory.goals.size() > 0) {
                         goalGroups.add(goalDayCategory);
                     }
-                    if (goalWeekCategory.activities.size() > 0) {
+                    if (goalWeekCategory.goals.size() > 0) {
                         goalGroups.add(goalWeekCategory);
                     }
-                    if (goalMonthCategory.activities.size() > 0) {
+                    if (goalMonthCategory.goals.size() > 0) {
                         goalGroups.add(goalMonthCategory);
                     }
-                    if (goalYearCategory.activities.size() > 0) {
+                    if (goalYearCategory.goals.size() > 0) {
                         goalGroups.add(goalYearCategory);
                     }
-                    if (goalGeneralCategory.activities.size() > 0) {
+                    if (goalGeneralCategory.goals.size() > 0) {
                         goalGroups.add(goalGeneralCategory);
                     }
-                    if (goalOnceCategory.activities.size() > 0) {
+                    if (goalOnceCategory.goals.size() > 0) {
                         goalGroups.add(goalOnceCategory);
                     }
 
